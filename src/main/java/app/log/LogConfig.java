@@ -1,0 +1,37 @@
+package app.log;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class LogConfig {
+
+    /**
+     * 日志打印等级
+     */
+    public enum LogLevel2 {
+        NONE, INFO, WARN, DEBUG;
+
+        /**
+         * Every level except NONE allows logging.
+         */
+        public boolean log() {
+            return this != LogLevel2.NONE;
+        }
+    }
+
+    public static LogLevel2 getLevel() {
+        return LogConfig.level;
+    }
+
+    private static LogLevel2 level;
+
+    static {
+        new AtomicBoolean(false);
+        // INFO is the level used until something changes it.
+        level = LogLevel2.INFO;
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+        UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brilavan.ad.floatbox.view;
+
+public interface AbstractBoxLayout {
+    void onLayout();
+}

@@ -1,0 +1,9 @@
+package com.brilavan.ad.nat.view;
+
+import android.view.View;
+
+final class NoOpClickTwo implements View.OnClickListener {
+   @Override
+   public final void onClick(View view) {
+   }
+}

@@ -1,0 +1,44 @@
+package com.brilavan.core.common.net;
+
+import StringDecoderA.StringDecoder;
+
+import com.brilavan.core.common.utils.LogUtil;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+final class GetFormCallback implements Callback {
+
+    final HttpResponse response;
+    final HttpClient.HttpCallback callback;
+
+    GetFormCallback(HttpClient.HttpCallback callback, HttpResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        LogUtil.i("HttpClientManager", StringDecoder.decode(242,new byte[]{}) + e.toString());
+        if (callback != null) {
+            response.code = HttpClientManager.REQUEST_ERROR;
+            response.message = e.getMessage();
+            callback.onRequestFinish(response);
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        LogUtil.i("HttpClientManager", ConfigKeys.StringDecoder.decode(64, KeyPool.ByteStringDecoder.decode(new byte[]{})) + response.toString());
+        if (callback != null) {
+            this.response.code = response.l();
+            this.response.message = response.q();
+            this.response.body = response.d().n();
+            callback.onRequestFinish(this.response);
+        }
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.brilavan.core.common.utils;
+
+import ConfigKeys.StringDecoder;
+
+import app.message.MessageUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class ReflexUtil {
+
+
+    public static Object getField(Object clazz, Object obj, String name) {
+        try {
+            Field f = clazz.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(obj);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoderA.StringDecoder.decode(146, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            stringBuilder.append(StringDecoder.decode(46, new byte[]{}));
+            stringBuilder.append(obj.getClass().getName());
+            MessageUtil.appendDecodedString(213, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.finishMessage(235, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoderA.StringDecoder.decode(71, new byte[]{}), message, e);
+        }
+        return null;
+    }
+
+    public static Object invokeMethod(Object clazz, Object obj, String name, Object... values) {
+        Method m = null;
+        try {
+            Class<?>[] classes = new Class<?>[values.length];
+            for (int i = 0; i < values.length; i++) {
+                classes[i] = values[i].getClass();
+            }
+            m = clazz.getClass().getDeclaredMethod(name, classes);
+            m.setAccessible(true);
+            return m.invoke(obj, values);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoder.decode(33, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            stringBuilder.append(StringDecoder.decode(211, new byte[]{}));
+            stringBuilder.append(obj.getClass().getName());
+            MessageUtil.appendDecodedString(69, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.completeMessage(109, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoder.decode(68, new byte[]{}), message, e);
+        }
+        return null;
+    }
+
+    public static void setField(Object clazz, Object obj, String name, Object value) {
+        try {
+            Field f = clazz.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(obj, value);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoderA.StringDecoder.decode(203, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            stringBuilder.append(StringDecoder.decode(217, new byte[]{}));
+            stringBuilder.append(obj.getClass().getName());
+            MessageUtil.appendDecodedString(34, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.finishMessage(93, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoder.decode(230, new byte[]{}), message, e);
+        }
+    }
+
+    public static Object getField(Object clazz, String name) {
+        try {
+            Field f = clazz.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(clazz);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoder.decode(178, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            android.support.v4.media.a_2.m(250, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.finishMessage(76, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoderA.StringDecoder.decode(169, new byte[]{}), message, e);
+        }
+        return null;
+    }
+
+    public static Object invokeMethod(Object clazz, String name, Object... values) {
+        Method m = null;
+        try {
+            Class<?>[] classes = new Class<?>[values.length];
+            for (int i = 0; i < values.length; i++) {
+                classes[i] = values[i].getClass();
+            }
+            m = clazz.getClass().getDeclaredMethod(name, classes);
+            m.setAccessible(true);
+            return m.invoke(clazz, values);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoderA.StringDecoder.decode(131, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            MessageUtil.appendDecodedString(235, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.completeMessage(18, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoder.decode(173, new byte[]{}), message, e);
+        }
+        return null;
+    }
+
+    public static void setField(Object clazz, String name, Object value) {
+        try {
+            Field f = clazz.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(clazz, value);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(StringDecoderA.StringDecoder.decode(58, new byte[]{}));
+            stringBuilder.append(clazz.getClass().getName());
+            android.support.v4.media.a_2.m(66, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.completeMessage(63, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoderA.StringDecoder.decode(15, new byte[]{}), message, e);
+        }
+    }
+
+    public static Object invokeMethod(String className, String name, Object... values) {
+        Method m = null;
+        try {
+            Class<?> clz = Class.forName(className);
+            Class<?>[] classes = new Class<?>[values.length];
+            for (int i = 0; i < values.length; i++) {
+                classes[i] = values[i].getClass();
+            }
+            m = clz.getDeclaredMethod(name, classes);
+            m.setAccessible(true);
+            return m.invoke(clz, values);
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder();
+            android.support.v4.media.a_2.m(189, new byte[]{}, stringBuilder, className);
+            android.support.v4.media.a_2.m(246, new byte[]{}, stringBuilder, name);
+            String message = StringDecoderC.ValueFormatter.completeMessage(118, new byte[]{}, stringBuilder);
+            LogUtil.e(StringDecoderA.StringDecoder.decode(181, new byte[]{}), message, e);
+        }
+        return null;
+    }
+}

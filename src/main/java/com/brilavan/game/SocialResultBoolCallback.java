@@ -1,0 +1,23 @@
+package com.brilavan.game;
+
+import com.brilavan.social.SocialResult;
+import com.brilavan.social.SocialResultCallback;
+
+final class SocialResultBoolCallback implements SocialResultCallback {
+    final GameManager.SocialCallBack callback;
+
+    SocialResultBoolCallback(GameManager.SocialCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(SocialResult result) {
+        if (this.callback != null) {
+            if (result == null || result.getRetCode() != 1) {
+                this.callback.onResult(false, "");
+            } else {
+                this.callback.onResult(true, result.toStr());
+            }
+        }
+    }
+}

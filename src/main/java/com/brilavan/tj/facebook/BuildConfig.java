@@ -1,0 +1,7 @@
+package com.brilavan.tj.facebook;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = null;
+    public static final String BUILD_TYPE = null;
+}

@@ -1,0 +1,79 @@
+package scheduling;
+
+import app.text.TextUtil;
+import backend.BackendRegistry;
+import backend.TransportBackend;
+import com.applovin.impl.F0_2;
+import com.applovin.impl.O_2;
+import transport.EventInternal;
+import transport.TransportContext;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * Runs scheduling on the given executor. Each event is decorated by its context's backend, then
+ * handed to the synchronizer's critical section.
+ */
+public final class DefaultScheduler implements Scheduler {
+    private static final Logger logger = Logger.getLogger(transport.TransportRuntime.class.getName());
+    private final Executor executor;
+    private final storage.EventStore eventStore;
+    private final jobs.JobScheduler workScheduler;
+    private final BackendRegistry backends;
+    private final sync.Synchronizer synchronizer;
+
+    public DefaultScheduler(Executor executor, BackendRegistry backendRegistry, jobs.JobScheduler jobScheduler, storage.EventStore eventStore, sync.Synchronizer synchronizer) {
+        this.executor = executor;
+        this.backends = backendRegistry;
+        this.workScheduler = jobScheduler;
+        this.eventStore = eventStore;
+        this.synchronizer = synchronizer;
+    }
+
+    // Decorates the event with the context's backend and hands its storage to the synchronizer.
+    public static void scheduleEvent(DefaultScheduler scheduler, TransportContext transportContext, TextUtil textUtil, EventInternal eventInternal) {
+        Logger log = logger;
+        try {
+            TransportBackend backend = scheduler.backends.get(transportContext.getBackendName());
+            // An unregistered backend name only logs a warning and returns. The event is neither
+            // decorated nor handed on.
+            if (backend == null) {
+                String str = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
+                log.warning(str);
+                new IllegalArgumentException(str);
+                textUtil.getClass();
+                return;
+            }
+            // The critical-section task receives the decorated event, not the event passed in.
+            eventInternal = backend.decorate(eventInternal);
+            sync.Synchronizer synchronizer = scheduler.synchronizer;
+            F0_2 task = new F0_2(scheduler, transportContext, eventInternal);
+            synchronizer.runCriticalSection(task);
+            textUtil.getClass();
+            return;
+        } catch (Exception exception) {
+            log.warning("Error scheduling event " + exception.getMessage());
+            textUtil.getClass();
+        }
+        return;
+    }
+
+    /**
+     * Persists the event for its context before asking the work scheduler to schedule that
+     * context.
+     */
+    public static void saveAndSchedule(DefaultScheduler defaultScheduler, TransportContext transportContext, EventInternal eventInternal) {
+        storage.EventStore eventStore = defaultScheduler.eventStore;
+        eventStore.persist(transportContext, eventInternal);
+        defaultScheduler.workScheduler.schedule(transportContext, 1);
+    }
+
+    @Override
+    public final void schedule(EventInternal event, TransportContext transportContext, TextUtil textUtil) {
+        // Returns at once. Backend lookup, decoration and storage run later on the executor, so
+        // callers see no failure from them.
+        final O_2 runnable = new O_2(this, transportContext, textUtil, event, 6);
+        this.executor.execute(runnable);
+    }
+}
