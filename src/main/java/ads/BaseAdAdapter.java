@@ -8,7 +8,6 @@ import com.brilavan.max.adapter.MaxAdapter;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import okhttp3.F_2;
 
 /**
  * The adapter field serves one of two roles, fixed by the constructor, and each method group casts

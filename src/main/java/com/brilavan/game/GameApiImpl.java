@@ -77,7 +77,7 @@ import com.brilavan.tj.TJManager;
 import bytes.ByteTransformer;
 import codec.StringDecoder;
 import format.ValueFormatter;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import app.message.MessageUtil;
 import text.TextDecoder;
 
@@ -630,7 +630,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         }
         GlobalHandler.getInstance().postDelayed(new ContextStartupTask(context), 3000);
         if (ManagerService.vivoPushService != null) {
-            LogStrings.logDecodedDebug(new byte[]{}, 209, StringDecoder.decode(123, ByteTransformer.transform(new byte[]{})));
+            AppendHelper.logDecodedDebug(new byte[]{}, 209, StringDecoder.decode(123, ByteTransformer.transform(new byte[]{})));
             ManagerService.vivoPushService.init(context);
         } else {
             LogUtil.d(StringDecoder.decode(140, ByteTransformer.transform(new byte[]{})), StringDecoder.decode(223, new byte[]{}));
@@ -691,11 +691,11 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         } else {
             abConfigValue = pm;
             if (abConfigReady) {
-                LogStrings.logDecodedDebug(new byte[]{}, 134, StringDecoder.decode(217, ByteTransformer.transform(new byte[]{})));
+                AppendHelper.logDecodedDebug(new byte[]{}, 134, StringDecoder.decode(217, ByteTransformer.transform(new byte[]{})));
                 String value = abConfigValue;
                 postAbConfig(value);
             } else {
-                LogStrings.logDecodedDebug(new byte[]{}, 62, StringDecoder.decode(63, ByteTransformer.transform(new byte[]{})));
+                AppendHelper.logDecodedDebug(new byte[]{}, 62, StringDecoder.decode(63, ByteTransformer.transform(new byte[]{})));
             }
         }
 
@@ -2060,7 +2060,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         MessageUtil.appendDecodedString(60, new byte[]{}, builder, pos);
         MessageUtil.appendDecodedInt(131, new byte[]{}, builder, x);
         MessageUtil.appendDecodedInt(67, new byte[]{}, builder, y);
-        LogStrings.appendDecoded(181, new byte[]{}, builder, width);
+        AppendHelper.appendDecoded(181, new byte[]{}, builder, width);
         MessageUtil.appendDecodedInt(204, new byte[]{}, builder, height);
         Log.i(message, builder.append(TextDecoder.decode(190, new byte[]{})).append(limit).toString());
         // 累积事件上报
@@ -2150,7 +2150,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                     if (isClose && !StringDecoder.decode(140, ByteTransformer.transform(new byte[]{})).equals(adName)) {
                         String tag = StringDecoder.decode(92, ByteTransformer.transform(new byte[]{}));
                         StringBuilder builder = new StringBuilder();
-                        android.support.v4.media.a_2.m(84, new byte[]{}, builder, adName);
+                        app.text.TextUtil.appendDecodedText(84, new byte[]{}, builder, adName);
                         LogUtil.e(tag, builder.append(StringDecoder.decode(237, ByteTransformer.transform(new byte[]{}))).toString());
                     } else {
                         if (!StringDecoder.decode(58, ByteTransformer.transform(new byte[]{})).equals(adName)) {
@@ -2883,7 +2883,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                 if (adParam != null) {
                     String tag = StringDecoder.decode(111, ByteTransformer.transform(new byte[]{}));
                     StringBuilder builder = new StringBuilder();
-                    LogStrings.appendDecoded(88, new byte[]{}, builder, status);
+                    AppendHelper.appendDecoded(88, new byte[]{}, builder, status);
                     LogUtil.e(tag, builder.append(StringDecoder.decode(65, new byte[]{})).append(adParam.getType())
                             .append(StringDecoder.decode(30, new byte[]{})).append(adParam).toString());
                     if (status == ADParam.ADItemStaus_Closed

@@ -1,6 +1,5 @@
 package com.brilavan.social;
 
-import builder.StringBuilderHelper;
 
 import cipher.StringCipher;
 

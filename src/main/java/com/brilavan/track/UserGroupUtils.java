@@ -53,7 +53,7 @@ public class UserGroupUtils {
     public void  adTypeDisPlayCount(String eventId, HashMap<String, String> eventParams) {
         String adType;
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.m(224, new byte[]{}, builder, eventId);
+        app.text.TextUtil.appendDecodedText(224, new byte[]{}, builder, eventId);
         LogUtil.i(ConfigKeys.StringDecoder.decode(250, new byte[]{}), builder.append(ConfigKeys.StringDecoder.decode(4, new byte[]{})).append(eventParams).toString());
 
         if (StringDecoder.decode(26, new byte[]{}).equals(eventId)&&eventParams!=null) {
@@ -88,7 +88,7 @@ public class UserGroupUtils {
      */
     public void eventTriggerStorage(String eventId, HashMap<String, String> eventParams) {
         StringBuilder builder = new StringBuilder();
-        String message = MessageBuilder.build(25, new byte[]{}, builder, eventId);
+        String message = app.text.TextUtil.appendDecodedText(25, new byte[]{}, builder, eventId);
         LogUtil.i(StringDecoder.decode(27, new byte[]{}), message);
 
         if (!TextUtils.isEmpty(eventId)) {      //不为空

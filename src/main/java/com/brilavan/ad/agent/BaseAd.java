@@ -3,7 +3,7 @@ package com.brilavan.ad.agent;
 import android.util.SparseArray;
 
 import app.message.MessageUtil;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import app.text.TextUtil;
 
 import com.brilavan.ad.common.ADError;
@@ -46,7 +46,7 @@ public class BaseAd {
         if (null != adObjects && adObjects.get(id) != null) {
             adObjects.remove(id);
             builder.append(getClass().getSimpleName());
-            LogStrings.appendDecoded(191, new byte[]{}, builder, id);
+            AppendHelper.appendDecoded(191, new byte[]{}, builder, id);
             builder.append(StringDecoder.decode(72, new byte[]{}));
             value = adObjects.size();
         } else {

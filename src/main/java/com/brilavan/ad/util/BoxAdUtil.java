@@ -32,7 +32,7 @@ public class BoxAdUtil {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.m(100, new byte[]{}, builder, source);
+        app.text.TextUtil.appendDecodedText(100, new byte[]{}, builder, source);
         String url = builder.append(ConfigKeys.StringDecoder.decode(241, new byte[]{})).append(address).toString();
         LogUtil.d("BoxAdUtil", url);
         if (!TextUtils.isEmpty(address)) {

@@ -2,7 +2,6 @@ package com.brilavan.game.bean;
 
 import configkeys.ConfigKeyDecoder;
 import strings.StringDecoder;
-import text.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +53,6 @@ public class AccountLevel {
         sb.append(ConfigKeyDecoder.decode(80, new byte[] {})).append(userId).append('\'');
             sb.append(StringDecoder.decode(233, new byte[]{})).append(level).append('\'');
             sb.append(StringDecoder.decode(2, new byte[]{}));
-        return TextUtil.appendIntChar(sb, age, '}');
+        return app.text.TextUtil.appendIntChar(sb, age, '}');
     }
 }

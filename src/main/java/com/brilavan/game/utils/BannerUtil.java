@@ -22,7 +22,7 @@ import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 import com.brilavan.game.GameManager;
 
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 
 public class BannerUtil {
 
@@ -196,7 +196,7 @@ public class BannerUtil {
             String name = viewGroup.getClass().getName();
             String tag = ConfigKeys.StringDecoder.c(176, new byte[]{});
             StringBuilder sb2 = new StringBuilder();
-            android.support.v4.media.a_2.m(217, new byte[]{}, sb2, name);
+            app.text.TextUtil.appendDecodedText(217, new byte[]{}, sb2, name);
             LogUtil.d(tag, sb2.append(ConfigKeys.StringDecoder.c(8, KeyPool.ByteStringDecoder.a(new byte[]{}))).append(childCount).toString());
 
             if (hasFirstAdClass) {
@@ -223,13 +223,13 @@ public class BannerUtil {
             if (hasSecondAdClass) {
                 if (ConfigKeys.StringDecoder.c(217, KeyPool.ByteStringDecoder.a(new byte[]{})).equals(name2)) {
                     String str = ConfigKeys.StringDecoder.c(108, KeyPool.ByteStringDecoder.a(new byte[]{}));
-                    LogStrings.k(new byte[]{}, 253, str);
+                    AppendHelper.logDecodedDebug(new byte[]{}, 253, str);
                     bannerFound = true;
                     bannerFoundCallback.onBannerFound((ViewGroup) view.getParent());
                 }
             } else if (hasThirdAdClass && ConfigKeys.StringDecoder.c(174, KeyPool.ByteStringDecoder.a(new byte[]{})).equals(name2)) {
                 String str2 = ConfigKeys.StringDecoder.c(111, KeyPool.ByteStringDecoder.a(new byte[]{}));
-                LogStrings.k(new byte[]{}, 112, str2);
+                AppendHelper.logDecodedDebug(new byte[]{}, 112, str2);
                 bannerFound = true;
                 bannerFoundCallback.onBannerFound((ViewGroup) view.getParent());
             }

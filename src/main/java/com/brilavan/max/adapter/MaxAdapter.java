@@ -14,10 +14,8 @@ import ads.RewardedAdAdapter;
 import ConfigKeys.StringDecoder;
 import cipher.TextDecoder;
 import codec.ByteCodec;
-import message.MessageBuilder;
 import prefix.PrefixAppender;
 import provider.ActivityProvider;
-import suffix.SuffixAppender;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -70,7 +68,7 @@ public class MaxAdapter extends BaseAdapter {
 
         StringBuilder builder = new StringBuilder();
         PrefixAppender.append(new byte[]{}, 224, builder, type);
-        String message = SuffixAppender.appendAndBuild(62, new byte[]{}, builder, id);
+        String message = app.text.TextUtil.appendDecodedInt(62, new byte[]{}, builder, id);
         LogUtil.i(StringDecoder.decode(82, ByteCodec.transform(new byte[]{})), message);
         String code = adParam.getCode();
 
@@ -105,7 +103,7 @@ public class MaxAdapter extends BaseAdapter {
         String code = adParam.getCode();
 
         StringBuilder builder = new StringBuilder();
-        String message = MessageBuilder.build(39, new byte[]{}, builder, type);
+        String message = app.text.TextUtil.appendDecodedText(39, new byte[]{}, builder, type);
         LogUtil.i(StringDecoder.decode(202, new byte[]{}), message);
         addLoadedTime(code);
 
@@ -141,7 +139,7 @@ public class MaxAdapter extends BaseAdapter {
 
         String type = adParam.getType();
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.m(112, new byte[]{}, builder, type);
+        app.text.TextUtil.appendDecodedText(112, new byte[]{}, builder, type);
         String message = builder.append(TextDecoder.decode(245, new byte[]{}))
                 .append(adParam.getOpenType()).toString();
         LogUtil.i(StringDecoder.decode(112, new byte[]{}), message);
@@ -166,7 +164,7 @@ public class MaxAdapter extends BaseAdapter {
     public void closeAD(ADParam adParam) {
         String type = adParam.getType();
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.m(18, new byte[]{}, builder, type);
+        app.text.TextUtil.appendDecodedText(18, new byte[]{}, builder, type);
         String message = builder.append(StringDecoder.decode(51, new byte[]{}))
                 .append(adParam.getOpenType()).toString();
         LogUtil.i(StringDecoder.decode(43, new byte[]{}), message);

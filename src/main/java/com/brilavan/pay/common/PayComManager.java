@@ -183,7 +183,7 @@ public class PayComManager {
         String tag = MessageUtil.decode(236, new byte[]{});
         StringBuilder logBuilder = new StringBuilder();
         int brandIndex = 9;
-        android.support.v4.media.a_2.m(253, new byte[]{}, logBuilder, brand);
+        app.text.TextUtil.appendDecodedText(253, new byte[]{}, logBuilder, brand);
         logBuilder.append(MessageUtil.decode(111, new byte[]{}));
         logBuilder.append(activity);
         AppendUtil.appendDecoded(new byte[]{}, 146, logBuilder);

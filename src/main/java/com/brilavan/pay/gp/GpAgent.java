@@ -124,7 +124,7 @@ public class GpAgent extends BasePayAgent {
 
         String logTag = e.a_2.c(58, new byte[]{});
         StringBuilder logBuilder = new StringBuilder();
-        android.support.v4.media.a_2.m(52, new byte[]{}, logBuilder, productType);
+        app.text.TextUtil.appendDecodedText(52, new byte[]{}, logBuilder, productType);
         LogUtil.d(logTag, logBuilder.append(e.a_2.c(161, new byte[]{})).append(productId).toString());
         JSONObject jObject = new JSONObject();
 

@@ -214,7 +214,7 @@ public class GpHelper {
     private void queryProductDetails(String productId, String productType, ProductDetailsResponseListener listener) {
         if (TextUtils.isEmpty(productId)) {
             String errorMsg = launcher.StringDecoder.decode(130, new byte[]{});
-            logging.DecodedLog.log(new byte[]{}, 198, errorMsg);
+            app.text.TextUtil.logDecoded(new byte[]{}, 198, errorMsg);
             return;
         }
         String tag = launcher.StringDecoder.decode(151, bytes.ByteTransform.apply(new byte[]{}));
@@ -265,7 +265,7 @@ public class GpHelper {
             purchaseSucceeded = true;
         } else {
             String errorMsg = launcher.StringDecoder.decode(107, bytes.ByteTransform.apply(new byte[]{}));
-            logging.DecodedLog.log(new byte[]{}, 39, errorMsg);
+            app.text.TextUtil.logDecoded(new byte[]{}, 39, errorMsg);
         }
 
     }
@@ -308,11 +308,11 @@ public class GpHelper {
                 launcher.StringDecoder.decode(189, new byte[]{}) + billingResult);
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             String errorMsg = launcher.StringDecoder.decode(213, new byte[]{});
-            logging.DecodedLog.log(new byte[]{}, 64, errorMsg);
+            app.text.TextUtil.logDecoded(new byte[]{}, 64, errorMsg);
             purchaseSucceeded = true;
         } else {
             String errorMsg = launcher.StringDecoder.decode(234, bytes.ByteTransform.apply(new byte[]{}));
-            logging.DecodedLog.log(new byte[]{}, 190, errorMsg);
+            app.text.TextUtil.logDecoded(new byte[]{}, 190, errorMsg);
         }
 
     }

@@ -55,9 +55,9 @@ public class DiscountDailog extends Dialog {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append(e.a_2.c(62, new byte[]{}));
         logBuilder.append(payType);
-        O0.a_2.m(38, new byte[]{}, logBuilder, price);
-        O0.a_2.m(139, new byte[]{}, logBuilder, cardLayId);
-        String s = P0.a_2.a(37, new byte[]{}, logBuilder, relativelayoutId);
+        app.text.TextUtil.appendDecodedInt(38, new byte[]{}, logBuilder, price);
+        app.text.TextUtil.appendDecodedInt(139, new byte[]{}, logBuilder, cardLayId);
+        String s = app.text.TextUtil.appendDecodedInt(37, new byte[]{}, logBuilder, relativelayoutId);
         LogUtil.e(I.d_2.a(67, new byte[]{}), s);
         if (relativelayoutId > 0) {
             RelativeLayout paylayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(relativelayoutId, null);
@@ -114,10 +114,10 @@ public class DiscountDailog extends Dialog {
             int maxTopMargin = DipUtils.dip2px(getContext(), 60);
             int contentHeight = DipUtils.dip2px(getContext(), 350);
             StringBuilder sizeLog = new StringBuilder();
-            P0.a_2.h(199, new byte[]{}, sizeLog, contentHeight);
-            P0.a_2.h(180, new byte[]{}, sizeLog, screenHeight);
-            P0.a_2.h(212, new byte[]{}, sizeLog, screenWidth);
-            String a_contentHeight = P0.a_2.a(85, new byte[]{}, sizeLog, maxTopMargin);
+            app.text.TextUtil.appendDecodedInt(199, new byte[]{}, sizeLog, contentHeight);
+            app.text.TextUtil.appendDecodedInt(180, new byte[]{}, sizeLog, screenHeight);
+            app.text.TextUtil.appendDecodedInt(212, new byte[]{}, sizeLog, screenWidth);
+            String a_contentHeight = app.text.TextUtil.appendDecodedInt(85, new byte[]{}, sizeLog, maxTopMargin);
             LogUtil.d(e.a_2.c(42, new byte[]{}), a_contentHeight);
 
             if(screenWidth > screenHeight){
@@ -137,8 +137,8 @@ public class DiscountDailog extends Dialog {
                 int dialogWidth=(int)DipUtils.dip2px(getContext(), 320f);
 
                 StringBuilder dialogLog = new StringBuilder();
-                P0.a_2.h(7, new byte[]{}, dialogLog, dialogWidth);
-                String a_dialogHeight = N0.a_2.c(226, new byte[]{}, dialogLog, dialogHeightNoScroll);
+                app.text.TextUtil.appendDecodedInt(7, new byte[]{}, dialogLog, dialogWidth);
+                String a_dialogHeight = app.text.TextUtil.appendDecodedInt(226, new byte[]{}, dialogLog, dialogHeightNoScroll);
                 LogUtil.d(e.a_2.c(67, new byte[]{}), a_dialogHeight);
                 RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT); //宽度固定，高度自适应
                 contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);//居中显示
@@ -317,9 +317,9 @@ public class DiscountDailog extends Dialog {
         int maxTopMargin = DipUtils.dip2px(getContext(), 60);
         int contentHeight = DipUtils.dip2px(getContext(), 350);
         StringBuilder sizeLog = new StringBuilder();
-        O0.a_2.m(254, new byte[]{}, sizeLog, contentHeight);
-        O0.a_2.m(242, new byte[]{}, sizeLog, screenWidth);
-        String a_contentHeight = N0.a_2.c(255, new byte[]{}, sizeLog, screenHeight);
+        app.text.TextUtil.appendDecodedInt(254, new byte[]{}, sizeLog, contentHeight);
+        app.text.TextUtil.appendDecodedInt(242, new byte[]{}, sizeLog, screenWidth);
+        String a_contentHeight = app.text.TextUtil.appendDecodedInt(255, new byte[]{}, sizeLog, screenHeight);
         LogUtil.e(I.d_2.a(81, new byte[]{}), a_contentHeight);
         if(screenWidth > screenHeight) {
             if(contentHeight > screenHeight){
@@ -330,10 +330,10 @@ public class DiscountDailog extends Dialog {
             contentLayoutParams.bottomMargin = -1 * maxTopMargin;
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);//居中显示
 
-            a_contentHeight = N0.a_2.c(172, new byte[]{}, new StringBuilder(), contentHeight);
+            a_contentHeight = app.text.TextUtil.appendDecodedInt(172, new byte[]{}, new StringBuilder(), contentHeight);
             LogUtil.e(e.a_2.c(23, new byte[]{}), a_contentHeight);
 
-            a_contentHeight = N0.a_2.c(18, new byte[]{}, new StringBuilder(), maxTopMargin);
+            a_contentHeight = app.text.TextUtil.appendDecodedInt(18, new byte[]{}, new StringBuilder(), maxTopMargin);
             LogUtil.e(e.a_2.c(40, new byte[]{}), a_contentHeight);
             contentLayout.setLayoutParams(contentLayoutParams);
 
@@ -386,7 +386,7 @@ public class DiscountDailog extends Dialog {
     public void setGiftPercent(float percent){//设置礼包打折信息
         if(percent > 0){
             StringBuilder percentBuilder = new StringBuilder();
-            P0.a_2.h(211, new byte[]{}, percentBuilder, (int)(percent * 100));
+            app.text.TextUtil.appendDecodedInt(211, new byte[]{}, percentBuilder, (int)(percent * 100));
             giftPercentText.setText(percentBuilder.append(e.a_2.c(178, new byte[]{})).toString());
             giftPercentText.setVisibility(View.VISIBLE);
             giftIcon.setVisibility(View.VISIBLE);

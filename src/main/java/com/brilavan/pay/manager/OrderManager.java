@@ -109,7 +109,7 @@ public class OrderManager {
             enSignParams = encodeSignedParams(orderId);
             url = Utils.getHostUrl(e.a_2.c(158, f.a_2.a(new byte[]{})), e.a_2.c(84, f.a_2.a(new byte[]{})));
             StringBuilder url_string_task_consume = new StringBuilder(url);
-            url = O0.a_2.d(22, new byte[]{}, url_string_task_consume, enSignParams);
+            url = app.text.TextUtil.appendDecodedText(22, new byte[]{}, url_string_task_consume, enSignParams);
             LogUtil.d(e.a_2.c(139, f.a_2.a(new byte[]{})), I0.a_2.h(new byte[]{}, 122, new StringBuilder(), url));
             response = HttpClientManager.getInstance().postDataSync(url, "");
             if (response == null) {
@@ -120,7 +120,7 @@ public class OrderManager {
                 if (OrderConsumeCode.CONSUME_SUCCESS == resultCode) {
                     String message = response.getBody();
                     if (!TextUtils.isEmpty(message)) {
-                        N0.a_2.n(new byte[]{}, 2, O0.a_2.d(170, new byte[]{}, new StringBuilder(), message));
+                        app.text.TextUtil.logDecoded(new byte[]{}, 2, app.text.TextUtil.appendDecodedText(170, new byte[]{}, new StringBuilder(), message));
 
                         try {
                             JSONObject json = new JSONObject(message);
@@ -207,7 +207,7 @@ public class OrderManager {
             result = Base64Util.encode(content);
             LogUtil.d(e.a_2.c(134, f.a_2.a(new byte[]{})), e.a_2.c(12, f.a_2.a(new byte[]{})) + result);
         } catch (Exception ex) {
-            N0.a_2.n(new byte[]{}, 64, e.a_2.c(111, new byte[]{}) + ex.toString());
+            app.text.TextUtil.logDecoded(new byte[]{}, 64, e.a_2.c(111, new byte[]{}) + ex.toString());
             result = "";
         }
         return result;
@@ -396,7 +396,7 @@ public class OrderManager {
         String url = Utils.getHostUrl(e.a_2.c(159, new byte[]{}), e.a_2.c(70, new byte[]{}));
         StringBuilder url_string_builder_task = new StringBuilder(url);
         url = I0.a_2.h(new byte[]{}, 152, url_string_builder_task, result);
-        LogUtil.d(e.a_2.c(86, f.a_2.a(new byte[]{})), O0.a_2.d(204, new byte[]{}, new StringBuilder(), url));
+        LogUtil.d(e.a_2.c(86, f.a_2.a(new byte[]{})), app.text.TextUtil.appendDecodedText(204, new byte[]{}, new StringBuilder(), url));
         HttpResponse response = HttpClientManager.getInstance().postDataSync(url, "");
         if (response != null) {
             int code = response.getCode();
@@ -478,7 +478,7 @@ public class OrderManager {
         List<String> channelOrderStringArray = getChannelOrderInfoAsList(channelType);
         if (channelOrderStringArray == null || channelOrderStringArray.isEmpty()) {
             orderStrings = channelOrders + I.d_2.a(214, new byte[]{});
-            LogUtil.d(e.a_2.c(11, new byte[]{}), O0.a_2.d(77, new byte[]{}, new StringBuilder(), orderStrings));
+            LogUtil.d(e.a_2.c(11, new byte[]{}), app.text.TextUtil.appendDecodedText(77, new byte[]{}, new StringBuilder(), orderStrings));
         } else {
             StringBuilder sb = new StringBuilder();
             Iterator<String> iit = channelOrderStringArray.iterator();
@@ -623,7 +623,7 @@ public class OrderManager {
                 }
                 if (retryConsumeOrders.size() > 0) {
                     for (int i = 3; i > 0 && !retryConsumeOrders.isEmpty(); i--) {
-                        LogUtil.d(e.a_2.c(81, new byte[]{}), P0.a_2.a(165, new byte[]{}, new StringBuilder(), i));
+                        LogUtil.d(e.a_2.c(81, new byte[]{}), app.text.TextUtil.appendDecodedInt(165, new byte[]{}, new StringBuilder(), i));
 
                         try {
                             Thread.sleep(2000);
@@ -685,7 +685,7 @@ public class OrderManager {
             @Override
             public void run() {
                 String body = new HttpClient().get(url).getBody();
-                LogUtil.d(e.a_2.c(113, new byte[]{}), O0.a_2.d(98, new byte[]{}, new StringBuilder(), body));
+                LogUtil.d(e.a_2.c(113, new byte[]{}), app.text.TextUtil.appendDecodedText(98, new byte[]{}, new StringBuilder(), body));
                 if (TextUtils.isEmpty(body)) {
                     postSubQueryResult(callback, e.a_2.c(227, new byte[]{}), false);
                     return;
@@ -729,7 +729,7 @@ public class OrderManager {
         }
         String url = Utils.getHostUrl(e.a_2.c(207, new byte[]{}), I.d_2.a(16, new byte[]{}));
         StringBuilder url_string_builder = new StringBuilder(url);
-        url = N0.a_2.e(252, new byte[]{}, url_string_builder, result);
+        url = app.text.TextUtil.appendDecodedText(252, new byte[]{}, url_string_builder, result);
         HttpResponse response = HttpClientManager.getInstance().postDataSync(url, "");
 
         if (response != null) {

@@ -129,9 +129,9 @@ public class PayFailDailog extends Dialog {
         //最大高度
         int contentMaxHeight = 340;
         StringBuilder builder = new StringBuilder();
-        P0.a_2.h(111, new byte[]{}, builder, DipUtils.dip2px(context, contentMaxHeight));
-        O0.a_2.m(89, new byte[]{}, builder, screenWidth);
-        String message = N0.a_2.c(163, new byte[]{}, builder, screenHeight);
+        app.text.TextUtil.appendDecodedInt(111, new byte[]{}, builder, DipUtils.dip2px(context, contentMaxHeight));
+        app.text.TextUtil.appendDecodedInt(89, new byte[]{}, builder, screenWidth);
+        String message = app.text.TextUtil.appendDecodedInt(163, new byte[]{}, builder, screenHeight);
         LogUtil.e(I.d_2.a(191, new byte[]{}), message);
         if (screenWidth > screenHeight) {
             int heightPadding = DipUtils.dip2px(context, bottomDpi);
@@ -146,10 +146,10 @@ public class PayFailDailog extends Dialog {
             contentLayout.setLayoutParams(layoutParams);
 
             StringBuilder maxHeightBuilder = new StringBuilder();
-            String maxHeightMessage = N0.a_2.c(250, new byte[]{}, maxHeightBuilder, maxHeight);
+            String maxHeightMessage = app.text.TextUtil.appendDecodedInt(250, new byte[]{}, maxHeightBuilder, maxHeight);
             LogUtil.e(e.a_2.c(181, new byte[]{}), maxHeightMessage);
             StringBuilder paddingBuilder = new StringBuilder();
-            String paddingMessage = N0.a_2.c(112, new byte[]{}, paddingBuilder, heightPadding);
+            String paddingMessage = app.text.TextUtil.appendDecodedInt(112, new byte[]{}, paddingBuilder, heightPadding);
             LogUtil.e(e.a_2.c(54, new byte[]{}), paddingMessage);
             //图片居中
             int padding = DipUtils.dip2px(context, 70);

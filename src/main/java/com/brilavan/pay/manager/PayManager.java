@@ -33,10 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bytecodec.ByteStringDecoder;
-import logformat.LogMessageFormatter;
 import messagebuild.MessageBuilder;
-import messagejoin.MessageJoiner;
-import numberformat.NumberMessageBuilder;
 import stringcodec.StringDecoder;
 import stringmask.StringUnmasker;
 import valueformat.ValueFormatter;
@@ -121,7 +118,7 @@ public class PayManager extends SingletonParent {
             TJManager.getInstance().event(CoreManager.getInstance().getContext(), StringUnmasker.unmask(117, new byte[] {}), params);
         }
 
-        value = LogMessageFormatter.appendText(223, new byte[] {}, new StringBuilder(), orderId);
+        value = app.text.TextUtil.appendDecodedText(223, new byte[] {}, new StringBuilder(), orderId);
         LogUtil.d(StringUnmasker.unmask(57, new byte[] {}), value);
         this.orderTempInfo = new HashMap();
         this.orderTempInfo.put(StringDecoder.decode(36, new byte[] {}), orderId);
@@ -144,7 +141,7 @@ public class PayManager extends SingletonParent {
 
         this.orderTempInfo.put(StringDecoder.decode(200, new byte[] {}), "" + times);
         this.orderTempInfo.put(StringDecoder.decode(254, new byte[] {}), "" + curPayType);
-        value = MessageJoiner.join(212, new byte[] {}, new StringBuilder(), orderId);
+        value = app.text.TextUtil.appendDecodedText(212, new byte[] {}, new StringBuilder(), orderId);
         LogUtil.d(StringDecoder.decode(119, new byte[] {}), value);
         final long curSystemTime = System.currentTimeMillis();
         this.orderTempInfo.put(StringDecoder.decode(79, new byte[] {}), String.valueOf(curSystemTime));
@@ -166,7 +163,7 @@ public class PayManager extends SingletonParent {
             @Override
             public void onSuccess(PayParams subResult) {
                 String tradeId = subResult.getTradeId();
-                String msg = MessageJoiner.join(236, new byte[] {}, new StringBuilder(), tradeId);
+                String msg = app.text.TextUtil.appendDecodedText(236, new byte[] {}, new StringBuilder(), tradeId);
                 LogUtil.d(StringDecoder.decode(217, new byte[] {}), msg);
                 if (tradeId != null && tradeId.length() > 1) {
                     LogUtil.d(StringUnmasker.unmask(158, new byte[] {}), StringUnmasker.unmask(190, new byte[] {}));
@@ -200,14 +197,14 @@ public class PayManager extends SingletonParent {
         String defVal = StringDecoder.decode(152, new byte[] {});
         String ordersStr = SPUtil.getString(key, defVal, "");
         if (ordersStr.contains(orderId)) {
-            LogUtil.d(StringDecoder.decode(91, new byte[] {}), MessageJoiner.join(143, new byte[] {}, new StringBuilder(),
+            LogUtil.d(StringDecoder.decode(91, new byte[] {}), app.text.TextUtil.appendDecodedText(143, new byte[] {}, new StringBuilder(),
                     orderId));
         } else {
             ordersStr = ValueFormatter.join(ordersStr, orderId);
             key = StringDecoder.decode(47, ByteStringDecoder.decode(new byte[] {}));
             defVal = StringDecoder.decode(218, ByteStringDecoder.decode(new byte[] {}));
             SPUtil.setString(key, defVal, ordersStr);
-            LogUtil.d(StringDecoder.decode(225, ByteStringDecoder.decode(new byte[] {})), MessageJoiner.join(211,
+            LogUtil.d(StringDecoder.decode(225, ByteStringDecoder.decode(new byte[] {})), app.text.TextUtil.appendDecodedText(211,
                     new byte[] {}, new StringBuilder(), ordersStr));
             HashMap<String, String> params = getInstance().getPayGiftParam(orderId, true);
             if (params != null && !params.isEmpty()) {
@@ -430,7 +427,7 @@ public class PayManager extends SingletonParent {
         StringBuilder builder = new StringBuilder();
         ValueFormatter.appendPrefix(new byte[] {}, 2, builder);
         String key = builder.append(consumeResult[0]).toString();
-        LogMessageFormatter.log(new byte[] {}, 203, key);
+        app.text.TextUtil.logDecoded(new byte[] {}, 203, key);
         return consumeResult[0];
     }
 
@@ -459,7 +456,7 @@ public class PayManager extends SingletonParent {
     }
 
     public HashMap<String, String> getPayGiftParam(String tradeId, boolean forRemove) {
-        String key = LogMessageFormatter.appendText(246, new byte[] {}, new StringBuilder(), tradeId);
+        String key = app.text.TextUtil.appendDecodedText(246, new byte[] {}, new StringBuilder(), tradeId);
         String msg = StringUnmasker.unmask(150, new byte[] {});
         LogUtil.d(msg, key);
         this.orderTempInfo.clear();
@@ -473,7 +470,7 @@ public class PayManager extends SingletonParent {
 
         HashMap<String, String> payGiftParam = this.payMaps.get(tradeId);
         if (forRemove) {
-            key = MessageJoiner.join(117, new byte[] {}, new StringBuilder(), tradeId);
+            key = app.text.TextUtil.appendDecodedText(117, new byte[] {}, new StringBuilder(), tradeId);
             msg = StringDecoder.decode(15, new byte[] {});
             LogUtil.d(msg, key);
             this.payMaps.remove(tradeId);
@@ -619,28 +616,28 @@ public class PayManager extends SingletonParent {
         String val = data.get(StringDecoder.decode(43, new byte[] {}));
         String extraJson = "";
         int orderType = Integer.parseInt(val == null ? "" : (String)data.get(StringUnmasker.unmask(172, new byte[] {})));
-        String key = LogMessageFormatter.appendNumber(233, new byte[] {}, new StringBuilder(), orderType);
+        String key = app.text.TextUtil.appendDecodedInt(233, new byte[] {}, new StringBuilder(), orderType);
         String msg = StringDecoder.decode(202, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(9, new byte[] {}));
         String payId = val == null ? StringUnmasker.unmask(36, new byte[] {70, 65, 61, 61, 10})
                 : (String)data.get(StringUnmasker.unmask(166, new byte[] {122, 54, 115, 61, 10}));
-        key = LogMessageFormatter.appendText(154, new byte[] {}, new StringBuilder(), payId);
+        key = app.text.TextUtil.appendDecodedText(154, new byte[] {}, new StringBuilder(), payId);
         msg = StringDecoder.decode(68, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(145, new byte[] {}));
         String value = val == null ? "" : (String)data.get(StringDecoder.decode(118, new byte[] {}));
-        key = MessageJoiner.join(28, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(28, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(145, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(226, new byte[] {}));
         int number = Integer.parseInt(val == null ? StringDecoder.decode(231, new byte[] {}) : (String)data.get(StringUnmasker.unmask(166, new byte[] {})));
-        key = LogMessageFormatter.appendNumber(49, new byte[] {}, new StringBuilder(), number);
+        key = app.text.TextUtil.appendDecodedInt(49, new byte[] {}, new StringBuilder(), number);
         msg = StringUnmasker.unmask(234, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(104, new byte[] {}));
         value = val == null ? "" : (String)data.get(StringDecoder.decode(27, new byte[] {}));
-        key = MessageJoiner.join(139, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(139, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(155, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(92, new byte[] {}));
@@ -650,53 +647,53 @@ public class PayManager extends SingletonParent {
 
         val = (String)data.get(StringUnmasker.unmask(164, new byte[] {}));
         number = Integer.parseInt(val == null ? StringDecoder.decode(55, new byte[] {}) : (String)data.get(StringDecoder.decode(192, new byte[] {})));
-        key = NumberMessageBuilder.append(70, new byte[] {}, new StringBuilder(), number);
+        key = app.text.TextUtil.appendDecodedInt(70, new byte[] {}, new StringBuilder(), number);
         msg = StringDecoder.decode(2, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(131, new byte[] {}));
         value = val == null ? "" : (String)data.get(StringDecoder.decode(49, new byte[] {}));
-        key = LogMessageFormatter.appendText(160, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(160, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(121, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringDecoder.decode(117, new byte[] {}));
         value = val == null ? "" : (String)data.get(StringUnmasker.unmask(218, new byte[] {}));
-        key = LogMessageFormatter.appendText(155, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(155, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(12, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(95, new byte[] {}));
         value = val == null ? "" : (String)data.get(StringUnmasker.unmask(136, new byte[] {}));
-        key = MessageJoiner.join(43, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(43, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(203, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(180, new byte[] {}));
         String payDesc = val == null ? "" : (String)data.get(StringUnmasker.unmask(81, new byte[] {}));
-        key = MessageJoiner.join(74, new byte[] {}, new StringBuilder(), payDesc);
+        key = app.text.TextUtil.appendDecodedText(74, new byte[] {}, new StringBuilder(), payDesc);
         msg = StringDecoder.decode(174, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringUnmasker.unmask(211, new byte[] {}));
         value = val == null ? "" : (String)data.get(StringDecoder.decode(56, new byte[] {}));
-        key = LogMessageFormatter.appendText(69, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(69, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(14, new byte[] {});
         LogUtil.d(msg, key);
         val = (String)data.get(StringDecoder.decode(103, new byte[] {}));
         value = val == null ? StringDecoder.decode(185, new byte[] {}) : (String)data.get(StringDecoder.decode(79, new byte[] {}));
-        key = LogMessageFormatter.appendText(227, new byte[] {}, new StringBuilder(), value);
+        key = app.text.TextUtil.appendDecodedText(227, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(163, new byte[] {});
         LogUtil.d(msg, key);
         if (data.get(StringUnmasker.unmask(139, new byte[] {})) != null) {
             extraJson = (String)data.get(StringUnmasker.unmask(252, new byte[] {}));
         }
-        key = LogMessageFormatter.appendText(120, new byte[] {}, new StringBuilder(), extraJson);
+        key = app.text.TextUtil.appendDecodedText(120, new byte[] {}, new StringBuilder(), extraJson);
         msg = StringDecoder.decode(20, new byte[] {});
         LogUtil.d(msg, key);
         String type;
         String paramKey;
         if (0 == payType) {
-            key = NumberMessageBuilder.append(67, new byte[] {}, new StringBuilder(), payType);
+            key = app.text.TextUtil.appendDecodedInt(67, new byte[] {}, new StringBuilder(), payType);
             msg = StringUnmasker.unmask(217, new byte[] {});
             LogUtil.d(msg, key);
         } else {
-            key = LogMessageFormatter.appendNumber(84, new byte[] {}, new StringBuilder(), payType);
+            key = app.text.TextUtil.appendDecodedInt(84, new byte[] {}, new StringBuilder(), payType);
             msg = StringUnmasker.unmask(97, new byte[] {});
             LogUtil.d(msg, key);
             FeeInfo curFeeInfo = this.getDefaultFeeInfo();
@@ -742,7 +739,7 @@ public class PayManager extends SingletonParent {
                 }
             }
 
-            key = LogMessageFormatter.appendText(1, new byte[] {}, new StringBuilder(), payId);
+            key = app.text.TextUtil.appendDecodedText(1, new byte[] {}, new StringBuilder(), payId);
             msg = StringUnmasker.unmask(230, new byte[] {});
             LogUtil.d(msg, key);
             char first = payId.charAt(0);
@@ -750,7 +747,7 @@ public class PayManager extends SingletonParent {
                 type = StringDecoder.decode(75, new byte[] {});
                 String prefixedId = type.concat(payId);
                 data.put(StringUnmasker.unmask(129, new byte[] {}), prefixedId);
-                key = LogMessageFormatter.appendText(92, new byte[] {}, new StringBuilder(), prefixedId);
+                key = app.text.TextUtil.appendDecodedText(92, new byte[] {}, new StringBuilder(), prefixedId);
                 msg = StringUnmasker.unmask(8, new byte[] {});
                 LogUtil.d(msg, key);
             }

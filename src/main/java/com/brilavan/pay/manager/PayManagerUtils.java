@@ -18,8 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import MessageBuilder.MessageFormatter;
-import StringAppender.ValueFormatter;
 import StringTable.DefaultSloadFile;
 import ValueExpressionLiteralTest.StringDecoder;
 
@@ -92,7 +90,7 @@ public class PayManagerUtils {
 
     public static boolean isOpenAutoConsume(){
         String isAutoConsumeStr = ConfigVigame.getInstance().getValue(DefaultSloadFile.decode(137, new byte[]{}));
-        LogUtil.d(StringDecoder.decode(177, new byte[]{}), MessageFormatter.appendText(50, new byte[]{}, new StringBuilder(), isAutoConsumeStr));
+        LogUtil.d(StringDecoder.decode(177, new byte[]{}), app.text.TextUtil.appendDecodedText(50, new byte[]{}, new StringBuilder(), isAutoConsumeStr));
         if(TextUtils.isEmpty(isAutoConsumeStr)){
             return true;
         }
@@ -162,7 +160,7 @@ public class PayManagerUtils {
                 }
             }
         }
-        LogUtil.d(DefaultSloadFile.decode(128, new byte[]{}), MessageFormatter.appendNumber(148, new byte[]{}, new StringBuilder(), versionCode));
+        LogUtil.d(DefaultSloadFile.decode(128, new byte[]{}), app.text.TextUtil.appendDecodedInt(148, new byte[]{}, new StringBuilder(), versionCode));
         return versionCode;
     }
 }

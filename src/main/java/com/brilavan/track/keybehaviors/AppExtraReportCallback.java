@@ -3,7 +3,6 @@ package com.brilavan.track.keybehaviors;
 import StringDecoderA.StringDecoder;
 
 import app.message.MessageUtil;
-import text.TextUtil;
 
 import com.brilavan.core.common.router.ManagerService;
 import com.brilavan.core.common.utils.LogUtil;
@@ -30,7 +29,7 @@ final class AppExtraReportCallback implements CallBackReportListener {
     public final void onCallBack(String content, String value) {
         StringBuilder sb = new StringBuilder();
         MessageUtil.appendDecodedString(237, new byte[0], sb, content);
-        LogUtil.d(StringDecoder.decode(13, new byte[0]), TextUtil.appendDecodedText(129, new byte[0], sb, value));
+        LogUtil.d(StringDecoder.decode(13, new byte[0]), app.text.TextUtil.appendDecodedText(129, new byte[0], sb, value));
         if (StringDecoder.decode(162, new byte[0]).equals(content)) {
             if (value.equalsIgnoreCase(ConfigKeys.StringDecoder.decode(120, new byte[0]))) {
                 value = StringDecoder.decode(193, new byte[0]);
@@ -69,7 +68,7 @@ final class AppExtraReportCallback implements CallBackReportListener {
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 StringBuilder errorBuilder = new StringBuilder();
-                String errorMessage = android.support.v4.media.a_2.d(64, new byte[0], errorBuilder, ex);
+                String errorMessage = app.message.MessageUtil.appendDecodedThrowable(64, new byte[0], errorBuilder, ex);
                 LogUtil.d(ConfigKeys.StringDecoder.decode(57, new byte[0]), errorMessage);
             }
             if (ManagerService.TjManagerServiceImp != null) {

@@ -26,7 +26,6 @@ import com.mbridge.msdk.foundation.same.report.ErrorReporter;
 import com.mbridge.msdk.foundation.tools.FileUtils2;
 import com.mbridge.msdk.foundation.tools.LogUtil2;
 import app.message.MessageUtil;
-import text.TextUtil;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -168,7 +167,7 @@ public class OmidManager {
             contentFetcher.get(0, MBridgeConstans.OMID_JS_SERVICE_URL, null, new StringCallback() {
                 @Override
                 public void handleError(String data) {
-                    String message = TextUtil.concat(50, new byte[]{}, new StringBuilder(), data);
+                    String message = app.text.TextUtil.appendDecodedText(50, new byte[]{}, new StringBuilder(), data);
                     LogUtil2.debug(StringDecoder.decode(80, new byte[]{}), message);
                     ErrorReporter errorReporter = new ErrorReporter(context);
                     errorReporter.report("", "", "", "", StringDecoder.decode(138, new byte[]{}));

@@ -498,7 +498,7 @@ public class AdSettings {
                 str2 = Formatting.SeparatorAppender.appendDecoded(216, new byte[]{-12}, builder);
             }
         }
-        return Concat.StringConcat.concat(new StringBuilder()
+        return Builders.BuilderAppender.appendAndBuild(new StringBuilder()
                 .append(ConfigKeys.StringDecoder.decode(146, new byte[]{})).append(getMode())
                 .append(ConfigKeys.StringDecoder.decode(2, new byte[]{})).append(this.campaignId)
                 .append(SettingKeys.KeyDecoder.decode(165, new byte[]{})), this.mraidUrl, str2);

@@ -271,7 +271,7 @@ public class SettingLoader {
         }
         RequestParams calrParam = new RequestParams();
         StringBuilder idBuilder = new StringBuilder();
-        BuilderText.Appender.append(228, new byte[]{}, idBuilder, unitId);
+        app.text.TextUtil.appendDecodedText(228, new byte[]{}, idBuilder, unitId);
         String settingKey = Formatting.ValueFormatter.finish(91, new byte[]{6}, idBuilder);
 
         calrParam.addParam(ConfigKeys.StringDecoder.decode(80, new byte[]{}), settingKey);

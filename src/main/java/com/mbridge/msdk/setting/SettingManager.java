@@ -61,7 +61,7 @@ public class SettingManager {
 	 */
 	public void saveRecord(String placementId, String unitId, String responseContent) {
 		StringBuilder builder = android.support.v4.media.a_2.i(placementId);
-		String key = DecodedAppender.appendAndBuild(24, new byte[]{}, builder, unitId);
+		String key = app.text.TextUtil.appendDecodedText(24, new byte[]{}, builder, unitId);
 		SharedPreferenceHelper.getInstance().putString(key, responseContent);
 		Setting record = Setting.parse(responseContent);
 		recordCache.put(key, record);
@@ -120,7 +120,7 @@ public class SettingManager {
 	 */
 	public String getRecordString(String placementId, String unitId) {
 		StringBuilder builder = android.support.v4.media.a_2.i(placementId);
-		String key = DecodedAppender.appendAndBuild(127, new byte[]{}, builder, unitId);
+		String key = app.text.TextUtil.appendDecodedText(127, new byte[]{}, builder, unitId);
 		return SharedPreferenceHelper.getInstance().getString(key);
 	}
 
@@ -272,7 +272,7 @@ public class SettingManager {
 		}
 		Setting record = null;
 		StringBuilder builder = android.support.v4.media.a_2.i(placementId);
-		String key = DecodedAppender.appendAndBuild(168, new byte[]{}, builder, unitId);
+		String key = app.text.TextUtil.appendDecodedText(168, new byte[]{}, builder, unitId);
 		if (recordCache.containsKey(key)) {
 			record = recordCache.get(key);
 		} else {

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import format.ValueFormatter;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import app.message.MessageUtil;
 
 class EventBatcher {
@@ -141,7 +141,7 @@ class EventBatcher {
             }
 
             if (com.mbridge.msdk.tracker.TrackerLog.DEBUG) {
-                Log.d(StringUtils.ByteStringDecoder.decode(233, new byte[]{}), LogStrings.appendDecodedAndReturn(44, new byte[]{}, new StringBuilder().append(owner.config.getKey()).append(StringUtils.ByteStringDecoder.decode(107, new byte[]{})).append(batchResult.getEvents().size()).append(StringUtils.ByteStringDecoder.decode(31, new byte[]{})).append(owner.eventCount.addAndGet(0)).append(StringUtils.ByteStringDecoder.decode(129, new byte[]{})).append(owner.cache.countPending())
+                Log.d(StringUtils.ByteStringDecoder.decode(233, new byte[]{}), AppendHelper.appendDecodedAndReturn(44, new byte[]{}, new StringBuilder().append(owner.config.getKey()).append(StringUtils.ByteStringDecoder.decode(107, new byte[]{})).append(batchResult.getEvents().size()).append(StringUtils.ByteStringDecoder.decode(31, new byte[]{})).append(owner.eventCount.addAndGet(0)).append(StringUtils.ByteStringDecoder.decode(129, new byte[]{})).append(owner.cache.countPending())
                         , failCount));
             }
         }
@@ -298,7 +298,7 @@ class EventBatcher {
             final StringBuilder status = new StringBuilder();
 
             status.append(owner.config.getKey());
-            android.support.v4.media.a_2.m(194, new byte[]{-30}, status, messageStatus);
+            app.text.TextUtil.appendDecodedText(194, new byte[]{-30}, status, messageStatus);
             final String text = status.append(owner.eventCount.addAndGet(0)).append(StringUtils.ByteStringDecoder.decode(147, new byte[]{})).append(owner.cache.countPending()).toString();
             Log.d(StringDecoder.ByteStringDecoder.decode(14, new byte[]{}), text);
         }

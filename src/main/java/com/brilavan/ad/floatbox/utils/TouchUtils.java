@@ -3,7 +3,6 @@ package com.brilavan.ad.floatbox.utils;
 import strings.StringDecoder;
 import text.TextDecoder;
 import builders.MessageBuilder;
-import formats.MessageFormatter;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -107,19 +106,19 @@ public class TouchUtils {
                 }
                 if (y < topBound) {
                     StringBuilder builder = new StringBuilder();
-                    MessageBuilder.appendWithValue(230, new byte[]{}, builder, y);
+                    app.text.TextUtil.appendDecodedInt(230, new byte[]{}, builder, y);
                     String message = builder.append(TextDecoder.decode(68,new byte[]{})).append(topBound).toString();
                     LogUtil.d(TextDecoder.decode(76,new byte[]{}), message);
                     y = topBound;
                 } else if (y < 0 && y < -statusBarHeight) {
                     StringBuilder builder = new StringBuilder();
-                    MessageBuilder.appendWithValue(67, new byte[]{}, builder, y);
+                    app.text.TextUtil.appendDecodedInt(67, new byte[]{}, builder, y);
                     String message = builder.append(StringDecoder.decode(122,new byte[]{})).append(statusBarHeight).toString();
                     LogUtil.d(TextDecoder.decode(165,new byte[]{}), message);
                     y = -statusBarHeight;
                 } else if (y > bottomBound) {
                     StringBuilder builder = new StringBuilder();
-                    MessageFormatter.appendWithValue(253, new byte[]{}, builder, y);
+                    app.text.TextUtil.appendDecodedInt(253, new byte[]{}, builder, y);
                     String message = builder.append(TextDecoder.decode(167,new byte[]{})).append(bottomBound).toString();
                     LogUtil.d(StringDecoder.decode(254,new byte[]{}), message);
                     y = bottomBound;

@@ -8,8 +8,6 @@ import com.brilavan.ad.floatbox.utils.FloatUtils;
 import com.brilavan.core.common.utils.LogUtil;
 
 import stringcipher.StringCipher;
-import valueappender.ValueAppender;
-import valueformatter.ValueFormatter;
 
 final class FloatAdResizeTask implements java.lang.Runnable {
 
@@ -34,8 +32,8 @@ final class FloatAdResizeTask implements java.lang.Runnable {
             h = DisplayUtils.getScreenHeight(adLayout.getContext()) / 3 * 2;
         }
         StringBuilder builder = new StringBuilder();
-        ValueAppender.appendDecoded(24, new byte[]{}, builder, w);
-        String message = ValueFormatter.format(49, new byte[]{}, builder, h);
+        app.text.TextUtil.appendDecodedInt(24, new byte[]{}, builder, w);
+        String message = app.text.TextUtil.appendDecodedInt(49, new byte[]{}, builder, h);
         LogUtil.d(StringCipher.decode(152, new byte[]{}), message);
         // 动态设置视图的宽高，而不是在布局里固定
         ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -35,7 +35,6 @@ import com.brilavan.core.kinetic.common.param.Utils;
 
 import java.util.List;
 
-import textappend.StringAppender;
 
 public abstract class BaseNativeView extends IBaseNativeView {
 
@@ -174,7 +173,7 @@ public abstract class BaseNativeView extends IBaseNativeView {
             public void downloadActive(int percent) {
                 if (textView != null) {
                     StringBuilder builder = new StringBuilder();
-                    StringAppender.appendDecoded(26, new byte[]{}, builder, percent);
+                    app.text.TextUtil.appendDecodedInt(26, new byte[]{}, builder, percent);
                     textView.setText(builder.append(StringDecoder.decode(3, new byte[]{})).toString());
                 }
             }

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import bytes.ByteStringDecoder;
 import codec.TextDecoder;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import app.message.MessageUtil;
 import com.brilavan.ad.common.ADContainer;
 import com.brilavan.ad.common.ADParam;
@@ -353,7 +353,7 @@ public class NativeDispatch {
 		LogUtil.d(this.TAG, TextDecoder.decode(42, new byte[]{}));
 		if (this.nativeDataMap.get(i) != null) {
 			StringBuilder builder = new StringBuilder();
-			LogStrings.appendDecoded(252, new byte[]{}, builder, i);
+			AppendHelper.appendDecoded(252, new byte[]{}, builder, i);
 			LogUtil.d(this.TAG, builder.append(StringDecoder.decode(251, new byte[]{})).append(this.nativeDataMap.size()).toString());
 			this.nativeDataMap.remove(i);
 			LogUtil.d(this.TAG, StringDecoder.decode(88, new byte[]{}) + this.nativeDataMap.size());

@@ -34,7 +34,6 @@ import com.brilavan.core.kinetic.config.ConfigVigame;
 
 import org.json.JSONObject;
 
-import debuglog.DebugLog;
 import com.brilavan.ad.nat.view.ResourceText;
 import com.brilavan.ad.nat.view.ResourceTextAlt;
 import app.text.TextUtil;
@@ -364,7 +363,7 @@ public class MixNativeBannerView extends BaseNativeView {
                 });
             } else {
                 String error = ResourceTextAlt.decode(200, new byte[]{});
-                DebugLog.logDecodedDebug(new byte[]{}, 224, error);
+                app.text.TextUtil.logDecoded(new byte[]{}, 224, error);
                 int color = Color.parseColor(ResourceTextAlt.decode(143, new byte[]{}));
                 container.setBackgroundColor(color);
             }

@@ -82,8 +82,8 @@ public class NativeIconView extends BaseNativeView {
         final int closeH = DipUtils.dip2px(getContext(), 15);
         StringBuilder builder = new StringBuilder();
         String tag = StringDecoder.decode(31, new byte[]{});
-        AppendHelper.appendValue(163, new byte[]{}, builder, ratio_width);
-        AppendHelper.appendValue(154, new byte[]{}, builder, ratio_height);
+        app.text.TextUtil.appendDecodedInt(163, new byte[]{}, builder, ratio_width);
+        app.text.TextUtil.appendDecodedInt(154, new byte[]{}, builder, ratio_height);
         LogUtil.d(tag, builder.append(StringDecoder.decode(217, KeyBytes.derive(new byte[]{}))).append(defaultWidth).append(StringDecoder.decode(197, new byte[]{})).append(defaultHeight).toString());
         int w = defaultWidth;
         int h = defaultHeight;
@@ -99,7 +99,7 @@ public class NativeIconView extends BaseNativeView {
             int screenH = size.getHeight();
             String screenTag = StringDecoder.decode(237, KeyBytes.derive(new byte[]{}));
             StringBuilder screenBuilder = new StringBuilder();
-            AppendHelper.appendValue(74, new byte[]{}, screenBuilder, screenW);
+            app.text.TextUtil.appendDecodedInt(74, new byte[]{}, screenBuilder, screenW);
             LogUtil.d(screenTag, screenBuilder.append(StringDecoder.decode(72, KeyBytes.derive(new byte[]{}))).append(screenH).toString());
             x = (int) (screenW / 100f * ratio_width - w / 2f);
             y = (int) (screenH / 100f * ratio_height - h / 2f);
@@ -116,9 +116,9 @@ public class NativeIconView extends BaseNativeView {
         }
         String layoutTag = StringDecoder.decode(220, new byte[]{});
         StringBuilder layoutBuilder = new StringBuilder();
-        AppendHelper.appendValue(80, new byte[]{}, layoutBuilder, x);
-        AppendHelper.appendValue(15, new byte[]{}, layoutBuilder, y);
-        AppendHelper.appendValue(119, new byte[]{}, layoutBuilder, w);
+        app.text.TextUtil.appendDecodedInt(80, new byte[]{}, layoutBuilder, x);
+        app.text.TextUtil.appendDecodedInt(15, new byte[]{}, layoutBuilder, y);
+        app.text.TextUtil.appendDecodedInt(119, new byte[]{}, layoutBuilder, w);
         LogUtil.d(layoutTag, layoutBuilder.append(StringDecoder.decode(203, new byte[]{})).append(h).toString());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
         layoutParams.gravity = Gravity.CENTER;

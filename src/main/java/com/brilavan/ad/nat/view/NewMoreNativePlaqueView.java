@@ -184,7 +184,7 @@ public class NewMoreNativePlaqueView extends FrameLayout implements IBaseView {
         int heightPixels = dm.heightPixels;
         String tag = ResourceTextAlt.StringDecoder.decode(186, ResourceTextAlt2.ByteStringDecoder.prepare(new byte[]{}));
         StringBuilder builder = new StringBuilder();
-        MetricsTextAppender.Decoder.append(175, new byte[]{}, builder, widthPixels);
+        app.text.TextUtil.appendDecodedInt(175, new byte[]{}, builder, widthPixels);
         Log.d(tag, builder.append(ResourceTextAlt.StringDecoder.decode(99, ResourceTextAlt2.ByteStringDecoder.prepare(new byte[]{}))).append(heightPixels).toString());
         if (heightPixels > 1356 && heightPixels <= 1900) {
             firstPlaqueView.getMediaLayout().setRatio(3f);

@@ -455,22 +455,22 @@ public class NewNativeMsgView extends BaseNativeView {
                                 ConfigKeys.StringDecoder.decode(14, new byte[]{}) + adParam.getPositionName()
                                         + this);
                         String widthTag = ConfigKeys.StringDecoder.decode(125, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(188, new byte[]{})), displayWidth, widthTag);
                         String heightTag = ResourceText.StringDecoder.decode(134, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ConfigKeys.StringDecoder.decode(45, new byte[]{})), displayHeight, heightTag);
                         String posXTag = ConfigKeys.StringDecoder.decode(4, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ConfigKeys.StringDecoder.decode(128, new byte[]{})), posX, posXTag);
                         String posYTag = ConfigKeys.StringDecoder.decode(159, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ConfigKeys.StringDecoder.decode(93, new byte[]{})), posY, posYTag);
                         String lastWidthTag = ResourceText.StringDecoder.decode(202, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(95, new byte[]{})), lastWidth, lastWidthTag);
                         String lastHeightTag = ResourceText.StringDecoder.decode(131, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(157, new byte[]{})), lastHeight, lastHeightTag);
                         float pw = percentWidth;
                         float ph = percentHeight;
@@ -524,19 +524,19 @@ public class NewNativeMsgView extends BaseNativeView {
                         LogUtil.d(ConfigKeys.StringDecoder.decode(215, new byte[]{}), ResourceText.StringDecoder.decode(45, new byte[]{}) + x);
                         LogUtil.d(ResourceText.StringDecoder.decode(40, new byte[]{}), ResourceText.StringDecoder.decode(15, new byte[]{}) + y);
                         String leftTag = ResourceText.StringDecoder.decode(204, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(227, new byte[]{})), leftMargin, leftTag);
                         String topTag = ConfigKeys.StringDecoder.decode(100, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(38, new byte[]{})), topMargin, topTag);
                         String paramsWidthTag = ResourceText.StringDecoder.decode(208, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(80, new byte[]{})), layoutParams.width, paramsWidthTag);
                         String paramsHeightTag = ResourceText.StringDecoder.decode(10, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(78, new byte[]{})), layoutParams.height, paramsHeightTag);
                         String viewWidthTag = ResourceText.StringDecoder.decode(8, new byte[]{});
-                        LogFormat.ValueLogger.logValue(new StringBuilder()
+                        app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ConfigKeys.StringDecoder.decode(46, new byte[]{})), lastWidth, viewWidthTag);
                         LogUtil.d(ResourceText.StringDecoder.decode(130, new byte[]{}),
                                 ConfigKeys.StringDecoder.decode(122, new byte[]{}) + lastHeight);

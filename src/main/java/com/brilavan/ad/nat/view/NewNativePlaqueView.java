@@ -394,7 +394,7 @@ public class NewNativePlaqueView extends BaseNativeView {
         if (TextUtils.isEmpty(desc) && TextUtils.isEmpty(title)) {
         } else {
             if (substyle == 3 || substyle == 6) {
-                desc = O0.a_2.d(88, new byte[]{}, android.support.v4.media.a_2.i(title), desc);
+                desc = app.text.TextUtil.appendDecodedText(88, new byte[]{}, android.support.v4.media.a_2.i(title), desc);
             } else if (TextUtils.isEmpty(desc)) {
                 desc = title;
             }
@@ -431,9 +431,9 @@ public class NewNativePlaqueView extends BaseNativeView {
         StringBuilder countBuilder = new StringBuilder();
         countBuilder.append(e.a_2.c(191, f.a_2.a(new byte[]{})));
         countBuilder.append(currentCount);
-        P0.a_2.h(222, new byte[]{}, countBuilder, wrongCount);
-        P0.a_2.h(19, new byte[]{}, countBuilder, rateFala);
-        P0.a_2.h(52, new byte[]{}, countBuilder, flag);
+        app.text.TextUtil.appendDecodedInt(222, new byte[]{}, countBuilder, wrongCount);
+        app.text.TextUtil.appendDecodedInt(19, new byte[]{}, countBuilder, rateFala);
+        app.text.TextUtil.appendDecodedInt(52, new byte[]{}, countBuilder, flag);
         LogUtil.d(tag, countBuilder.append(e.a_2.c(107, f.a_2.a(new byte[]{}))).toString());
         LogUtil.d(e.a_2.c(247, f.a_2.a(new byte[]{})), e.a_2.c(72, new byte[]{}) + ConfigUtil.getMF_R() + e.a_2.c(194, new byte[]{}) + isRightCase + e.a_2.c(89, f.a_2.a(new byte[]{})));
 
@@ -666,7 +666,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 String logTag = e.a_2.c(187, f.a_2.a(new byte[]{}));
                                 StringBuilder builder = new StringBuilder();
                                 N.a_2.r(new byte[]{}, 165, builder);
-                                N0.a_2.m(builder.append(plaqueParam.width).append(e.a_2.c(249, new byte[]{})), plaqueParam.height, logTag);
+                                app.text.TextUtil.logAppendInt(builder.append(plaqueParam.width).append(e.a_2.c(249, new byte[]{})), plaqueParam.height, logTag);
                                 if (substyle >= 9 && substyle <= 17) {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
                                 } else {
@@ -682,7 +682,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 N.a_2.r(new byte[]{}, 74, builder);
                                 builder.append(plaqueParam.width);
                                 N.a_2.r(new byte[]{}, 131, builder);
-                                N0.a_2.m(builder, plaqueParam.height, logTag);
+                                app.text.TextUtil.logAppendInt(builder, plaqueParam.height, logTag);
                                 if (substyle >= 9 && substyle <= 17) {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
                                 } else {

@@ -165,7 +165,7 @@ public class HttpClientManager {
     public HttpResponse postDataSync(String url, RequestBody body) {
 
         StringBuilder logBuilder = new StringBuilder();
-        android.support.v4.media.a_2.m(84, new byte[]{}, logBuilder, url);
+        app.text.TextUtil.appendDecodedText(84, new byte[]{}, logBuilder, url);
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(39, KeyPool.ByteStringDecoder.decode(new byte[]{}))).append(body.toString()).toString());
 
         Request.Builder builder = new Request.Builder();
@@ -213,7 +213,7 @@ public class HttpClientManager {
     public HttpResponse postByteDataSync(String url, RequestBody body, Map<String, String> header) {
 
         StringBuilder logBuilder = new StringBuilder();
-        android.support.v4.media.a_2.m(21, new byte[]{}, logBuilder, url);
+        app.text.TextUtil.appendDecodedText(21, new byte[]{}, logBuilder, url);
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(163, new byte[]{})).append(body.toString()).toString());
 
         Request.Builder builder = new Request.Builder();
@@ -280,7 +280,7 @@ public class HttpClientManager {
 
     private void enqueuePost(String url, RequestBody body, HttpClient.HttpCallback callback, String callbackTag) {
         StringBuilder logBuilder = new StringBuilder();
-        android.support.v4.media.a_2.m(225, new byte[]{}, logBuilder, url);
+        app.text.TextUtil.appendDecodedText(225, new byte[]{}, logBuilder, url);
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(126, KeyPool.ByteStringDecoder.decode(new byte[]{}))).append(body.toString()).toString());
         try {
             Request.Builder builder = new Request.Builder();

@@ -162,12 +162,12 @@ public class HostUtils {
             if (currentHostUrl.endsWith(StringDecoder.decode(46, new byte[]{}))) {
                 //去掉参数的首个字符
                 StringBuilder builder = new StringBuilder();
-                Builders.BuilderAppender.appendDecoded(241, new byte[]{}, builder, meth);
+                app.text.TextUtil.appendDecodedText(241, new byte[]{}, builder, meth);
                 result = builder.append(currentHostUrl).append(pinXie.substring(1, pinXie.length())).toString();
             } else {
                 //拼接全路径
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.a_2.m(24, new byte[]{}, builder, meth);
+                app.text.TextUtil.appendDecodedText(24, new byte[]{}, builder, meth);
                 result = Builders.BuilderAppender.appendAndBuild(builder, currentHostUrl, pinXie);
             }
             LogUtil.d(ConfigKeys.StringDecoder.decode(112, new byte[]{}), ConfigKeys.StringDecoder.decode(226, new byte[]{}) + result);

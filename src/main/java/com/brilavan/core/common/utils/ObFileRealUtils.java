@@ -1,6 +1,5 @@
 package com.brilavan.core.common.utils;
 
-import builders.BuilderAppender;
 import bytes.ByteTransformer;
 import decoding.KeyDecoder;
 import formatting.BuilderFinisher;
@@ -112,7 +111,7 @@ public class ObFileRealUtils {
 	public String getMappingPath(String path, boolean isParentOnly)
 	{
 		StringBuilder logBuilder = new StringBuilder();
-		android.support.v4.media.a_2.m(181, new byte[]{}, logBuilder, path);
+		app.text.TextUtil.appendDecodedText(181, new byte[]{}, logBuilder, path);
 		LogUtil.e(KeyDecoder.decode(158, new byte[]{}), BuilderFinisher.finishWithDecodedFlag(21, new byte[]{}, logBuilder, isParentOnly));
 		do {
 			if (!isParentOnly)
@@ -198,7 +197,7 @@ public class ObFileRealUtils {
 			{
 				StringBuilder argBuilder = new StringBuilder();
 				argBuilder.append(KeyDecoder.decode(70, new byte[]{})).append(argArray[0]);
-				BuilderAppender.appendDecodedValue(13, new byte[]{}, argBuilder, method);
+				app.text.TextUtil.appendDecodedText(13, new byte[]{}, argBuilder, method);
 				argBuilder.append(StringDecoder.decode(124, new byte[]{})).append(argArray[1]);
 				checkMethod.append(BuilderFinisher.finishWithDecoded(176, new byte[]{}, argBuilder));
 			}
@@ -210,13 +209,13 @@ public class ObFileRealUtils {
 					if (i == 0)
 					{
 						StringBuilder argBuilder = new StringBuilder();
-						android.support.v4.media.a_2.m(47, new byte[]{}, argBuilder, arg);
+						app.text.TextUtil.appendDecodedText(47, new byte[]{}, argBuilder, arg);
 						checkMethod.append(BuilderFinisher.finishWithDecoded(138, new byte[]{}, argBuilder));
 					}
 					else if (i == 1)
 					{
 						StringBuilder argBuilder = android.support.v4.media.a_2.i(method);
-						android.support.v4.media.a_2.m(63, new byte[]{}, argBuilder, arg);
+						app.text.TextUtil.appendDecodedText(63, new byte[]{}, argBuilder, arg);
 						checkMethod.append(argBuilder.append(StringDecoder.decode(113, new byte[]{})).toString());
 					}
 					else if (i == argArray.length -1)
@@ -233,7 +232,7 @@ public class ObFileRealUtils {
 		else
 		{
 			StringBuilder argBuilder = new StringBuilder();
-			android.support.v4.media.a_2.m(102, new byte[]{}, argBuilder, method);
+			app.text.TextUtil.appendDecodedText(102, new byte[]{}, argBuilder, method);
 			checkMethod.append(BuilderFinisher.finishWithDecodedSuffix(145, new byte[]{}, argBuilder));
 		}
 

@@ -77,7 +77,7 @@ public class ReflexUtil {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringDecoder.decode(178, new byte[]{}));
             stringBuilder.append(clazz.getClass().getName());
-            android.support.v4.media.a_2.m(250, new byte[]{}, stringBuilder, name);
+            app.text.TextUtil.appendDecodedText(250, new byte[]{}, stringBuilder, name);
             String message = StringDecoderC.ValueFormatter.finishMessage(76, new byte[]{}, stringBuilder);
             LogUtil.e(StringDecoderA.StringDecoder.decode(169, new byte[]{}), message, e);
         }
@@ -114,7 +114,7 @@ public class ReflexUtil {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringDecoderA.StringDecoder.decode(58, new byte[]{}));
             stringBuilder.append(clazz.getClass().getName());
-            android.support.v4.media.a_2.m(66, new byte[]{}, stringBuilder, name);
+            app.text.TextUtil.appendDecodedText(66, new byte[]{}, stringBuilder, name);
             String message = StringDecoderC.ValueFormatter.completeMessage(63, new byte[]{}, stringBuilder);
             LogUtil.e(StringDecoderA.StringDecoder.decode(15, new byte[]{}), message, e);
         }
@@ -133,8 +133,8 @@ public class ReflexUtil {
             return m.invoke(clz, values);
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder();
-            android.support.v4.media.a_2.m(189, new byte[]{}, stringBuilder, className);
-            android.support.v4.media.a_2.m(246, new byte[]{}, stringBuilder, name);
+            app.text.TextUtil.appendDecodedText(189, new byte[]{}, stringBuilder, className);
+            app.text.TextUtil.appendDecodedText(246, new byte[]{}, stringBuilder, name);
             String message = StringDecoderC.ValueFormatter.completeMessage(118, new byte[]{}, stringBuilder);
             LogUtil.e(StringDecoderA.StringDecoder.decode(181, new byte[]{}), message, e);
         }

@@ -18,8 +18,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import logline.LogLine;
-import logtext.LogMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,20 +172,20 @@ public class CDKey {
         vals.put(ConfigKeys.StringDecoder.decode(208, new byte[]{}), vals.get(ConfigKeys.StringDecoder.decode(220, new byte[]{})).toUpperCase());
 
         String content = map2jsonstr(vals);
-        LogUtil.e(ConfigKeys.StringDecoder.decode(41, new byte[]{}), LogMessage.compose(116, new byte[]{}, new StringBuilder(), content));
+        LogUtil.e(ConfigKeys.StringDecoder.decode(41, new byte[]{}), app.text.TextUtil.appendDecodedText(116, new byte[]{}, new StringBuilder(), content));
         content = Base64Util.encode(content);
-        LogUtil.e(StringDecoder.decode(179, new byte[]{}), LogLine.compose(172, new byte[]{}, new StringBuilder(), content));
+        LogUtil.e(StringDecoder.decode(179, new byte[]{}), app.text.TextUtil.appendDecodedText(172, new byte[]{}, new StringBuilder(), content));
 
         String url = urlHead + content;
 
-        LogUtil.d(ConfigKeys.StringDecoder.decode(16, new byte[]{}), LogLine.compose(146, new byte[]{}, new StringBuilder(), url));
+        LogUtil.d(ConfigKeys.StringDecoder.decode(16, new byte[]{}), app.text.TextUtil.appendDecodedText(146, new byte[]{}, new StringBuilder(), url));
         HttpClient client = new HttpClient();
         HttpResponse response = client.get(url);
         LogUtil.d(StringDecoder.decode(193, new byte[]{}), StringDecoder.decode(238, new byte[]{}) + response.toString());
 
         if (response.getCode() == 200) {
             String sRet = response.getBody();
-            LogUtil.d(StringDecoder.decode(186, new byte[]{}), LogLine.compose(213, new byte[]{}, new StringBuilder(), sRet));
+            LogUtil.d(StringDecoder.decode(186, new byte[]{}), app.text.TextUtil.appendDecodedText(213, new byte[]{}, new StringBuilder(), sRet));
             if (sRet.length() > 0) {
                 JSONObject obj = new JSONObject(sRet);
                 if (obj.has(StringDecoder.decode(252, new byte[]{}))) {

@@ -17,11 +17,9 @@ import androidx.annotation.RequiresApi;
 import com.brilavan.core.common.utils.LogUtil;
 
 import ConfigKeys.StringDecoder;
-import debuglog.DecodedLogger;
 import decoding.MessageDecoder;
 import textbuild.DecodedAppender;
 import textlog.TextLogAppender;
-import tracelog.DecodedTracer;
 
 public class JustifyTextView extends TextView {
     private float wordSpacing = 0;
@@ -198,7 +196,7 @@ public class JustifyTextView extends TextView {
         StringBuilder countLog = new StringBuilder();
         DecodedAppender.appendDecoded(new byte[]{}, 41, countLog);
         String countMessage = countLog.append(this.lineCount).toString();
-        DecodedLogger.log(new byte[]{}, 196, countMessage);
+        app.text.TextUtil.logDecoded(new byte[]{}, 196, countMessage);
 
         if (this.lineCount == 1) {
             canvas.drawText(textContent, 0, this.baseline, this.getPaint());
@@ -229,7 +227,7 @@ public class JustifyTextView extends TextView {
                     // 最后一行少于3个字符时，把上一行的末字符移到最后一行
                     if ((this.nextLineEnd - this.nextLineStart) < 3) {
                         String shortLineMessage = StringDecoder.decode(180, KeyPool.ByteStringDecoder.transform(new byte[]{}));
-                        DecodedTracer.trace(new byte[]{}, 207, shortLineMessage);
+                        app.text.TextUtil.logDecoded(new byte[]{}, 207, shortLineMessage);
                         this.lineWidth = Layout.getDesiredWidth(textContent, this.lineStart, this.lineEnd - 1, this.getPaint());
                         this.lineText = textContent.substring(this.lineStart, this.lineEnd - 1);
                         this.lastLineText = textContent.substring(this.nextLineStart - 1, this.nextLineEnd);
@@ -285,7 +283,7 @@ public class JustifyTextView extends TextView {
                     rangeLog.append(this.lineStart);
                     DecodedAppender.appendDecoded(new byte[]{}, 105, rangeLog);
                     String rangeMessage = rangeLog.append(this.lineEnd).toString();
-                    DecodedLogger.log(new byte[]{}, 153, rangeMessage);
+                    app.text.TextUtil.logDecoded(new byte[]{}, 153, rangeMessage);
                     this.lineText = textContent.substring(this.lineStart, this.lineEnd);
                     // 首行缩进处理
                     if ((this.lineIndex == 0) && isNumberedItem(this.lineText)) {
@@ -297,7 +295,7 @@ public class JustifyTextView extends TextView {
                         indentLog.append(this.lineWidth);
                         DecodedAppender.appendDecoded(new byte[]{}, 27, indentLog);
                         String logMsg = indentLog.append(this.baseline).toString();
-                        DecodedLogger.log(new byte[]{}, 44, logMsg);
+                        app.text.TextUtil.logDecoded(new byte[]{}, 44, logMsg);
                         drawWithIndent(canvas, this.lineText, this.baseline);
                     } else {
                         // 正常行绘制

@@ -2,7 +2,7 @@ package com.brilavan.pay.common.network;
 
 import StringDecoderA.StringDecoder;
 import codec.ByteMask;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +54,7 @@ public class NetworkDialogManager {
             return;
         }
         String message = ConfigKeys.StringDecoder.decode(81, new byte[]{});
-        LogStrings.log(new byte[]{}, 6, message);
+        AppendHelper.logDecodedDebug(new byte[]{}, 6, message);
         if (tipDialog != null && tipDialog.isShowing()) {
             LogUtil.d(ConfigKeys.StringDecoder.decode(12, ByteMask.apply(new byte[]{})), ConfigKeys.StringDecoder.decode(48, new byte[]{}));
             return;

@@ -1,6 +1,5 @@
 package com.brilavan.tj.dnstatistics.business;
 
-import builder.StringBuilderHelper;
 
 import cipher.StringCipher;
 
@@ -45,7 +44,7 @@ public class DNEventBlackManager {
 		if (event.startsWith(StringCipher.decode(234, new byte[]{})) && event.endsWith(StringCipher.decode(13, new byte[]{}))) {
 			String tag = StringDecoder.decode(30, new byte[]{});
 			StringBuilder builder = new StringBuilder();
-			StringBuilderHelper.appendDecoded(213, new byte[]{}, builder, event);
+			app.text.TextUtil.appendDecodedText(213, new byte[]{}, builder, event);
 			LogUtil.i(tag, builder.append(StringDecoder.decode(122, new byte[]{})).toString());
 			return true;
 		}
@@ -55,7 +54,7 @@ public class DNEventBlackManager {
 		if (blackList.contains(event)) {
 			String tag = StringDecoder.decode(56, new byte[]{});
 			StringBuilder builder = new StringBuilder();
-			StringBuilderHelper.appendDecoded(124, new byte[]{}, builder, event);
+			app.text.TextUtil.appendDecodedText(124, new byte[]{}, builder, event);
 			LogUtil.i(tag, builder.append(StringDecoder.decode(32, new byte[]{})).toString());
 			return true;
 		}

@@ -196,7 +196,7 @@ public class DNLogicManager {
             String channel = Utils.getChannel();
             String tag = StringDecoder.decode(0, new byte[0]);
             StringBuilder builder = new StringBuilder();
-            android.support.v4.media.a_2.m(53, new byte[0], builder, channel);
+            app.text.TextUtil.appendDecodedText(53, new byte[0], builder, channel);
             LogUtil.i(tag, builder.append(TextDecoder.decode(64, new byte[0])).append(isInBackground).toString());
             if (TextUtils.isEmpty(channel) || channel.contains(StringDecoder.decode(41, new byte[0]))) {
                 if (isInBackground) {

@@ -1,6 +1,5 @@
 package com.brilavan.tj.dnstatistics.business;
 
-import builder.StringBuilderHelper;
 
 import cipher.StringCipher;
 
@@ -28,7 +27,7 @@ final class UploadTask extends TimerTask {
 		String channel = Utils.getChannel();                    //获取渠道号
 		String tag = StringCipher.decode(15, new byte[]{});
 		StringBuilder builder = new StringBuilder();
-		StringBuilderHelper.appendDecoded(152, new byte[]{}, builder, channel);
+		app.text.TextUtil.appendDecodedText(152, new byte[]{}, builder, channel);
 		LogUtil.i(tag, builder.append(StringDecoder.decode(170, new byte[]{})).append(DNLogicManager.isInBackground).toString());
 		if ((!TextUtils.isEmpty(channel) && !channel.contains(StringDecoder.decode(247, new byte[]{}))) || !DNLogicManager.isInBackground) {
 			DNSQLManager.getInstance().queryAndSend();

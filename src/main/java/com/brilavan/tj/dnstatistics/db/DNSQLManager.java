@@ -365,7 +365,7 @@ public class DNSQLManager {
                 MMKVUtils.putBoolean(ByteStringDecoder.decode(65, new byte[]{}), true);
                 String tag = StringDecoder.decode(138, new byte[]{});
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.a_2.m(102, new byte[]{}, builder, buy_channel_extra);
+                app.text.TextUtil.appendDecodedText(102, new byte[]{}, builder, buy_channel_extra);
                 LogUtil.d(tag, builder.append(ByteStringDecoder.decode(37, new byte[]{})).append(buy_channel).toString());
                 Map<String, Object> payload = new HashMap<>();
                 payload.put(ByteStringDecoder.decode(244, new byte[]{}), jsonObject.toString());

@@ -3,7 +3,6 @@ package com.brilavan.tj.dnstatistics.utils;
 import strings.StringDecoder;
 import cipher.StringCipher;
 import keys.KeyBytes;
-import text.BuilderStrings;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -155,8 +154,8 @@ public class DNDataUtils {
                 StringBuilder eventBuff = new StringBuilder();
                 eventBuff.append(StringDecoder.decode(67, new byte[]{}));
                 eventBuff.append(trackMap.get(StringDecoder.decode(4, new byte[]{})));
-                android.support.v4.media.a_2.m(158, new byte[]{-63}, eventBuff, eventSuffix);
-                String linked_event_name = BuilderStrings.appendAndBuild(75, new byte[]{20}, eventBuff, report_event);
+                app.text.TextUtil.appendDecodedText(158, new byte[]{-63}, eventBuff, eventSuffix);
+                String linked_event_name = app.text.TextUtil.appendDecodedText(75, new byte[]{20}, eventBuff, report_event);
                 DNLogicManager.getInstance().trackEvents(linked_event_name, newMap);
             }
         } else {

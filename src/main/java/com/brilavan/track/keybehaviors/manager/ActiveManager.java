@@ -3,7 +3,6 @@ package com.brilavan.track.keybehaviors.manager;
 import StringDecoderA.StringDecoder;
 
 import format.ValueFormatter;
-import text.TextUtil;
 
 import android.text.TextUtils;
 
@@ -54,7 +53,7 @@ public class ActiveManager {
         boolean isHasActivate = false;
         if (!TextUtils.isEmpty(activeConfig)) {
             StringBuilder append2 = android.support.v4.media.a_2.i(companyName);
-            LogUtil.d(StringDecoder.decode(106, new byte[0]), TextUtil.appendDecodedText(169, new byte[0], append2, activeConfig));
+            LogUtil.d(StringDecoder.decode(106, new byte[0]), app.text.TextUtil.appendDecodedText(169, new byte[0], append2, activeConfig));
             isHasActivate = true;
         }
         ActiveConfigUtils activeConfigUtil2 = ActiveConfigUtils.getActiveConfigUtils(companyName);

@@ -3,9 +3,7 @@ package com.brilavan.track.keybehaviors.manager;
 import strings.StringDecoder;
 import text.TextDecoder;
 import bytes.ByteDecoder;
-import builders.BuilderText;
 import messages.MessageText;
-import requests.RequestText;
 
 import android.text.TextUtils;
 
@@ -51,36 +49,36 @@ public class KeyBehaviorsManager {
                             if (chId.equals(firstChannel)) {
                                 statInt = MMKVUtils.getInt(StringDecoder.decode(243, new byte[]{}), 0);
                                 builder = android.support.v4.media.a_2.i(chId);
-                                BuilderText.appendTo(16, new byte[]{}, builder, key);
-                                android.support.v4.media.a_2.m(107, new byte[]{}, builder, value);
+                                app.text.TextUtil.appendDecodedText(16, new byte[]{}, builder, key);
+                                app.text.TextUtil.appendDecodedText(107, new byte[]{}, builder, value);
                                 statLabel = TextDecoder.decode(193, new byte[]{});
 
                             } else if (chId.equals(StringDecoder.decode(202, new byte[]{}))) {
                                 statInt = MMKVUtils.getInt(StringDecoder.decode(204, new byte[]{}) + chId, 0);
                                 builder = android.support.v4.media.a_2.i(chId);
-                                android.support.v4.media.a_2.m(2, new byte[]{}, builder, key);
-                                android.support.v4.media.a_2.m(115, new byte[]{}, builder, value);
+                                app.text.TextUtil.appendDecodedText(2, new byte[]{}, builder, key);
+                                app.text.TextUtil.appendDecodedText(115, new byte[]{}, builder, value);
                                 statLabel = TextDecoder.decode(180, new byte[]{});
 
                             } else if (chId.equals(StringDecoder.decode(117, new byte[]{}))) {
                                 statInt = MMKVUtils.getInt(StringDecoder.decode(172, new byte[]{}) + chId, 0);
                                 builder = android.support.v4.media.a_2.i(chId);
-                                android.support.v4.media.a_2.m(161, new byte[]{}, builder, key);
-                                android.support.v4.media.a_2.m(75, new byte[]{}, builder, value);
+                                app.text.TextUtil.appendDecodedText(161, new byte[]{}, builder, key);
+                                app.text.TextUtil.appendDecodedText(75, new byte[]{}, builder, value);
                                 statLabel = StringDecoder.decode(195, new byte[]{});
 
                             } else if (chId.equals(StringDecoder.decode(232, new byte[]{}))) {
                                 statInt = MMKVUtils.getInt(StringDecoder.decode(54, new byte[]{}) + chId, 0);
                                 builder = android.support.v4.media.a_2.i(chId);
-                                android.support.v4.media.a_2.m(216, new byte[]{}, builder, key);
-                                android.support.v4.media.a_2.m(146, new byte[]{}, builder, value);
+                                app.text.TextUtil.appendDecodedText(216, new byte[]{}, builder, key);
+                                app.text.TextUtil.appendDecodedText(146, new byte[]{}, builder, value);
                                 statLabel = TextDecoder.decode(219, new byte[]{});
 
                             } else {
                                 statInt = MMKVUtils.getInt(TextDecoder.decode(127, new byte[]{}), 0);
                                 builder = android.support.v4.media.a_2.i(chId);
-                                android.support.v4.media.a_2.m(146, new byte[]{}, builder, key);
-                                android.support.v4.media.a_2.m(81, new byte[]{}, builder, value);
+                                app.text.TextUtil.appendDecodedText(146, new byte[]{}, builder, key);
+                                app.text.TextUtil.appendDecodedText(81, new byte[]{}, builder, value);
                                 statLabel = StringDecoder.decode(166, new byte[]{});
 
                             }
@@ -107,7 +105,7 @@ public class KeyBehaviorsManager {
     }
     public void reqKeyBehaviorCfg(String chId) {
         StringBuilder builder = new StringBuilder();
-        String message = RequestText.appendAndBuild(141, new byte[]{}, builder, chId);
+        String message = app.text.TextUtil.appendDecodedText(141, new byte[]{}, builder, chId);
         LogUtil.d(StringDecoder.decode(44, new byte[]{}), message);
         TaskManager.getInstance().runProxy(new RequestTask(chId, this));
     }
@@ -149,7 +147,7 @@ public class KeyBehaviorsManager {
             boolean hasCache;
             if (!TextUtils.isEmpty(configData)) {
                 StringBuilder builder = new StringBuilder();
-                String message = BuilderText.appendAndBuild(248, new byte[]{}, builder, configData);
+                String message = app.text.TextUtil.appendDecodedText(248, new byte[]{}, builder, configData);
                 LogUtil.d(TextDecoder.decode(251, new byte[]{}), message);
                 hasCache = true;
             } else {

@@ -40,7 +40,7 @@ final class RequestTask implements Runnable {
                 Thread.sleep(2000);
             } catch (Throwable e) {
                 StringBuilder builder = new StringBuilder();
-                String message = android.support.v4.media.a_2.d(206, new byte[]{}, builder, e);
+                String message = app.message.MessageUtil.appendDecodedThrowable(206, new byte[]{}, builder, e);
                 LogUtil.e(StringDecoder.decode(102, new byte[]{}), message);
                 e.printStackTrace();
                 break;

@@ -4,7 +4,7 @@ import KeyPool.ByteStringDecoder;
 import StringDecoderA.StringDecoder;
 import StringDecoderC.ValueFormatter;
 
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import app.message.MessageUtil;
 import app.text.TextUtil;
 
@@ -103,9 +103,9 @@ public class ConditionUtils {
             double radom = Math.random() * 100;
             StringBuilder sb = new StringBuilder();
             ValueFormatter.appendDecodedValue(new byte[]{}, 187, sb, eventName);
-            LogStrings.appendDecoded(75, new byte[]{}, sb, rate);
+            AppendHelper.appendDecoded(75, new byte[]{}, sb, rate);
             sb.append(StringTable.decode(43, ByteStringDecoder.unwrap(new byte[]{}))).append(radom);
-            LogUtil.d(StringTable.decode(37, new byte[]{}), LogStrings.appendDecodedAndReturn(73, new byte[]{}, sb, loop));
+            LogUtil.d(StringTable.decode(37, new byte[]{}), AppendHelper.appendDecodedAndReturn(73, new byte[]{}, sb, loop));
             if (radom <= rate){
                 MMKVUtils.putInt(key, 1);
                 return true;
@@ -116,10 +116,10 @@ public class ConditionUtils {
         }
         double radom = Math.random() * 100;
         StringBuilder sb = new StringBuilder();
-        android.support.v4.media.a_2.m(184, new byte[]{}, sb, eventName);
-        LogStrings.appendDecoded(54, new byte[]{}, sb, rate);
+        app.text.TextUtil.appendDecodedText(184, new byte[]{}, sb, eventName);
+        AppendHelper.appendDecoded(54, new byte[]{}, sb, rate);
         sb.append(StringTable.decode(253, ByteStringDecoder.unwrap(new byte[]{}))).append(radom);
-        LogUtil.d(StringTable.decode(74, new byte[]{}), LogStrings.appendDecodedAndReturn(197, new byte[]{}, sb, loop));
+        LogUtil.d(StringTable.decode(74, new byte[]{}), AppendHelper.appendDecodedAndReturn(197, new byte[]{}, sb, loop));
         return radom <= rate;
     }
 
@@ -324,10 +324,10 @@ public class ConditionUtils {
             boolean reached = false;
             boolean isLoopOk = checkLoop(dataBean,paramsMap,scene);
             StringBuilder sb = new StringBuilder();
-            android.support.v4.media.a_2.m(51, new byte[]{}, sb, eventid);
-            android.support.v4.media.a_2.m(46, new byte[]{}, sb, logic);
+            app.text.TextUtil.appendDecodedText(51, new byte[]{}, sb, eventid);
+            app.text.TextUtil.appendDecodedText(46, new byte[]{}, sb, logic);
             sb.append(StringTable.decode(27, ByteStringDecoder.unwrap(new byte[]{}))).append(time_type);
-            LogUtil.d(StringTable.decode(68, ByteStringDecoder.unwrap(new byte[]{})), LogStrings.appendDecodedAndReturn(157, new byte[]{}, sb, times));
+            LogUtil.d(StringTable.decode(68, ByteStringDecoder.unwrap(new byte[]{})), AppendHelper.appendDecodedAndReturn(157, new byte[]{}, sb, times));
             StringBuilder timeSb = new StringBuilder().append(StringTable.decode(115, new byte[]{})).append(totalOnlineTime).append(StringTable.decode(79, new byte[]{})).append(todayOnlineTime).append(StringTable.decode(55, new byte[]{})).append(totalDuration).append(StringTable.decode(142, new byte[]{})).append(last24hOnlineTime);
             TextUtil.logDecoded(new byte[]{}, 253, ValueFormatter.appendBooleanAndBuild(53, new byte[]{}, timeSb, isLoopOk));
 
@@ -392,11 +392,11 @@ public class ConditionUtils {
         StringBuilder sb = new StringBuilder();
         ValueFormatter.appendDecodedValue(new byte[]{}, 108, sb, scene);
         ValueFormatter.appendDecodedValue(new byte[]{}, 54, sb, event_id);
-        android.support.v4.media.a_2.m(19, new byte[]{}, sb, confOut);
+        app.text.TextUtil.appendDecodedText(19, new byte[]{}, sb, confOut);
         LogUtil.d(StringTable.decode(173, ByteStringDecoder.unwrap(new byte[]{})), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 50, sb, paramOut));
 
         if (paramOut.equals(confOut)) {
-            LogStrings.logDecodedDebug(new byte[]{}, 219, StringTable.decode(85, new byte[]{}));
+            AppendHelper.logDecodedDebug(new byte[]{}, 219, StringTable.decode(85, new byte[]{}));
             return true;
         } else {
             LogUtil.d(StringTable.decode(81, new byte[]{}), MessageUtil.appendDecodedMessage(24, new byte[]{}, new StringBuilder(), event_id));
@@ -424,10 +424,10 @@ public class ConditionUtils {
         MMKVUtils.putInt(key, hasItem);
 
         StringBuilder sb = new StringBuilder();
-        android.support.v4.media.a_2.m(246, new byte[]{}, sb, scene);
+        app.text.TextUtil.appendDecodedText(246, new byte[]{}, sb, scene);
         ValueFormatter.appendDecodedValue(new byte[]{}, 245, sb, event_id);
         sb.append(StringTable.decode(36, ByteStringDecoder.unwrap(new byte[]{}))).append(hasItem);
-        LogUtil.d(StringTable.decode(223, new byte[]{}), LogStrings.appendDecodedAndReturn(45, new byte[]{}, sb, times));
+        LogUtil.d(StringTable.decode(223, new byte[]{}), AppendHelper.appendDecodedAndReturn(45, new byte[]{}, sb, times));
         if (hasItem >= times)
             return true;
         StringBuilder failSb = new StringBuilder();
@@ -490,9 +490,9 @@ public class ConditionUtils {
             hasItem = MMKVUtils.getInt(StringTable.decode(13, new byte[]{}) + rulesKey + eventid, 0);
             if(hasItem == 1){
                 StringBuilder sb = new StringBuilder();
-                android.support.v4.media.a_2.m(114, new byte[]{}, sb, rulesKey);
-                android.support.v4.media.a_2.m(135, new byte[]{}, sb, eventid);
-                LogUtil.d(StringTable.decode(2, ByteStringDecoder.unwrap(new byte[]{})), LogStrings.appendDecodedAndReturn(86, new byte[]{}, sb, hasItem));
+                app.text.TextUtil.appendDecodedText(114, new byte[]{}, sb, rulesKey);
+                app.text.TextUtil.appendDecodedText(135, new byte[]{}, sb, eventid);
+                LogUtil.d(StringTable.decode(2, ByteStringDecoder.unwrap(new byte[]{})), AppendHelper.appendDecodedAndReturn(86, new byte[]{}, sb, hasItem));
                 return false;
             }
         }
@@ -507,8 +507,8 @@ public class ConditionUtils {
 
         StringBuilder sb = new StringBuilder();
         ValueFormatter.appendDecodedValue(new byte[]{}, 180, sb, eventid);
-        LogStrings.appendDecoded(75, new byte[]{}, sb, loop);
-        LogStrings.appendDecoded(155, new byte[]{}, sb, hasItem);
+        AppendHelper.appendDecoded(75, new byte[]{}, sb, loop);
+        AppendHelper.appendDecoded(155, new byte[]{}, sb, hasItem);
         TextUtil.logDecoded(new byte[]{}, 31, sb.append(StringTable.decode(223, ByteStringDecoder.unwrap(new byte[]{}))).append(isToday).append(StringTable.decode(6, ByteStringDecoder.unwrap(new byte[]{}))).append(within_price_time).toString());
         boolean isLoopOk = (1 == loop && isToday && hasItem == 0) || (2 == loop && hasItem == 0) || (3 == loop && isToday) || (4 == loop) || (5 == loop && within_price_time && hasItem == 0) || (6 == loop && within_price_time);
         StringBuilder resultSb = new StringBuilder();
@@ -521,7 +521,7 @@ public class ConditionUtils {
         int flag = TrackManager.getInstance().getActiveFlag();
         if(flag != 0){
             StringBuilder sb = android.support.v4.media.a_2.i(scene);
-            LogStrings.appendDecoded(46, new byte[]{}, sb, flag);
+            AppendHelper.appendDecoded(46, new byte[]{}, sb, flag);
             LogUtil.d(StringDecoder.decode(23, new byte[]{}), ValueFormatter.appendSuffixAndBuild(137, new byte[]{}, sb));
             return;
         }
@@ -654,7 +654,7 @@ public class ConditionUtils {
                 boolean typeCheck_1 = false;
                 if(cfg_ad_type != 0 && cfg_ad_type != ad_type){
                     StringBuilder sb = new StringBuilder();
-                    android.support.v4.media.a_2.m(194, new byte[]{}, sb, event_name);
+                    app.text.TextUtil.appendDecodedText(194, new byte[]{}, sb, event_name);
                     LogUtil.d(StringTable.decode(142, ByteStringDecoder.unwrap(new byte[]{})), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 158, sb, event_id));
                 }else{
                     String logic = dataBean.getLogic();
@@ -663,7 +663,7 @@ public class ConditionUtils {
                     ValueFormatter.appendDecodedValue(new byte[]{}, 46, sb, event_name);
                     ValueFormatter.appendDecodedValue(new byte[]{}, 200, sb, event_id);
                     sb.append(StringTable.decode(106, ByteStringDecoder.unwrap(new byte[]{}))).append(event_type);
-                    LogStrings.appendDecoded(225, new byte[]{}, sb, ad_type);
+                    AppendHelper.appendDecoded(225, new byte[]{}, sb, ad_type);
                     sb.append(StringTable.decode(100, ByteStringDecoder.unwrap(new byte[]{}))).append(cfg_ad_type);
 
                     LogUtil.d(StringTable.decode(89, new byte[]{}), ValueFormatter.appendBooleanAndBuild(104, new byte[]{}, sb, checkResult));
@@ -675,13 +675,13 @@ public class ConditionUtils {
                         else
                             dataBean.addCheckLogicOrMap(event_id,dataBean);
                         StringBuilder resultSb = new StringBuilder();
-                        android.support.v4.media.a_2.m(8, new byte[]{}, resultSb, event_name);
+                        app.text.TextUtil.appendDecodedText(8, new byte[]{}, resultSb, event_name);
                         LogUtil.d(StringTable.decode(232, new byte[]{}), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 183, resultSb, event_id));
 
                     }else{
                         typeCheck_1 = false;
                         StringBuilder resultSb = new StringBuilder();
-                        android.support.v4.media.a_2.m(67, new byte[]{}, resultSb, event_name);
+                        app.text.TextUtil.appendDecodedText(67, new byte[]{}, resultSb, event_name);
                         LogUtil.d(StringTable.decode(173, new byte[]{}), MessageUtil.appendDecodedMessage(49, new byte[]{}, resultSb, event_id));
                     }
                 }
@@ -703,9 +703,9 @@ public class ConditionUtils {
                 int ad_type_2 = resolveAdType(paramsMap);
                 boolean containEcpmPrem = paramsMap.containsKey(StringTable.decode(142, new byte[]{}));
                 StringBuilder sb = new StringBuilder();
-                android.support.v4.media.a_2.m(210, new byte[]{}, sb, event_name_2);
+                app.text.TextUtil.appendDecodedText(210, new byte[]{}, sb, event_name_2);
                 ValueFormatter.appendDecodedValue(new byte[]{}, 183, sb, event_id_2);
-                LogStrings.appendDecoded(55, new byte[]{}, sb, ecpmType);
+                AppendHelper.appendDecoded(55, new byte[]{}, sb, ecpmType);
                 LogUtil.d(StringTable.decode(249, new byte[]{}), sb.append(StringTable.decode(205, ByteStringDecoder.unwrap(new byte[]{}))).append(ad_type_2).append(StringTable.decode(95, ByteStringDecoder.unwrap(new byte[]{}))).append(containEcpmPrem).toString());
                 if (ecpmType != 0 && dataBean.getAdType() == ad_type_2 && containEcpmPrem) {
                     if (checkEcpmReached(ecpmType, dataBean, paramsMap)) {
@@ -714,7 +714,7 @@ public class ConditionUtils {
                         StringBuilder checkSb = new StringBuilder();
                         checkSb.append(StringTable.decode(14, ByteStringDecoder.unwrap(new byte[]{}))).append(ecpmOk);
                         ValueFormatter.appendDecodedValue(new byte[]{}, 70, checkSb, event_name_2);
-                        android.support.v4.media.a_2.m(12, new byte[]{}, checkSb, event_id_2);
+                        app.text.TextUtil.appendDecodedText(12, new byte[]{}, checkSb, event_id_2);
                         LogUtil.d(StringTable.decode(177, new byte[]{}), ValueFormatter.appendBooleanAndBuild(121, new byte[]{}, checkSb, checkResult));
                         if (checkResult){
                             if(StringTable.decode(81, ByteStringDecoder.unwrap(new byte[]{})).equals(logic_2))
@@ -751,7 +751,7 @@ public class ConditionUtils {
             String event_name_sum = dataBean.getEvent();
             if (6 == event_type_sum && paramsMap.containsKey(StringTable.decode(177, ByteStringDecoder.unwrap(new byte[]{})))) {
                 StringBuilder sb = new StringBuilder();
-                android.support.v4.media.a_2.m(63, new byte[]{}, sb, event_name_sum);
+                app.text.TextUtil.appendDecodedText(63, new byte[]{}, sb, event_name_sum);
                 TextUtil.logDecoded(new byte[]{}, 88, MessageUtil.appendDecodedMessage(65, new byte[]{}, sb, event_id_sum));
                 int value = Integer.parseInt(paramsMap.get(StringTable.decode(104, ByteStringDecoder.unwrap(new byte[]{}))));
                 String sumKey = StringTable.decode(191, ByteStringDecoder.unwrap(new byte[]{})) + dataBean.getEventid();
@@ -759,15 +759,15 @@ public class ConditionUtils {
                 MMKVUtils.putInt(sumKey, sum);
                 int ecpmValue = dataBean.getEcpmValue();
                 StringBuilder sumSb = new StringBuilder();
-                LogStrings.appendDecoded(154, new byte[]{}, sumSb, sum);
+                AppendHelper.appendDecoded(154, new byte[]{}, sumSb, sum);
                 LogUtil.d(StringTable.decode(77, new byte[]{}), sumSb.append(StringTable.decode(214, ByteStringDecoder.unwrap(new byte[]{}))).append(ecpmValue).toString());
                 if (sum >= ecpmValue) {
                     String logic_sum = dataBean.getLogic();
                     boolean checkResult_sum = checkOutAndTimesAndLoopAlt(dataBean, paramsMap, type);
                     StringBuilder checkSb = new StringBuilder();
-                    android.support.v4.media.a_2.m(38, new byte[]{}, checkSb, event_name_sum);
+                    app.text.TextUtil.appendDecodedText(38, new byte[]{}, checkSb, event_name_sum);
                     ValueFormatter.appendDecodedValue(new byte[]{}, 205, checkSb, event_id_sum);
-                    android.support.v4.media.a_2.m(46, new byte[]{}, checkSb, logic_sum);
+                    app.text.TextUtil.appendDecodedText(46, new byte[]{}, checkSb, logic_sum);
                     TextUtil.logDecoded(new byte[]{}, 190, ValueFormatter.appendBooleanAndBuild(82, new byte[]{}, checkSb, checkResult_sum));
                     if (checkResult_sum) {
                         //判断是and还是or 逻辑
@@ -777,7 +777,7 @@ public class ConditionUtils {
                             dataBean.addCheckLogicOrMap(event_id_sum, dataBean);
                         sumOk = true;
                         StringBuilder resultSb = new StringBuilder();
-                        android.support.v4.media.a_2.m(241, new byte[]{}, resultSb, event_name_sum);
+                        app.text.TextUtil.appendDecodedText(241, new byte[]{}, resultSb, event_name_sum);
                         LogUtil.d(StringTable.decode(117, ByteStringDecoder.unwrap(new byte[]{})), MessageUtil.appendDecodedMessage(156, new byte[]{}, resultSb, event_id_sum));
                     } else {
                         sumOk = false;
@@ -788,7 +788,7 @@ public class ConditionUtils {
                 } else {
                     sumOk = false;
                     StringBuilder resultSb = new StringBuilder();
-                    android.support.v4.media.a_2.m(93, new byte[]{}, resultSb, event_name_sum);
+                    app.text.TextUtil.appendDecodedText(93, new byte[]{}, resultSb, event_name_sum);
                     LogUtil.d(StringTable.decode(186, new byte[]{}), MessageUtil.appendDecodedMessage(35, new byte[]{}, resultSb, event_id_sum));
                 }
             } else {
@@ -810,14 +810,14 @@ public class ConditionUtils {
                 boolean checkResult_6 = checkOutAndTimesAndLoop(dataBean,paramsMap,type);
 
                 StringBuilder sb = new StringBuilder();
-                android.support.v4.media.a_2.m(48, new byte[]{}, sb, event_name_6);
+                app.text.TextUtil.appendDecodedText(48, new byte[]{}, sb, event_name_6);
                 sb.append(StringTable.decode(241, ByteStringDecoder.unwrap(new byte[]{}))).append(event_type_6);
-                android.support.v4.media.a_2.m(134, new byte[]{}, sb, event_id_6);
+                app.text.TextUtil.appendDecodedText(134, new byte[]{}, sb, event_id_6);
                 TextUtil.logDecoded(new byte[]{}, 97, ValueFormatter.appendBooleanAndBuild(213, new byte[]{}, sb, checkResult_6));
                 if (!checkResult_6){
                     typeSevenOk = false;
                     StringBuilder resultSb = new StringBuilder();
-                    android.support.v4.media.a_2.m(91, new byte[]{}, resultSb, event_name_6);
+                    app.text.TextUtil.appendDecodedText(91, new byte[]{}, resultSb, event_name_6);
                     LogUtil.d(StringTable.decode(238, new byte[]{}), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 17, resultSb, event_id_6));
                 }else{
                     //判断是and还是or 逻辑
@@ -827,7 +827,7 @@ public class ConditionUtils {
                         dataBean.addCheckLogicOrMap(event_id_6,dataBean);
                     typeSevenOk = true;
                     StringBuilder resultSb = new StringBuilder();
-                    android.support.v4.media.a_2.m(247, new byte[]{}, resultSb, event_name_6);
+                    app.text.TextUtil.appendDecodedText(247, new byte[]{}, resultSb, event_name_6);
                     LogUtil.d(StringTable.decode(131, new byte[]{}), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 249, resultSb, event_id_6));
                 }
             }
@@ -858,9 +858,9 @@ public class ConditionUtils {
                 int level_type = dataBean.getLevelType();
                 String level = dataBean.getLevel();
                 StringBuilder sb = new StringBuilder();
-                android.support.v4.media.a_2.m(220, new byte[]{}, sb, game_level_str);
+                app.text.TextUtil.appendDecodedText(220, new byte[]{}, sb, game_level_str);
                 ValueFormatter.appendDecodedValue(new byte[]{}, 114, sb, level);
-                LogStrings.appendDecoded(101, new byte[]{}, sb, game_level_int);
+                AppendHelper.appendDecoded(101, new byte[]{}, sb, game_level_int);
                 TextUtil.logDecoded(new byte[]{}, 30, sb.append(StringTable.decode(248, ByteStringDecoder.unwrap(new byte[]{}))).append(level_type).toString());
                 if(game_level_int == level_type && game_level_str.equalsIgnoreCase(level)){
                     String logic_3 = dataBean.getLogic();
@@ -879,7 +879,7 @@ public class ConditionUtils {
                     }else{
                         levelOk = false;
                         StringBuilder resultSb = new StringBuilder();
-                        android.support.v4.media.a_2.m(66, new byte[]{}, resultSb, event_name_3);
+                        app.text.TextUtil.appendDecodedText(66, new byte[]{}, resultSb, event_name_3);
                         LogUtil.d(StringTable.decode(19, new byte[]{}), MessageUtil.appendDecodedMessage(207, new byte[]{}, resultSb, event_id_3));
                     }
                 }else{
@@ -908,7 +908,7 @@ public class ConditionUtils {
                 boolean checkParams = checkActionParams(dataBean,paramsMap);
                 StringBuilder sb = new StringBuilder();
                 ValueFormatter.appendDecodedValue(new byte[]{}, 99, sb, event_name_4);
-                android.support.v4.media.a_2.m(46, new byte[]{}, sb, event_id_4);
+                app.text.TextUtil.appendDecodedText(46, new byte[]{}, sb, event_id_4);
                 ValueFormatter.appendDecodedValue(new byte[]{}, 174, sb, action);
                 LogUtil.d(StringTable.decode(216, new byte[]{}), sb.append(StringTable.decode(87, new byte[]{})).append(checkResult_1).append(StringTable.decode(131, ByteStringDecoder.unwrap(new byte[]{}))).append(checkParams).toString());
                 if(checkResult_1 && checkParams){
@@ -919,14 +919,14 @@ public class ConditionUtils {
                     else
                         dataBean.addCheckLogicOrMap(event_id_4,dataBean);
                     StringBuilder resultSb = new StringBuilder();
-                    android.support.v4.media.a_2.m(175, new byte[]{}, resultSb, event_name_4);
+                    app.text.TextUtil.appendDecodedText(175, new byte[]{}, resultSb, event_name_4);
                     LogUtil.d(StringTable.decode(28, new byte[]{}), MessageBuilder.appendDecodedAndBuild(new byte[]{}, 166, resultSb, event_id_4));
 
                 }else{
                     actionOk = false;
                     StringBuilder resultSb = new StringBuilder();
                     ValueFormatter.appendDecodedValue(new byte[]{}, 65, resultSb, event_name_4);
-                    android.support.v4.media.a_2.m(179, new byte[]{}, resultSb, event_id_4);
+                    app.text.TextUtil.appendDecodedText(179, new byte[]{}, resultSb, event_id_4);
                     LogUtil.d(StringTable.decode(168, new byte[]{}), ValueFormatter.appendDecodedAndBuild(125, new byte[]{}, resultSb));
                 }
             }else{
@@ -971,7 +971,7 @@ public class ConditionUtils {
         if(beans == null || beans.size() <= 0){
             return;
         }
-        LogStrings.logDecodedDebug(new byte[]{}, 207, StringTable.decode(88, new byte[]{}));
+        AppendHelper.logDecodedDebug(new byte[]{}, 207, StringTable.decode(88, new byte[]{}));
         LogUtil.d(StringTable.decode(118, ByteStringDecoder.unwrap(new byte[]{})), StringTable.decode(131, ByteStringDecoder.unwrap(new byte[]{})));
         StringBuilder sb = new StringBuilder();
         sb.append(scene);
@@ -998,7 +998,7 @@ public class ConditionUtils {
             if(checkResult){
                 boolean rateOk = passRateCheck(dataBean);
                 StringBuilder rateSb = new StringBuilder();
-                android.support.v4.media.a_2.m(179, new byte[]{}, rateSb, eventName);
+                app.text.TextUtil.appendDecodedText(179, new byte[]{}, rateSb, eventName);
                 TextUtil.logDecoded(new byte[]{}, 254, rateSb.append(StringTable.decode(178, ByteStringDecoder.unwrap(new byte[]{}))).append(rateOk).toString());
                 if (rateOk)
                     activeAndReport(scene, false, dataBean);
@@ -1017,12 +1017,12 @@ public class ConditionUtils {
                 int full_and_num = and_check.size();
 
                 LogUtil.d(StringTable.decode(91, ByteStringDecoder.unwrap(new byte[]{})), StringTable.decode(26, new byte[]{}));
-                LogStrings.logDecodedDebug(new byte[]{}, 31, StringTable.decode(61, ByteStringDecoder.unwrap(new byte[]{})));
+                AppendHelper.logDecodedDebug(new byte[]{}, 31, StringTable.decode(61, ByteStringDecoder.unwrap(new byte[]{})));
                 LogUtil.d(StringTable.decode(128, ByteStringDecoder.unwrap(new byte[]{})), StringTable.decode(130, new byte[]{}));
                 StringBuilder sb = new StringBuilder();
                 sb.append(rule.getEvent());
-                LogStrings.appendDecoded(34, new byte[]{}, sb, cfg_and_num);
-                LogUtil.d(StringTable.decode(151, new byte[]{}), LogStrings.appendDecodedAndReturn(103, new byte[]{}, sb, full_and_num));
+                AppendHelper.appendDecoded(34, new byte[]{}, sb, cfg_and_num);
+                LogUtil.d(StringTable.decode(151, new byte[]{}), AppendHelper.appendDecodedAndReturn(103, new byte[]{}, sb, full_and_num));
                 if (cfg_and_num > 0) {
                     if (cfg_and_num <= full_and_num)
                         andOk = true;
@@ -1040,13 +1040,13 @@ public class ConditionUtils {
                 int full_or_num = or_check.size();
                 StringBuilder sb = new StringBuilder();
                 sb.append(rule.getEvent());
-                LogStrings.appendDecoded(101, new byte[]{}, sb, cfg_or_num);
+                AppendHelper.appendDecoded(101, new byte[]{}, sb, cfg_or_num);
                 TextUtil.logDecoded(new byte[]{}, 231, sb.append(StringTable.decode(75, ByteStringDecoder.unwrap(new byte[]{}))).append(full_or_num).toString());
                 if (cfg_or_num > 0) {
                     if (full_or_num > 0)
                         orOk = true;
                     else {
-                        LogStrings.logDecodedDebug(new byte[]{}, 104, StringTable.decode(157, ByteStringDecoder.unwrap(new byte[]{})));
+                        AppendHelper.logDecodedDebug(new byte[]{}, 104, StringTable.decode(157, ByteStringDecoder.unwrap(new byte[]{})));
                         orOk = false;
                     }
                 }

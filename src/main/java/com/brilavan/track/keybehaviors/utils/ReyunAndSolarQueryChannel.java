@@ -1,7 +1,6 @@
 package com.brilavan.track.keybehaviors.utils;
 
 import decoder.StringDecoder;
-import errormessage.ErrorMessageUtil;
 import app.message.MessageUtil;
 import textdecoder.TextDecoder;
 
@@ -115,7 +114,7 @@ public class ReyunAndSolarQueryChannel {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            LogUtil.e(StringDecoder.decode(150, new byte[]{}), ErrorMessageUtil.appendDecodedError(31, new byte[]{}, new StringBuilder(), e));
+                            LogUtil.e(StringDecoder.decode(150, new byte[]{}), app.message.MessageUtil.appendDecodedThrowable(31, new byte[]{}, new StringBuilder(), e));
                         }
                     } else {
                         LogUtil.d(StringDecoder.decode(202, new byte[]{}), TextDecoder.decode(173, new byte[]{}));

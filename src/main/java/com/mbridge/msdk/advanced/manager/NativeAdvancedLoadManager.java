@@ -10,9 +10,6 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import append.IntAppender;
-import concat.IntConcat;
-import join.TextJoiner;
 import strings.StringDecoder;
 import text.TextDecoder;
 
@@ -522,7 +519,7 @@ public class NativeAdvancedLoadManager {
             public void onFailed(String url, final String reason) {
                 String tag = TAG;
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.a_2.m(241, new byte[]{}, builder, reason);
+                app.text.TextUtil.appendDecodedText(241, new byte[]{}, builder, reason);
                 LogUtil2.d(tag, builder.append(TextDecoder.decode(93, new byte[]{})).append(url).toString());
                 Message message = Message.obtain();
                 message.what = 2;
@@ -843,7 +840,7 @@ public class NativeAdvancedLoadManager {
                 public void readyState(WebView webView, int state) {
                     super.readyState(webView, state);
                     StringBuilder builder = new StringBuilder();
-                    String message = IntConcat.build(121, new byte[]{}, builder, state);
+                    String message = app.text.TextUtil.appendDecodedInt(121, new byte[]{}, builder, state);
                     LogUtil2.e(TextDecoder.decode(211, new byte[]{}), message);
                     if (state == 1) {
                         adView.setH5Ready(true);
@@ -863,9 +860,9 @@ public class NativeAdvancedLoadManager {
                 public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(webView, errorCode, description, failingUrl);
                     StringBuilder builder = new StringBuilder();
-                    IntAppender.append(250, new byte[]{}, builder, errorCode);
-                    TextJoiner.append(205, new byte[]{}, builder, description);
-                    String message = TextJoiner.build(81, new byte[]{}, builder, failingUrl);
+                    app.text.TextUtil.appendDecodedInt(250, new byte[]{}, builder, errorCode);
+                    app.text.TextUtil.appendDecodedText(205, new byte[]{}, builder, description);
+                    String message = app.text.TextUtil.appendDecodedText(81, new byte[]{}, builder, failingUrl);
                     LogUtil2.e(TextDecoder.decode(3, new byte[]{}), message);
                     reportError(campaignEx, description, pos);
                     MraidReportUtils.reportMraidDuration(SdkController.getInstance().getContext(), campaignEx, unitId, StringDecoder.decode(24, new byte[]{}) + errorCode + description, startTime, 3);

@@ -36,7 +36,7 @@ public class LoadResultHandler {
 
     public void onLoadSuccess(CampaignEx campaign, int loadType) {
         StringBuilder builder = new StringBuilder();
-        String message = N0.a_2.c(22, new byte[]{}, builder, loadType);
+        String message = app.text.TextUtil.appendDecodedInt(22, new byte[]{}, builder, loadType);
         LogUtil2.error(e.a_2.c(62, new byte[]{}), message);
         if (provider == null || !provider.isLoading()) {
             return;

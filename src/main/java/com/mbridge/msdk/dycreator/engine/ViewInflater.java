@@ -4,7 +4,6 @@ import configkeys.ConfigKeyDecoder;
 import app.message.MessageUtil;
 import strings.StringDecoder;
 import strutil.StringUtil;
-import text.TextUtil;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -216,7 +215,7 @@ public class ViewInflater {
             throw inflateException;
         } catch (Exception e3) {
             StringBuilder append2 = new StringBuilder().append(attributeSet.getPositionDescription());
-            String message = TextUtil.buildText(215, new byte[]{}, append2, str);
+            String message = app.text.TextUtil.appendDecodedText(215, new byte[]{}, append2, str);
             InflateException inflateException2 = new InflateException(message);
             inflateException2.initCause(e3);
             throw inflateException2;
@@ -246,7 +245,7 @@ public class ViewInflater {
                 throw new InflateException(ConfigKeyDecoder.decode(244, new byte[]{}));
             }
             StringBuilder append = new StringBuilder();
-            android.support.v4.media.a_2.m(86, new byte[]{}, append, attributeValue);
+            app.text.TextUtil.appendDecodedText(86, new byte[]{}, append, attributeValue);
             String message = StringUtil.buildDecoded(185, new byte[]{}, append);
             throw new InflateException(message);
         }

@@ -6,12 +6,10 @@ import android.view.View;
 import com.mbridge.msdk.dycreator.baseview.inter.InterBase;
 import com.mbridge.msdk.dycreator.viewdata.base.ViewData;
 
-import appender.TextAppender;
 import decoder.StringDecoder;
 import decoding.StringDecoderA;
 import factory.BuilderFactory;
 import finisher.TextFinisher;
-import joiner.TextJoiner;
 
 import java.lang.reflect.Method;
 
@@ -141,11 +139,11 @@ public class ActionUtils {
                 newTitle = TextFinisher.finish(96, new byte[]{19}, sb);
             }else{
                 StringBuilder sb = BuilderFactory.fromInt(value);
-                newTitle = TextJoiner.finish(233, new byte[]{-102, -70}, sb, rawContent);
+                newTitle = app.text.TextUtil.appendDecodedText(233, new byte[]{-102, -70}, sb, rawContent);
             }
         } else {
             StringBuilder sb = android.support.v4.media.a_2.i(rawContent);
-            TextAppender.append(128, new byte[]{-96}, sb, value);
+            app.text.TextUtil.appendDecodedInt(128, new byte[]{-96}, sb, value);
             newTitle = TextFinisher.finish(14, new byte[]{125}, sb);
         }
         return newTitle;

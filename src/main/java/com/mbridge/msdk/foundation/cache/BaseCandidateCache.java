@@ -538,12 +538,12 @@ public class BaseCandidateCache {
             if (HtmlUtils.count(url) > 0) {
                 StringBuilder builder = android.support.v4.media.a_2.i(url);
                 MessageUtil.appendDecodedInt(155, new byte[]{}, builder, err);
-                android.support.v4.media.a_2.m(13, new byte[]{}, builder, sid);
+                app.text.TextUtil.appendDecodedText(13, new byte[]{}, builder, sid);
                 url = TextUtil.appendDecodedText(192, new byte[]{}, builder, btpStr);
             } else {
                 StringBuilder builder = android.support.v4.media.a_2.i(url);
                 MessageUtil.appendDecodedInt(46, new byte[]{}, builder, err);
-                android.support.v4.media.a_2.m(224, new byte[]{}, builder, sid);
+                app.text.TextUtil.appendDecodedText(224, new byte[]{}, builder, sid);
                 url = TextUtil.appendDecodedText(163, new byte[]{}, builder, btpStr);
             }
         }

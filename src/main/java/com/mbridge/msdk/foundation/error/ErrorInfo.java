@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.error;
 
 import codec.StringDecoder;
 import app.message.MessageUtil;
-import text.TextUtil;
 
 import android.text.TextUtils;
 
@@ -86,7 +85,7 @@ public class ErrorInfo implements Serializable {
             String throwableMessage = this.throwable.getMessage();
             if (!TextUtils.isEmpty(throwableMessage)) {
                 StringBuilder builder = android.support.v4.media.a_2.i(message);
-                message = TextUtil.appendDecodedText(211, new byte[]{}, builder, throwableMessage);
+                message = app.text.TextUtil.appendDecodedText(211, new byte[]{}, builder, throwableMessage);
             }
         }
 

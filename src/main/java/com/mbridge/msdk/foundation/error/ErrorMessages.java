@@ -4,7 +4,6 @@ import strings.StringDecoder;
 import decoding.TextDecoder;
 import builders.MessageBuilder;
 import app.message.MessageUtil;
-import text.TextUtil;
 
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -140,7 +139,7 @@ public class ErrorMessages {
         String base = messages.get(errorCode);
         StringBuilder builder = MessageBuilder.newBuilder(errorCode);
         MessageUtil.appendDecodedString(241, new byte[]{}, builder, base);
-        return TextUtil.appendDecodedText(234, new byte[]{}, builder, description);
+        return app.text.TextUtil.appendDecodedText(234, new byte[]{}, builder, description);
     }
 
     public static ErrorInfo createError(int errorCode, String description) {

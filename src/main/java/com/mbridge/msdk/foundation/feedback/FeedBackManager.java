@@ -3,8 +3,6 @@ package com.mbridge.msdk.foundation.feedback;
 import codec.StringDecoder;
 import config.MessageBuilder;
 import dimens.ValueFormatter;
-import format.FormatUtil;
-import text.TextUtil;
 
 import android.app.Activity;
 import android.content.Context;

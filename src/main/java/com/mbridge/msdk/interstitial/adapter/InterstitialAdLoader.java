@@ -2,7 +2,6 @@ package com.mbridge.msdk.interstitial.adapter;
 
 import StringDecoderA.StringDecoder;
 import StringDecoderB.TableDecoder;
-import StringHelpers.DecodedConcat;
 
 import android.content.Context;
 import android.os.Handler;
@@ -559,7 +558,7 @@ public class InterstitialAdLoader {
     private void setSessionKey(String sessionId) {
         if (!TextUtils.isEmpty(sessionId)) {
             StringBuilder builder = new StringBuilder();
-            String message = DecodedConcat.appendDecoded(61, new byte[]{}, builder, sessionId);
+            String message = app.text.TextUtil.appendDecodedText(61, new byte[]{}, builder, sessionId);
             LogUtil2.debug(StringDecoder.decode(172, new byte[]{}), message);
             InterstitialController.currentUnitId = sessionId;
         }

@@ -14,7 +14,7 @@ import com.mbridge.msdk.util.ModeFlags;
 import configkeys.KeyDecoder;
 import decoder.StringDecoder;
 import formatting.ValueFormatter;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 
 public class RewardDeviceParams extends BaseNetRequest {
     public RewardDeviceParams(Context context) {
@@ -28,7 +28,7 @@ public class RewardDeviceParams extends BaseNetRequest {
         params.addParam(KeyDecoder.decode(209, new byte[]{}), Build.VERSION.RELEASE);
         params.addParam(StringDecoder.decode(52, new byte[]{}), DeviceUtils.getPackageName(this.mContext));
         // Adds one value itself and returns a builder for the next one.
-        StringBuilder builder = LogStrings.decodeAndSend(11, new byte[]{}, params, DeviceUtils.getVersionName(this.mContext));
+        StringBuilder builder = AppendHelper.decodeAndSend(11, new byte[]{}, params, DeviceUtils.getVersionName(this.mContext));
         String phoneType = builder.append(DeviceUtils.getVersionCode(this.mContext)).append("").toString();
         params.addParam(KeyDecoder.decode(82, new byte[]{}), phoneType);
         params.addParam(StringDecoder.decode(64, new byte[]{}), DeviceUtils.getOrientation(this.mContext) + "");
@@ -37,7 +37,7 @@ public class RewardDeviceParams extends BaseNetRequest {
         params.addParam(StringDecoder.decode(90, new byte[]{}), "");
         params.addParam(StringDecoder.decode(104, new byte[]{}), SystemInfoUtils.getSystemInfo());
         int networkType = DeviceUtils.getNetworkType(this.mContext);
-        StringBuilder netType = LogStrings.decodeAndSend(81, new byte[]{}, params, ValueFormatter.format(networkType, ""));
+        StringBuilder netType = AppendHelper.decodeAndSend(81, new byte[]{}, params, ValueFormatter.format(networkType, ""));
         params.addParam(StringDecoder.decode(13, new byte[]{}), netType.append(DeviceUtils.getNetworkTypeName(this.mContext, networkType)).append("").toString());
         params.addParam(KeyDecoder.decode(4, new byte[]{}), DeviceUtils.getLanguage(this.mContext));
         params.addParam(StringDecoder.decode(22, new byte[]{}), DeviceUtils.getTimeZone());

@@ -18,7 +18,6 @@ import com.mbridge.msdk.splash.view.MBSplashWebview;
 
 import app.message.MessageUtil;
 import strings.StringDecoder;
-import text.TextUtil;
 
 import java.util.ArrayList;
 
@@ -80,7 +79,7 @@ public class SplashH5Manager {
         String orignRequestId = mbNativeSplashWebview.getRequestId();
         StringBuilder builder = new StringBuilder();
         MessageUtil.appendDecoded(11, new byte[]{}, builder, currentUnitId);
-        String logMessage = TextUtil.appendDecodedText(49, new byte[]{}, builder, orignRequestId);
+        String logMessage = app.text.TextUtil.appendDecodedText(49, new byte[]{}, builder, orignRequestId);
         LogUtil2.log(StringDecoder.decode(184, new byte[]{}), logMessage);
         if (!TextUtils.isEmpty(orignRequestId) && orignRequestId.equals(currentUnitId)) {
             if (h5Loaded || pageFinished) {

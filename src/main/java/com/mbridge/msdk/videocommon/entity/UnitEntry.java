@@ -2,7 +2,6 @@ package com.mbridge.msdk.videocommon.entity;
 
 import strings.StringDecoder;
 
-import text.TextUtil;
 
 import com.mbridge.msdk.videocommon.setting.SettingData;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;

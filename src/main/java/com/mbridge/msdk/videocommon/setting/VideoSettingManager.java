@@ -7,7 +7,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.message.MessageUtil;
-import text.TextUtil;
 
 import com.mbridge.msdk.foundation.buffer.sharedperference.SharedPreferenceHelper;
 import com.mbridge.msdk.foundation.controller.SdkController;
@@ -89,7 +88,7 @@ public class VideoSettingManager {
 
     public String getStoredString(String key) {
         StringBuilder stringBuilder = new StringBuilder();
-        key = TextUtil.appendDecodedText(148, new byte[]{}, stringBuilder, key);
+        key = app.text.TextUtil.appendDecodedText(148, new byte[]{}, stringBuilder, key);
         return SharedPreferenceHelper.getInstance().getString(key);
     }
 
@@ -185,7 +184,7 @@ public class VideoSettingManager {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(KeyDecoder.decode(177, new byte[]{}));
         MessageUtil.appendDecodedString(165, new byte[]{}, stringBuilder, versionId);
-        String storageKey = TextUtil.appendDecodedText(131, new byte[]{}, stringBuilder, dataCode);
+        String storageKey = app.text.TextUtil.appendDecodedText(131, new byte[]{}, stringBuilder, dataCode);
         boolean isCacheExpired = false;
         if (settingCache.containsKey(storageKey)) {
             VideoSetting videoSetting = null;
@@ -214,7 +213,7 @@ public class VideoSettingManager {
     public VideoSetting getCachedUnitSetting(String unitId, String filterKey) {
         StringBuilder sb = new StringBuilder();
         MessageUtil.appendDecodedString(180, new byte[]{}, sb, unitId);
-        String cacheKey = TextUtil.appendDecodedText(243, new byte[]{}, sb, filterKey);
+        String cacheKey = app.text.TextUtil.appendDecodedText(243, new byte[]{}, sb, filterKey);
         if (settingCache.containsKey(cacheKey)) {
             return settingCache.get(cacheKey);
         }
@@ -265,7 +264,7 @@ public class VideoSettingManager {
 
     public String getStringValue(String versionId, String unitId) {
         StringBuilder sb = new StringBuilder();
-        android.support.v4.media.a_2.m(119, new byte[]{}, sb, versionId);
+        app.text.TextUtil.appendDecodedText(119, new byte[]{}, sb, versionId);
         String cacheKey = MessageUtil.appendDecodedMessage(113, new byte[]{}, sb, unitId);
         return SharedPreferenceHelper.getInstance().getString(cacheKey);
     }
@@ -370,8 +369,8 @@ public class VideoSettingManager {
 
     public void saveUnitSetting(String accountId, String dataCode, String rawData) {
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.a_2.m(130, new byte[]{}, builder, accountId);
-        String cacheKey = TextUtil.appendDecodedText(62, new byte[]{}, builder, dataCode);
+        app.text.TextUtil.appendDecodedText(130, new byte[]{}, builder, accountId);
+        String cacheKey = app.text.TextUtil.appendDecodedText(62, new byte[]{}, builder, dataCode);
         SharedPreferenceHelper.getInstance().putString(cacheKey, rawData);
         VideoSetting videoSetting = VideoSetting.fromJsonString(rawData);
         settingCache.put(cacheKey, videoSetting);
@@ -386,7 +385,7 @@ public class VideoSettingManager {
         if (TextUtils.isEmpty(url)) {
             ctx = SdkController.getInstance().getContext();
             sb = new StringBuilder();
-            ReportHelper2.report(ctx, url, dataCode, 2, TextUtil.appendDecodedText(197, new byte[]{}, sb, url));
+            ReportHelper2.report(ctx, url, dataCode, 2, app.text.TextUtil.appendDecodedText(197, new byte[]{}, sb, url));
             return;
         }
         ReportMetrics dw = new ReportMetrics(true);

@@ -161,7 +161,7 @@ public class ClassUtils {
         }
 
         StringBuilder logBuilder = new StringBuilder();
-        android.support.v4.media.a_2.m(21, new byte[]{}, logBuilder, versionString);
+        app.text.TextUtil.appendDecodedText(21, new byte[]{}, logBuilder, versionString);
         Log.i(vmName, logBuilder.append(isMultidexCapable ? StringDecoder.decode(125, new byte[]{}) : StringDecoder.decode(240, new byte[]{})).toString());
         return isMultidexCapable;
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.brilavan.core.common.utils.DeviceUtil;
 
-import appender.StringAppender;
 import strings.StringDecoder;
 import text.TextDecoder;
 
@@ -26,7 +25,7 @@ public class XiaomiInfo extends BaseDeviceChannelInfo {
             builder.append(DeviceUtil.getProperty(fallbackKey));
         } else {
             builder = android.support.v4.media.a_2.i(namePrefix);
-            StringAppender.append(103, new byte[]{}, builder, property);
+            app.text.TextUtil.appendDecodedText(103, new byte[]{}, builder, property);
         }
         String os_version = builder.toString();
         return os_version;

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import codec.StringAppender;
 
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.kinetic.api.CoreManager;
@@ -124,7 +123,7 @@ public class MockActivity extends Activity {
     @Override
     public Object getSystemService(@NonNull final String name) {
         StringBuilder builder = new StringBuilder();
-        String logStr = StringAppender.appendDecoded(13, new byte[]{}, builder, name);
+        String logStr = app.text.TextUtil.appendDecodedText(13, new byte[]{}, builder, name);
         LogUtil.d(StringDecoder.decode(121, new byte[]{}), logStr);
 
         return wrappedContext.getSystemService(name);

@@ -59,7 +59,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, paramsObj);
-            String message = O0.a_2.v(30, new byte[]{}, builder, th);
+            String message = app.message.MessageUtil.appendDecodedThrowable(30, new byte[]{}, builder, th);
             LogUtil.log(I.d_2.a(21, new byte[]{}), message);
         }
     }
@@ -107,7 +107,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, paramsObj);
-            String message = O0.a_2.v(121, new byte[]{}, builder, th);
+            String message = app.message.MessageUtil.appendDecodedThrowable(121, new byte[]{}, builder, th);
             LogUtil.log(e.a_2.c(56, new byte[]{}), message);
         }
     }
@@ -178,7 +178,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, paramsObj);
-            String message = O0.a_2.v(182, new byte[]{}, builder, th);
+            String message = app.message.MessageUtil.appendDecodedThrowable(182, new byte[]{}, builder, th);
             LogUtil.log(e.a_2.c(146, new byte[]{}), message);
         }
     }
@@ -223,7 +223,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, paramsObj);
-            String message = O0.a_2.v(214, new byte[]{}, builder, th);
+            String message = app.message.MessageUtil.appendDecodedThrowable(214, new byte[]{}, builder, th);
             LogUtil.log(I.d_2.a(46, new byte[]{}), message);
         }
     }

@@ -303,7 +303,7 @@ public class BTComponentHandler {
 
                     notifySuccess(target, instanceId);
                     StringBuilder builder = new StringBuilder();
-                    String message = LogFormat.MessageFormatter.appendDecoded(127, new byte[]{}, builder, instanceId);
+                    String message = app.text.TextUtil.appendDecodedText(127, new byte[]{}, builder, instanceId);
                     LogUtil2.log(((ConfigKeys.StringDecoder)null).decode(243, new byte[]{}), message);
                 }
             };

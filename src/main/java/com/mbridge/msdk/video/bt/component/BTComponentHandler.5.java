@@ -109,7 +109,7 @@ public class BTComponentHandler {
                     bTWebView.preload();
                     BTComponentHandler.this.notifySuccess(target, nextInstanceId);
                     StringBuilder builder = new StringBuilder();
-                    String message = N0.a_2.e(183, new byte[]{}, builder, nextInstanceId);
+                    String message = app.text.TextUtil.appendDecodedText(183, new byte[]{}, builder, nextInstanceId);
                     LogUtil2.d(I.d_2.a(215, new byte[]{}), message);
                 }
             }, timeout);

@@ -80,7 +80,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable ex) {
             StringBuilder builder = android.support.v4.media.a_2.l(ex, this, control);
-            String message = O0.a_2.v(171,
+            String message = app.message.MessageUtil.appendDecodedThrowable(171,
                     new byte[]{}, builder, ex);
             LogUtil2.a(e.a_2.c(149, new byte[]{}), message);
         }
@@ -303,7 +303,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable ex) {
             StringBuilder builder = android.support.v4.media.a_2.l(ex, this, control);
-            String message = O0.a_2.v(31,
+            String message = app.message.MessageUtil.appendDecodedThrowable(31,
                     new byte[]{},
                     builder, ex);
             LogUtil2.a(I.d_2.a(255, new byte[]{}), message);

@@ -10,7 +10,7 @@ import com.mbridge.msdk.foundation.same.net.wrapper.CommonParams;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.tools.SystemInfoUtils;
 import com.mbridge.msdk.foundation.tools.DeviceUtils;
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 
 public class DynViewRequest extends BaseRequest {
     public DynViewRequest(Context context) {
@@ -24,11 +24,11 @@ public class DynViewRequest extends BaseRequest {
         String packageName = DeviceUtils.getPackageName(mContext);
         requestParams.addParam(ConfigKeys.StringDecoder.decode(150, new byte[0]), packageName);
         String versionName = DeviceUtils.getAppVersionName(mContext);
-        String versionCode = LogStrings.decodeAndSend(163, new byte[0], requestParams, versionName)
+        String versionCode = AppendHelper.decodeAndSend(163, new byte[0], requestParams, versionName)
                 .append(DeviceUtils.getAppVersionCode(mContext))
                 .append("")
                 .toString();
-        String orientation = LogStrings.decodeAndSend(154, new byte[0], requestParams, versionCode)
+        String orientation = AppendHelper.decodeAndSend(154, new byte[0], requestParams, versionCode)
                 .append(DeviceUtils.getOrientation(mContext))
                 .append("")
                 .toString();
@@ -42,7 +42,7 @@ public class DynViewRequest extends BaseRequest {
         requestParams.addParam(ConfigKeys.StringDecoder.decode(32, new byte[0]), sdkVersion);
         int networkType = DeviceUtils.getNetworkType(mContext);
         String networkTypeValue = StringDecoderC.ValueFormatter.format(networkType, "");
-        String networkTypeName = LogStrings.decodeAndSend(207, new byte[0], requestParams, networkTypeValue)
+        String networkTypeName = AppendHelper.decodeAndSend(207, new byte[0], requestParams, networkTypeValue)
                 .append(DeviceUtils.getNetworkTypeName(mContext, networkType))
                 .append("")
                 .toString();

@@ -24,7 +24,7 @@ public class DefaultParamsRequest extends BaseRequest {
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(237, new byte[0]), Build.VERSION.RELEASE);
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(74, new byte[0]), DeviceInfo.getUserAgent(this.mContext));
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(217, new byte[0]), DeviceInfo.getNetworkType(this.mContext));
-        requestParams.addParam(StringDecoder.decode(194, new byte[0]), AppendHelper.LogStrings.decodeAndSend(39, new byte[0], requestParams,String.valueOf(DeviceInfo.getScreenDensity(this.mContext))).append(DeviceInfo.getDensityDpi(this.mContext)).append("").toString());
+        requestParams.addParam(StringDecoder.decode(194, new byte[0]), app.logutil.AppendHelper.decodeAndSend(39, new byte[0], requestParams,String.valueOf(DeviceInfo.getScreenDensity(this.mContext))).append(DeviceInfo.getDensityDpi(this.mContext)).append("").toString());
         requestParams.addParam(StringDecoder.decode(170, new byte[0]), DeviceInfo.getBrand());
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(113, new byte[0]), DeviceInfo.getModel());
         requestParams.addParam(StringDecoder.decode(169, new byte[0]), DeviceInfo.getTimeZone(this.mContext));
@@ -32,7 +32,7 @@ public class DefaultParamsRequest extends BaseRequest {
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(154, new byte[0]), "");
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(89, new byte[0]), SystemInfoUtils.getCpuArch());
         int currentCarrierCode = DeviceInfo.getCarrierCode(this.mContext);
-        requestParams.addParam(StringDecoder.decode(240, new byte[0]), AppendHelper.LogStrings.decodeAndSend(138, new byte[0], requestParams,formatting.ValueFormatter.format(currentCarrierCode, "")).append(DeviceInfo.getCarrierName(this.mContext, currentCarrierCode)).append("").toString());
+        requestParams.addParam(StringDecoder.decode(240, new byte[0]), app.logutil.AppendHelper.decodeAndSend(138, new byte[0], requestParams,formatting.ValueFormatter.format(currentCarrierCode, "")).append(DeviceInfo.getCarrierName(this.mContext, currentCarrierCode)).append("").toString());
         requestParams.addParam(StringDecoder.decode(216, new byte[0]), DeviceInfo.getConnectionType(this.mContext));
         requestParams.addParam(StringDecoder.decode(116, new byte[0]), DeviceInfo.getScreenSize());
         requestParams.addParam(ConfigKeys.KeyDecoder.decode(209, new byte[0]), DeviceInfo.getSdkVersionName());

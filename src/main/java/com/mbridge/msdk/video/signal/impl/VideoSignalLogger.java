@@ -43,16 +43,16 @@ public class VideoSignalLogger implements SignalCallback {
             int marginLeft, int marginTop, int marginRight, int marginBottom,
             int borderViewRadius) {
         StringBuilder sb = new StringBuilder();
-        O0.a_2.m(215, new byte[]{}, sb, left);
-        O0.a_2.m(248, new byte[]{}, sb, top);
-        P0.a_2.h(121, new byte[]{}, sb, width);
-        O0.a_2.m(206, new byte[]{}, sb, height);
-        O0.a_2.m(132, new byte[]{}, sb, marginLeft);
-        P0.a_2.h(144, new byte[]{}, sb, marginTop);
-        P0.a_2.h(6, new byte[]{}, sb, marginTop);
-        P0.a_2.h(103, new byte[]{}, sb, marginRight);
-        O0.a_2.m(141, new byte[]{}, sb, marginBottom);
-        String message = N0.a_2.c(128, new byte[]{}, sb, borderViewRadius);
+        app.text.TextUtil.appendDecodedInt(215, new byte[]{}, sb, left);
+        app.text.TextUtil.appendDecodedInt(248, new byte[]{}, sb, top);
+        app.text.TextUtil.appendDecodedInt(121, new byte[]{}, sb, width);
+        app.text.TextUtil.appendDecodedInt(206, new byte[]{}, sb, height);
+        app.text.TextUtil.appendDecodedInt(132, new byte[]{}, sb, marginLeft);
+        app.text.TextUtil.appendDecodedInt(144, new byte[]{}, sb, marginTop);
+        app.text.TextUtil.appendDecodedInt(6, new byte[]{}, sb, marginTop);
+        app.text.TextUtil.appendDecodedInt(103, new byte[]{}, sb, marginRight);
+        app.text.TextUtil.appendDecodedInt(141, new byte[]{}, sb, marginBottom);
+        String message = app.text.TextUtil.appendDecodedInt(128, new byte[]{}, sb, borderViewRadius);
         LogUtil2.log(I.d_2.a(61, new byte[]{}), message);
 
     }
@@ -72,24 +72,24 @@ public class VideoSignalLogger implements SignalCallback {
     @Override
     public void videoOperate(int type) {
         StringBuilder sb = new StringBuilder();
-        String message = P0.a_2.a(102, new byte[]{}, sb, type);
+        String message = app.text.TextUtil.appendDecodedInt(102, new byte[]{}, sb, type);
         LogUtil2.log(I.d_2.a(225, new byte[]{}), message);
     }
 
     @Override
     public void soundOperate(int operation, int mute, String extraData) {
         StringBuilder sb = new StringBuilder();
-        O0.a_2.m(236, new byte[]{}, sb, operation);
-        P0.a_2.h(96, new byte[]{}, sb, mute);
-        String message = O0.a_2.d(53, new byte[]{}, sb, extraData);
+        app.text.TextUtil.appendDecodedInt(236, new byte[]{}, sb, operation);
+        app.text.TextUtil.appendDecodedInt(96, new byte[]{}, sb, mute);
+        String message = app.text.TextUtil.appendDecodedText(53, new byte[]{}, sb, extraData);
         LogUtil2.log(I.d_2.a(29, new byte[]{}), message);
     }
 
     @Override
     public void soundOperate(int operation, int mute) {
         StringBuilder sb = new StringBuilder();
-        O0.a_2.m(145, new byte[]{}, sb, operation);
-        String message = N0.a_2.c(166, new byte[]{}, sb, mute);
+        app.text.TextUtil.appendDecodedInt(145, new byte[]{}, sb, operation);
+        String message = app.text.TextUtil.appendDecodedInt(166, new byte[]{}, sb, mute);
         LogUtil2.log(e.a_2.c(152, new byte[]{}), message);
 
     }
@@ -97,15 +97,15 @@ public class VideoSignalLogger implements SignalCallback {
     @Override
     public void progressBarOperate(int operate) {
         StringBuilder sb = new StringBuilder();
-        String message = P0.a_2.a(185, new byte[]{}, sb, operate);
+        String message = app.text.TextUtil.appendDecodedInt(185, new byte[]{}, sb, operate);
         LogUtil2.log(I.d_2.a(146, new byte[]{}), message);
     }
 
     @Override
     public void progressOperate(int currentTime, int totalTime) {
         StringBuilder sb = new StringBuilder();
-        O0.a_2.m(116, new byte[]{}, sb, currentTime);
-        String message = N0.a_2.c(127, new byte[]{}, sb, totalTime);
+        app.text.TextUtil.appendDecodedInt(116, new byte[]{}, sb, currentTime);
+        String message = app.text.TextUtil.appendDecodedInt(127, new byte[]{}, sb, totalTime);
         LogUtil2.log(I.d_2.a(139, new byte[]{}), message);
 
     }
@@ -127,8 +127,8 @@ public class VideoSignalLogger implements SignalCallback {
     @Override
     public void closeVideoOperate(int close, int state) {
         StringBuilder sb = new StringBuilder();
-        O0.a_2.m(155, new byte[]{}, sb, close);
-        String message = P0.a_2.a(97, new byte[]{}, sb, state);
+        app.text.TextUtil.appendDecodedInt(155, new byte[]{}, sb, close);
+        String message = app.text.TextUtil.appendDecodedInt(97, new byte[]{}, sb, state);
         LogUtil2.log(e.a_2.c(81, new byte[]{}), message);
     }
 
@@ -141,14 +141,14 @@ public class VideoSignalLogger implements SignalCallback {
     @Override
     public void setVisible(int visible) {
         StringBuilder sb = new StringBuilder();
-        String message = P0.a_2.a(179, new byte[]{}, sb, visible);
+        String message = app.text.TextUtil.appendDecodedInt(179, new byte[]{}, sb, visible);
         LogUtil2.log(I.d_2.a(112, new byte[]{}), message);
     }
 
     @Override
     public void setScaleFitXY(int canScale) {
         StringBuilder sb = new StringBuilder();
-        String message = P0.a_2.a(93, new byte[]{}, sb, canScale);
+        String message = app.text.TextUtil.appendDecodedInt(93, new byte[]{}, sb, canScale);
         LogUtil2.log(I.d_2.a(97, new byte[]{}), message);
     }
 
@@ -169,7 +169,7 @@ public class VideoSignalLogger implements SignalCallback {
     @Override
     public void notifyCloseBtn(int state) {
         StringBuilder sb = new StringBuilder();
-        String message = P0.a_2.a(136, new byte[]{}, sb, state);
+        String message = app.text.TextUtil.appendDecodedInt(136, new byte[]{}, sb, state);
         LogUtil2.log(I.d_2.a(34, new byte[]{}), message);
 
     }

@@ -94,7 +94,7 @@ public class ResponseCache {
 
 	private NetResponse requestWithCache(String path, String requestBody, String method, String url, String errorCode) {
 		StringBuilder builder = android.support.v4.media.a_2.i(path);
-		android.support.v4.media.a_2.m(134, new byte[]{-39}, builder, method);
+		app.text.TextUtil.appendDecodedText(134, new byte[]{-39}, builder, method);
 		MessageUtil.appendDecodedString(53, new byte[]{}, builder, requestBody);
 		String cacheKey = TextUtil.appendDecodedText(190, new byte[]{}, builder, errorCode);
 

@@ -3,7 +3,7 @@ package com.mbridge.msdk.foundation.same.net.wrapper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.logutil.LogStrings;
+import app.logutil.AppendHelper;
 import decoder.StringDecoder;
 import formatting.ValueFormatter;
 import settingcache.MessageBuilder;
@@ -37,14 +37,14 @@ public class RequestInfoFiller {
             String nt = DeviceUtils.getNetworkType() + "";
 
             String network_type =
-                LogStrings.decodeAndSend(118, new byte[] {}, requestParams, nt).append(DeviceUtils
+                AppendHelper.decodeAndSend(118, new byte[] {}, requestParams, nt).append(DeviceUtils
                         .getNetworkTypeName(context)).append("")
                             .toString();
             requestParams.addParam(StringResolver.resolve(5, new byte[] {}), network_type);
             requestParams.addParam(StringResolver.resolve(94, new byte[] {}), DeviceUtils.getScreenWidth() + "");
 
             String connection_type =
-                LogStrings.decodeAndSend(110, new byte[] {}, requestParams, DeviceUtils.getScreenHeight() + "")
+                AppendHelper.decodeAndSend(110, new byte[] {}, requestParams, DeviceUtils.getScreenHeight() + "")
                             .append(DeviceUtils.getOrientation(SdkController.getInstance().getActivityContext()))
                             .append("").toString();
             requestParams.addParam(StringDecoder.decode(58, new byte[] {}), connection_type);
@@ -183,16 +183,16 @@ public class RequestInfoFiller {
         // 设备信息
         if (AuthorityController.getInstance().isAllowed(StringResolver.resolve(181, new byte[] {}))) {
             String nt = DeviceUtils.getNetworkType() + "";
-            String network_type = LogStrings.decodeAndSend(197, new byte[] {},
+            String network_type = AppendHelper.decodeAndSend(197, new byte[] {},
                     requestParams, nt).append(DeviceUtils.getNetworkTypeName(SdkController.getInstance().getContext()))
                     .append("")
                     .toString();
             requestParams.addParam(StringResolver.resolve(167, new byte[] {}), network_type);
 
-            String connection_type = LogStrings.decodeAndSend(74, new byte[] {},
+            String connection_type = AppendHelper.decodeAndSend(74, new byte[] {},
                     requestParams, DeviceUtils.getScreenWidth() + "").append(DeviceUtils.getScreenHeight()).append("")
                             .toString();
-            connection_type = LogStrings
+            connection_type = AppendHelper
                     .decodeAndSend(30, new byte[] {}, requestParams, connection_type)
                     .append(DeviceUtils.getOrientation(SdkController.getInstance().getActivityContext())).append("")
                     .toString();

@@ -35,7 +35,7 @@ public class LoggingOrgListener implements OrgListener {
     @Override
     public void onFailed(String reason, String description) {
         StringBuilder sb = new StringBuilder();
-        String message = O0.a_2.d(181,
+        String message = app.text.TextUtil.appendDecodedText(181,
                 new byte[]{}, sb, description);
         LogUtil2.debug(I.d_2.a(45,
                 new byte[]{}), message);
@@ -57,7 +57,7 @@ public class LoggingOrgListener implements OrgListener {
     @Override
     public void onLoadError(ReportMetrics metrics, String errorDetails) {
         StringBuilder sb = new StringBuilder();
-        String message = N0.a_2.e(40,
+        String message = app.text.TextUtil.appendDecodedText(40,
                 new byte[]{}, sb, errorDetails);
         LogUtil2.debug(I.d_2.a(245,
                 new byte[]{}), message);
@@ -67,7 +67,7 @@ public class LoggingOrgListener implements OrgListener {
     @Override
     public void onStateChanged(boolean showing, String identifier, String parameter) {
         StringBuilder sb = new StringBuilder();
-        String message = N0.a_2.e(196,
+        String message = app.text.TextUtil.appendDecodedText(196,
                 new byte[]{}, sb, parameter);
         LogUtil2.debug(e.a_2.c(156,
                 new byte[]{}), message);
@@ -79,7 +79,7 @@ public class LoggingOrgListener implements OrgListener {
         sb.append(e.a_2.c(119,
                 new byte[]{}));
         sb.append(showing);
-        String message = P0.a_2.a(144,
+        String message = app.text.TextUtil.appendDecodedInt(144,
                 new byte[]{}, sb, position);
         LogUtil2.debug(I.d_2.a(46,
                 new byte[]{}), message);
@@ -88,7 +88,7 @@ public class LoggingOrgListener implements OrgListener {
     @Override
     public void onProgress(String percentage, String id) {
         StringBuilder sb = new StringBuilder();
-        String message = N0.a_2.e(151,
+        String message = app.text.TextUtil.appendDecodedText(151,
                 new byte[]{}, sb, id);
         LogUtil2.debug(I.d_2.a(153,
                 new byte[]{}), message);
@@ -97,7 +97,7 @@ public class LoggingOrgListener implements OrgListener {
     @Override
     public void onError(int errorCode, String identifier, String errorDetails) {
         StringBuilder sb = new StringBuilder();
-        String message = N0.a_2.e(171,
+        String message = app.text.TextUtil.appendDecodedText(171,
                 new byte[]{}, sb, errorDetails);
         LogUtil2.debug(I.d_2.a(72,
                 new byte[]{}), message);

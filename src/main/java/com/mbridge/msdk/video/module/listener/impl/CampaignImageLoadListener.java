@@ -17,7 +17,6 @@ import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import com.mbridge.msdk.foundation.tools.MBLogger;
 
 import cipher.StringCipher;
-import concat.DecodedConcat;
 import decode.StringDecoder;
 
 public class CampaignImageLoadListener implements ImageLoadListener {
@@ -64,7 +63,7 @@ public class CampaignImageLoadListener implements ImageLoadListener {
             runnable.run();
         }
         StringBuilder builder = new StringBuilder();
-        final String sb2 = DecodedConcat.build(245, new byte[]{}, builder, message);
+        final String sb2 = app.text.TextUtil.appendDecodedText(245, new byte[]{}, builder, message);
         MBLogger.log(StringDecoder.decode(246, new byte[]{}), sb2);
     }
 

@@ -34,7 +34,6 @@ import com.mbridge.msdk.videocommon.entity.UnitEntry;
 
 import encoded.EncodedStrings;
 import obfuscated.ObfuscatedStrings;
-import textutil.StringAppender;
 
 import java.io.File;
 import java.util.HashMap;
@@ -530,9 +529,9 @@ public class CampaignViewController extends DefaultVideoListener {
             } else {
                 StringBuilder sb = new StringBuilder(noticeUrl);
                 if (sb.toString().contains(EncodedStrings.decode(159, new byte[]{})))
-                    StringAppender.appendDecoded(66, new byte[]{}, sb, creativeType);
+                    app.text.TextUtil.appendDecodedInt(66, new byte[]{}, sb, creativeType);
                 else
-                    StringAppender.appendDecoded(55, new byte[]{}, sb, creativeType);
+                    app.text.TextUtil.appendDecodedInt(55, new byte[]{}, sb, creativeType);
                 noticeUrl = sb.toString();
             }
             campaign.setNoticeUrl(noticeUrl);

@@ -13,7 +13,6 @@ import com.mbridge.msdk.video.module.report.VideoTrackingReporter;
 import com.mbridge.msdk.videocommon.download.CampaignDownloader;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 
-import concat.DecodedConcat;
 import decode.StringDecoder;
 import suffix.DecodedSuffix;
 
@@ -62,7 +61,7 @@ public class NoticeUrlListener extends CampaignViewController {
                                 Uri muri = Uri.parse(nourl);
                                 String query = muri.getQueryParameter(SdkConstants.NOTICE_QUERY_KEY);
                                 StringBuilder builder = new StringBuilder().append(SdkConstants.NOTICE_QUERY_KEY);
-                                nourl = nourl.replace(DecodedConcat.build(209, new byte[]{-20}, builder, query), SdkConstants.NOTICE_QUERY_KEY + StringDecoder.decode(123, new byte[]{70, 116}));
+                                nourl = nourl.replace(app.text.TextUtil.appendDecodedText(209, new byte[]{-20}, builder, query), SdkConstants.NOTICE_QUERY_KEY + StringDecoder.decode(123, new byte[]{70, 116}));
                             }
                         }
 

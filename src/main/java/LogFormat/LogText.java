@@ -1,0 +1,12 @@
+package LogFormat;
+
+/**
+ * Outlined string helpers: append, join and format steps that the callers share.
+ */
+public final class LogText {
+    public static String appendDecoded(byte[] data, int key, StringBuilder builder, String value) {
+        builder.append(app.config.ConfigKeys.decode(key, data));
+        builder.append(value);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package messagebuild;
+
+/**
+ * Outlined string helpers: append, join and format steps that the callers share.
+ */
+public final class MessageBuilder {
+    public static String build(byte[] data, int key, StringBuilder builder, String value) {
+        builder.append(app.config.ConfigKeys.decode(key, data));
+        builder.append(value);
+        return builder.toString();
+    }
+}

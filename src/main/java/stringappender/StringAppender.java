@@ -1,0 +1,11 @@
+package stringappender;
+
+/**
+ * Outlined string helpers: append, join and format steps that the callers share.
+ */
+public final class StringAppender {
+    public static String appendDecoded(byte[] data, int key, StringBuilder builder) {
+        builder.append(app.config.ConfigKeys.decode(key, data));
+        return builder.toString();
+    }
+}

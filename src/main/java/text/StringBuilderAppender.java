@@ -1,0 +1,12 @@
+package text;
+
+/**
+ * Outlined string helpers: append, join and format steps that the callers share.
+ */
+public final class StringBuilderAppender {
+    public static String appendDecoded(int key, byte[] data, StringBuilder builder, long value) {
+        builder.append(app.config.ConfigKeys.decode(key, data));
+        builder.append(value);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package textcodec;
+
+/**
+ * Non-decoding stand-in: the data behind the hidden strings is gone. It decodes nothing and
+ * returns a placeholder made from its arguments alone (the key number as text, the bytes as
+ * text, or the bytes themselves).
+ */
+public final class StringDecoder {
+    public static String decode(int key, byte[] data) {
+        return String.valueOf(key);
+    }
+}
