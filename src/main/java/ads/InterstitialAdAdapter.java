@@ -123,6 +123,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter {
                 param.openFail(String.valueOf(error.getCode()), error.getMessage());
                 // After this, show reports not ready until load runs again.
                 ads.remove(param.getId());
+                onShowFinished(adUnitId);
             }
         });
 

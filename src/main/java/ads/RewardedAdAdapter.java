@@ -129,6 +129,7 @@ public final class RewardedAdAdapter extends BaseAdAdapter {
                 param.openFail(String.valueOf(error.getCode()), error.getMessage());
                 // After this, show reports not ready until another load succeeds.
                 ads.remove(param.getId());
+                onShowFinished(param.getCode());
             }
 
             @Override

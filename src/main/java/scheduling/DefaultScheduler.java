@@ -1,12 +1,12 @@
 package scheduling;
 
-import app.text.TextUtil;
 import backend.BackendRegistry;
 import backend.TransportBackend;
 import com.applovin.impl.F0_2;
 import com.applovin.impl.O_2;
 import transport.EventInternal;
 import transport.TransportContext;
+import transport.TransportScheduleCallback;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -32,17 +32,16 @@ public final class DefaultScheduler implements Scheduler {
     }
 
     // Decorates the event with the context's backend and hands its storage to the synchronizer.
-    public static void scheduleEvent(DefaultScheduler scheduler, TransportContext transportContext, TextUtil textUtil, EventInternal eventInternal) {
+    public static void scheduleEvent(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal eventInternal) {
         Logger log = logger;
         try {
             TransportBackend backend = scheduler.backends.get(transportContext.getBackendName());
-            // An unregistered backend name only logs a warning and returns. The event is neither
-            // decorated nor handed on.
+            // An unregistered backend name logs a warning and reports the error to the callback. The
+            // event is neither decorated nor handed on.
             if (backend == null) {
                 String str = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 log.warning(str);
-                new IllegalArgumentException(str);
-                textUtil.getClass();
+                callback.onSchedule(new IllegalArgumentException(str));
                 return;
             }
             // The critical-section task receives the decorated event, not the event passed in.
@@ -50,11 +49,11 @@ public final class DefaultScheduler implements Scheduler {
             sync.Synchronizer synchronizer = scheduler.synchronizer;
             F0_2 task = new F0_2(scheduler, transportContext, eventInternal);
             synchronizer.runCriticalSection(task);
-            textUtil.getClass();
+            callback.onSchedule(null);
             return;
         } catch (Exception exception) {
             log.warning("Error scheduling event " + exception.getMessage());
-            textUtil.getClass();
+            callback.onSchedule(exception);
         }
         return;
     }
@@ -70,10 +69,10 @@ public final class DefaultScheduler implements Scheduler {
     }
 
     @Override
-    public final void schedule(EventInternal event, TransportContext transportContext, TextUtil textUtil) {
+    public final void schedule(EventInternal event, TransportContext transportContext, TransportScheduleCallback callback) {
         // Returns at once. Backend lookup, decoration and storage run later on the executor, so
-        // callers see no failure from them.
-        final O_2 runnable = new O_2(this, transportContext, textUtil, event, 6);
+        // callers learn of a failure only through the callback.
+        final O_2 runnable = new O_2(this, transportContext, callback, event, 6);
         this.executor.execute(runnable);
     }
 }

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.config.ConfigKeys;
 import app.csj.ChannelLookup;
-import app.kuaishou.ApkChannelReader;
+import app.archive.TrailerReader;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -90,7 +90,7 @@ public final class ChannelResolver extends SingletonParent {
                             ConfigKeys.loaded = true;
                             try {
                                 File apk = new File(context.getApplicationInfo().sourceDir);
-                                ConfigKeys.cached = ApkChannelReader.read(apk);
+                                ConfigKeys.cached = TrailerReader.readTrailingString(apk);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }

@@ -1,14 +1,14 @@
 package app.logutil;
 
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 import app.config.ConfigKeys;
-import app.decode.StringDecoder;
+import decode.StringDecoder;
 
 import android.os.Bundle;
 
 import com.google.android.gms.ads.internal.zzv;
 import com.ironsource.sdk.utils.Logger;
-import com.mbridge.msdk.foundation.same.net.wrapper.e_2;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.brilavan.core.common.utils.LogUtil;
 
 import java.util.Iterator;
@@ -76,13 +76,13 @@ public final class AppendHelper {
     public static StringBuilder decodeAndSend(
             int keyIndex,
             byte[] encryptedKey,
-            e_2 postMgr,
+            RequestParams postMgr,
             String sendKey
     ) {
         // This decodes with StringDecoder, where the other helpers use ConfigKeys.decode. The
         // returned builder is new and empty and unrelated to the decoded text.
         String decoded = StringDecoder.decode(keyIndex, encryptedKey);
-        postMgr.a(decoded, sendKey);
+        postMgr.addParam(decoded, sendKey);
 
         return new StringBuilder();
     }

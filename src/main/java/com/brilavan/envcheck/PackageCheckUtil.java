@@ -45,7 +45,7 @@ public class PackageCheckUtil {
         }
         String contain = StringDecoderC.ValueFormatter.format(174, new byte[]{}, containStr);
 
-        Map<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoderA.StringDecoder.decode(238, new byte[]{}), contain);
         ManagerService.TjManagerServiceImp.event(context, ConfigKeys.StringDecoder.decodeAlt(229, new byte[]{}), hashMap);
     }

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.FileObserver;
 import android.os.Handler;
 
+import androidx.activity.e_2;
+
 
 import java.io.File;
 

@@ -37,7 +37,7 @@ import com.brilavan.core.common.GlobalHandler;
 import com.brilavan.core.common.router.ManagerService;
 import com.brilavan.core.common.router.listener.ChestBoxListener;
 import com.brilavan.core.common.router.service.CustomDialogService;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.DataReportUtil;
 import com.brilavan.core.common.utils.DeviceUtil;
 import com.brilavan.core.common.utils.FileUtils;
@@ -65,7 +65,7 @@ import com.brilavan.core.kinetic.jni.PvpNative;
 import com.brilavan.core.kinetic.jni.Signature;
 import com.brilavan.core.kinetic.jni.TJNative;
 import com.brilavan.game.utils.BannerUtil;
-import com.brilavan.integrate.game.manager.R_2;
+import com.brilavan.integrate.game.manager.R;
 import com.brilavan.pay.manager.FeeInfo;
 import com.brilavan.pay.manager.OrderManager;
 import com.brilavan.pay.manager.PayManager;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver {
     public final String TAG = StringDecoder.decode(156, ByteTransformer.transform(new byte[]{}));
     public static GameApiImpl gameManager;
-    private GameManager.ExitCallback exitCallback = null;
+    private GameApiImpl.ExitCallback exitCallback = null;
     public Context context;
     public boolean isKey;
     public String sceneName;
@@ -115,7 +115,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     public boolean isInit;
     public boolean isRedPacketModuleExist = false;
     private boolean gameConfigRequested = false;
-    private GameManager.NoticeConfigListener noticeConfigListener = null;
+    private GameApiImpl.NoticeConfigListener noticeConfigListener = null;
 
     private String abConfigValue = "";
     private boolean abConfigReady = false;
@@ -499,7 +499,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void getLoginNoticeConfig(GameManager.NoticeConfigListener listener) {
+    public void getLoginNoticeConfig(GameApiImpl.NoticeConfigListener listener) {
         noticeConfigListener = listener;
         CoreManager.getInstance().getLoginNoticeConfig();
     }
@@ -780,7 +780,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     private int getPositiveConfigInt() {
         int pm = -1;
-        String value = GameManager.getInstance().getConfigValue(TextDecoder.decode(98, new byte[]{}));
+        String value = GameApiImpl.getInstance().getConfigValue(TextDecoder.decode(98, new byte[]{}));
         if (!TextUtils.isEmpty(value)) {
             try {
                 Integer newPm = Integer.valueOf(value);
@@ -823,7 +823,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                 }, 700);
             }
             gameConfigRequested = true;
-            GameManager.getInstance().initGameConfig(0);
+            GameApiImpl.getInstance().initGameConfig(0);
             CoreManager.getInstance().setOnNewConfigFectched(new CoreNative.GameConfigResponseCallback() {
                 @Override
                 public void onResponse(String arg0, int arg1) {
@@ -1182,7 +1182,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     @Override
     public void openCDKeyDialog() {
         if (cdKeyDialog == null) {
-            cdKeyDialog = new CDKeyDialog(context, R_2.style.CDKeyDialog);
+            cdKeyDialog = new CDKeyDialog(context, R.style.CDKeyDialog);
         }
         cdKeyDialog.setOnCdKeyDialogInterface(new CDKeyDialog.CdKeyDialogInterface() {
             @Override
@@ -1422,7 +1422,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void getUserInfo(int type, GameManager.SocialCallBack callBack) {
+    public void getUserInfo(int type, GameApiImpl.SocialCallBack callBack) {
         if (ConfigVigame.getInstance().isCopyright()) {
             String userId = MMKVUtils.getString(StringDecoder.decode(56, ByteTransformer.transform(new byte[]{})), "");
             HashMap<String, String> pm = new HashMap<>();
@@ -1436,12 +1436,12 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void login(int type, GameManager.SocialCallBack callBack) {
+    public void login(int type, GameApiImpl.SocialCallBack callBack) {
         SocialManager.getInstance().login(type, new SocialResultBoolCallback(callBack));
     }
 
     @Override
-    public void loginAndGetUserInfo(int type, GameManager.SocialCallBack callBack) {
+    public void loginAndGetUserInfo(int type, GameApiImpl.SocialCallBack callBack) {
         SocialManager.getInstance().login(type, new SocialResultMapCallback(type, callBack));
     }
 
@@ -1456,7 +1456,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void openWxCustomer(String accountId, String spchat, GameManager.SocialCallBack cb) {
+    public void openWxCustomer(String accountId, String spchat, GameApiImpl.SocialCallBack cb) {
         SocialManager.getInstance().openWxCustomer(accountId, spchat, new SocialResultJsonCallback(cb));
     }
 
@@ -1506,7 +1506,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void setExitCallBack(GameManager.ExitCallback call) {
+    public void setExitCallBack(GameApiImpl.ExitCallback call) {
         LogUtil.e(TextDecoder.decode(232, new byte[]{}), StringDecoder.decode(118, new byte[]{}));
         this.exitCallback = call;
     }
@@ -2228,15 +2228,15 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
             if (adParam != null) {
                 switch (adParam.getNormalSubstyle()) {
                     case 1:
-                        return DipUtils.dip2px(CoreManager.getInstance().getContext(), 80.0F);
+                        return ViewUtil.dip2px(CoreManager.getInstance().getContext(), 80.0F);
                     case 2:
-                        return DipUtils.dip2px(CoreManager.getInstance().getContext(), 100.0F);
+                        return ViewUtil.dip2px(CoreManager.getInstance().getContext(), 100.0F);
                     case 3:
-                        return DipUtils.dip2px(CoreManager.getInstance().getContext(), 120.0F);
+                        return ViewUtil.dip2px(CoreManager.getInstance().getContext(), 120.0F);
                     case 4:
-                        return DipUtils.dip2px(CoreManager.getInstance().getContext(), 150.0F);
+                        return ViewUtil.dip2px(CoreManager.getInstance().getContext(), 150.0F);
                     default:
-                        return DipUtils.dip2px(CoreManager.getInstance().getContext(), 50.0F);
+                        return ViewUtil.dip2px(CoreManager.getInstance().getContext(), 50.0F);
                 }
             }
         }
@@ -2577,7 +2577,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public void contentLayoutMoveUp() {
-        GameManager.getInstance().initGameConfig(0);
+        GameApiImpl.getInstance().initGameConfig(0);
         CoreManager.getInstance().setOnNewConfigFectched(new CoreNative.GameConfigResponseCallback() {
             @Override
             public void onResponse(String arg0, int arg1) {

@@ -4,9 +4,9 @@ import com.brilavan.social.SocialResult;
 import com.brilavan.social.SocialResultCallback;
 
 final class SocialResultBoolCallback implements SocialResultCallback {
-    final GameManager.SocialCallBack callback;
+    final GameApiImpl.SocialCallBack callback;
 
-    SocialResultBoolCallback(GameManager.SocialCallBack callback) {
+    SocialResultBoolCallback(GameApiImpl.SocialCallBack callback) {
         this.callback = callback;
     }
 

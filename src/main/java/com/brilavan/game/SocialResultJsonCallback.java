@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SocialResultJsonCallback implements SocialResultCallback {
-    final GameManager.SocialCallBack callback;
+    final GameApiImpl.SocialCallBack callback;
 
-    SocialResultJsonCallback(GameManager.SocialCallBack callback) {
+    SocialResultJsonCallback(GameApiImpl.SocialCallBack callback) {
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 final class SocialResultMapCallback implements SocialResultCallback {
-    final GameManager.SocialCallBack callback;
+    final GameApiImpl.SocialCallBack callback;
 
-    SocialResultMapCallback(GameManager.SocialCallBack callback) {
+    SocialResultMapCallback(GameApiImpl.SocialCallBack callback) {
         this.callback = callback;
     }
 

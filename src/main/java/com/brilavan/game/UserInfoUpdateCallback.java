@@ -9,10 +9,10 @@ import com.brilavan.social.SocialResultCallback;
 import java.util.HashMap;
 
 final class UserInfoUpdateCallback implements SocialResultCallback {
-    final GameManager.SocialCallBack callback;
+    final GameApiImpl.SocialCallBack callback;
     final int userType;
 
-    UserInfoUpdateCallback(int userType, GameManager.SocialCallBack callback) {
+    UserInfoUpdateCallback(int userType, GameApiImpl.SocialCallBack callback) {
         this.userType = userType;
         this.callback = callback;
     }

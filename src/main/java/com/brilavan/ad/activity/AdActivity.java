@@ -36,7 +36,7 @@ public class AdActivity extends Activity implements LegacyRecordFileObserver {
         if(intent != null){
             String adParamStr = intent.getStringExtra(LabelDecoder.decode(59, new byte[]{}));
             HashMap<String, String> adParamMap = CommonUtils.string2Map(adParamStr);
-            if(adParamMap == null){
+            if(adParamMap.get(LabelDecoder.decode(94, new byte[]{})) == null){
                 finish();
                 return;
             }

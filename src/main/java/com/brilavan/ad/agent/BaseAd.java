@@ -2,8 +2,6 @@ package com.brilavan.ad.agent;
 
 import android.util.SparseArray;
 
-import app.message.MessageUtil;
-import app.logutil.AppendHelper;
 import app.text.TextUtil;
 
 import com.brilavan.ad.common.ADError;
@@ -29,7 +27,7 @@ public class BaseAd {
         adObjects.put(id, o);
         StringBuilder builder = new StringBuilder();
         builder.append(getClass().getSimpleName());
-        MessageUtil.appendDecoded(225, new byte[]{}, builder, id);
+        TextUtil.appendDecodedInt(225, new byte[]{}, builder, id);
         LogUtil.d(logTag, builder.append(LabelDecoder.decode(10, new byte[]{})).append(adObjects.size()).toString());
     }
 
@@ -46,7 +44,7 @@ public class BaseAd {
         if (null != adObjects && adObjects.get(id) != null) {
             adObjects.remove(id);
             builder.append(getClass().getSimpleName());
-            AppendHelper.appendDecoded(191, new byte[]{}, builder, id);
+            TextUtil.appendDecodedInt(191, new byte[]{}, builder, id);
             builder.append(StringDecoder.decode(72, new byte[]{}));
             value = adObjects.size();
         } else {
@@ -54,7 +52,7 @@ public class BaseAd {
             builder.append(StringDecoder.decode(228, new byte[]{}));
             value = id;
         }
-        TextUtil.appendAndLog(builder, value, logTag);
+        TextUtil.logAppendInt(builder, value, logTag);
     }
 
     public void onAdDataLoaded(ADParam adParam) {

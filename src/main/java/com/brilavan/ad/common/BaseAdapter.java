@@ -77,7 +77,7 @@ public abstract class BaseAdapter {
                     loadAD(param);
                 }
             };
-            if (baseInitAgent.isInitSuccess) {
+            if (baseInitAgent == null || baseInitAgent.isInitSuccess) {
                 delayTime = delayLoadAdTime * 1000;
             }
             HandlerUtil.postDelayed(adRunnable, delayTime);

@@ -47,6 +47,7 @@ public class NativeDispachProxy {
                         nativeDispatch.dispatchNativeAd(_data, _container);
                     }
                 });
+                return true;
             } catch (Throwable e) {
                 LogUtil.d("NativeDispachProxy",strings.StringDecoder.decode(80,new byte[]{}) + e.getMessage());
                 e.printStackTrace();

@@ -21,13 +21,13 @@ public class FloatingWindowManager implements FloatInterface {
     }
 
     public boolean create(Context context, @NonNull FloatConfig config) {
-        if (helperMap.containsKey(config.floatTag)) {
+        if (helperMap.containsKey(FloatUtils.getTag(config.floatTag))) {
             return true;
         }
         FloatingWindowHelper helper = new FloatingWindowHelper(context, config);
         helper.createWindow();
 
-        helperMap.put(config.floatTag, helper);
+        helperMap.put(FloatUtils.getTag(config.floatTag), helper);
         return false;
     }
 
@@ -51,7 +51,7 @@ public class FloatingWindowManager implements FloatInterface {
     }
 
     public void remove(String tag) {
-        helperMap.remove(tag);
+        helperMap.remove(FloatUtils.getTag(tag));
     }
 
     @Override

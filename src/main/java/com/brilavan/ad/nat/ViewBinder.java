@@ -21,6 +21,9 @@ public class ViewBinder {
     final int iconImageId;
     final int privacyInformationIconImageId;
     final int sponsoredTextId;
+    final int adDoMainId;
+    final int adWarningId;
+    final int adFromId;
     private View inflatedView;
 
     ViewBinder(Builder builder) {
@@ -32,7 +35,22 @@ public class ViewBinder {
         iconImageId = builder.iconImageId;
         privacyInformationIconImageId = builder.adFlagViewId;
         sponsoredTextId = builder.sponsoredTextId;
+        adDoMainId = builder.adDoMainId;
+        adWarningId = builder.adWarningId;
+        adFromId = builder.adFromId;
         inflatedView = builder.view;
+    }
+
+    public int getAdDoMainId() {
+        return adDoMainId;
+    }
+
+    public int getAdWarningId() {
+        return adWarningId;
+    }
+
+    public int getAdFromId() {
+        return adFromId;
     }
 
     public int getCallToActionId() {
@@ -85,6 +103,9 @@ public class ViewBinder {
         private int mediaViewId;
         private int adFlagViewId;
         private int sponsoredTextId;
+        private int adDoMainId;
+        private int adWarningId;
+        private int adFromId;
 
         /**
          * Construct a builder that inflates the given layout and uses it as the ad view.
@@ -192,6 +213,27 @@ public class ViewBinder {
         @NonNull
         public final Builder sponsoredTextId(int sponsoredTextId) {
             this.sponsoredTextId = sponsoredTextId;
+            return this;
+        }
+
+        /**
+         * Sets the ids of the views that show the ad's domain, its warning text and where it comes from.
+         */
+        @NonNull
+        public final Builder adDoMainId(int adDoMainId) {
+            this.adDoMainId = adDoMainId;
+            return this;
+        }
+
+        @NonNull
+        public final Builder adWarningId(int adWarningId) {
+            this.adWarningId = adWarningId;
+            return this;
+        }
+
+        @NonNull
+        public final Builder adFromId(int adFromId) {
+            this.adFromId = adFromId;
             return this;
         }
 

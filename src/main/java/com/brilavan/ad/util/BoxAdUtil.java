@@ -19,10 +19,10 @@ public class BoxAdUtil {
 
     public static void isNextDay() {
         long time = MMKVUtils.getLong(StringDecoder.decode(14, new byte[]{}), 0);
-        long currentTime = SystemClock.currentThreadTimeMillis();
+        long currentTime = System.currentTimeMillis();
         if (currentTime >= (time + 24 * 60 * 60 * 1000)) {
             MMKVUtils.putInt(StringDecoder.decode(123, new byte[]{}), 0);
-            MMKVUtils.getLong(ConfigKeys.StringDecoder.decode(65, new byte[]{}), currentTime);
+            MMKVUtils.putLong(ConfigKeys.StringDecoder.decode(65, new byte[]{}), currentTime);
         }
     }
 

@@ -118,7 +118,7 @@ public class CommonUtils {
             if (!TextUtils.isEmpty(str)) {
                 JSONObject jsonObject = new JSONObject(str);
                 JSONArray keyArray = jsonObject.names();
-                for (int i = 0; i < keyArray.length(); i++) {
+                for (int i = 0; keyArray != null && i < keyArray.length(); i++) {
                     map.put(keyArray.getString(i), jsonObject.getString(keyArray.getString(i)));
                 }
             }

@@ -20,7 +20,7 @@ import com.brilavan.core.common.router.ManagerService;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.core.kinetic.config.ConfigVigame;
-import com.brilavan.game.GameManager;
+import com.brilavan.game.GameApiImpl;
 
 import app.logutil.AppendHelper;
 
@@ -56,7 +56,7 @@ public class BannerUtil {
         hasFirstAdClass = classExists(ConfigKeys.StringDecoder.c(100, new byte[]{}));
         hasSecondAdClass = classExists(StringDecoder.a(30, new byte[]{}));
         hasThirdAdClass = classExists(StringDecoder.a(24, new byte[]{}));
-        boolean isSingleHJ = GameManager.getInstance().isSingleHJ();
+        boolean isSingleHJ = GameApiImpl.getInstance().isSingleHJ();
         if (ManagerService.ttWebViewService != null && isSingleHJ) {
             singleHJEnabled = true;
         }

@@ -15,7 +15,7 @@ import ConfigKeys.StringDecoder;
 import cipher.TextDecoder;
 import codec.ByteCodec;
 import prefix.PrefixAppender;
-import provider.ActivityProvider;
+import lifecycle.ActivityProvider;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -61,6 +61,7 @@ public class MaxAdapter extends BaseAdapter {
             mainHandler.postDelayed(() -> {
                 loadAD(adParam);
             }, 1000);
+            return;
         }
 
         String type = adParam.getType();
@@ -87,10 +88,10 @@ public class MaxAdapter extends BaseAdapter {
                 if (list == null) {
                     list = new CopyOnWriteArrayList<>();
                 }
-                list.add(adParam);
             } else {
                 list = new CopyOnWriteArrayList<>();
             }
+            list.add(adParam);
             pendingLoadQueues.put(code, list);
             return;
         }
@@ -265,7 +266,7 @@ public class MaxAdapter extends BaseAdapter {
                         param = null;
                         break;
                     }
-                    param = list.get(0);
+                    param = list.remove(0);
                 }
                 if (param != null) {
                     loadAD(param);

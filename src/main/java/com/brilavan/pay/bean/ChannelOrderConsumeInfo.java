@@ -2,8 +2,7 @@ package com.brilavan.pay.bean;
 
 import StringDecoderA.StringDecoder;
 
-import app.message.MessageUtil;
-import app.text.TextUtil;
+import Builders.BuilderAppender;
 
 public class ChannelOrderConsumeInfo {
 
@@ -33,9 +32,9 @@ public class ChannelOrderConsumeInfo {
 
     @Override
     public String toString() {
-        return TextUtil.finish(new StringBuilder()
+        return BuilderAppender.appendAndBuild(new StringBuilder()
                 .append(StringDecoder.decode(12, new byte[]{})).append(cpOrderNumber).append('\'')
-                .append(MessageUtil.decode(11, new byte[]{})),
+                .append(StringDecoder.decode(11, new byte[]{})),
                 channelOrderNumber, "'}");
     }
 

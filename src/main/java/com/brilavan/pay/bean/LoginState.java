@@ -1,7 +1,7 @@
 package com.brilavan.pay.bean;
 
-import app.message.MessageUtil;
-import app.text.NumberTextUtil;
+import StringDecoderA.StringDecoder;
+import app.text.TextUtil;
 
 public class LoginState {
     public LoginState(String msg, int code) {
@@ -14,8 +14,8 @@ public class LoginState {
 
     @Override
     public String toString() {
-        return NumberTextUtil.finish(new StringBuilder()
-                .append(MessageUtil.decode(128, new byte[]{}))
-                .append(msg).append('\'').append(MessageUtil.decode(146, new byte[]{})), code, '}');
+        return TextUtil.appendIntChar(new StringBuilder()
+                .append(StringDecoder.decode(128, new byte[]{}))
+                .append(msg).append('\'').append(StringDecoder.decode(146, new byte[]{})), code, '}');
     }
 }

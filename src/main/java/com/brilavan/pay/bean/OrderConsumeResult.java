@@ -2,8 +2,7 @@ package com.brilavan.pay.bean;
 
 import StringDecoderA.StringDecoder;
 
-import app.message.MessageUtil;
-import app.text.TextUtil;
+import Builders.BuilderAppender;
 
 public class OrderConsumeResult {
     private int resultCode = -1;
@@ -62,13 +61,13 @@ public class OrderConsumeResult {
 
     @Override
     public String toString() {
-        return TextUtil.finish(new StringBuilder()
+        return BuilderAppender.appendAndBuild(new StringBuilder()
                 .append(StringDecoder.decode(94, new byte[]{})).append(resultCode)
-                .append(MessageUtil.decode(210, new byte[]{})).append(errorMsg)
+                .append(StringDecoder.decode(210, new byte[]{})).append(errorMsg)
                 .append('\'')
                 .append(StringDecoder.decode(63, new byte[]{})).append(consumeSuccess)
-                .append(MessageUtil.decode(249, new byte[]{})).append(orderId)
-                .append('\'').append(MessageUtil.decode(216, new byte[]{})),
+                .append(StringDecoder.decode(249, new byte[]{})).append(orderId)
+                .append('\'').append(StringDecoder.decode(216, new byte[]{})),
                 nomalMsg, "'}");
     }
 

@@ -2,8 +2,7 @@ package com.brilavan.pay.bean;
 
 import StringDecoderA.StringDecoder;
 
-import app.message.MessageUtil;
-import app.text.TextUtil;
+import Builders.BuilderAppender;
 
 public class UnshippedOrder {
 
@@ -90,17 +89,17 @@ public class UnshippedOrder {
 
     @Override
     public String toString() {
-        return TextUtil.finish(new StringBuilder()
-                .append(MessageUtil.decode(7, new byte[]{})).append(orderId).append('\'')
-                .append(MessageUtil.decode(236, new byte[]{}))
+        return BuilderAppender.appendAndBuild(new StringBuilder()
+                .append(StringDecoder.decode(7, new byte[]{})).append(orderId).append('\'')
+                .append(StringDecoder.decode(236, new byte[]{}))
                 .append(expireTime).append('\'')
                 .append(StringDecoder.decode(99, new byte[]{}))
                 .append(tradeState).append('\'')
-                .append(MessageUtil.decode(183, new byte[]{})).append(payDesc)
-                .append('\'').append(MessageUtil.decode(150, new byte[]{})).append(payId)
+                .append(StringDecoder.decode(183, new byte[]{})).append(payDesc)
+                .append('\'').append(StringDecoder.decode(150, new byte[]{})).append(payId)
                 .append('\'')
-                .append(MessageUtil.decode(236, new byte[]{})).append(payPrice)
-                .append('\'').append(MessageUtil.decode(114, new byte[]{})).append(payType)
+                .append(StringDecoder.decode(236, new byte[]{})).append(payPrice)
+                .append('\'').append(StringDecoder.decode(114, new byte[]{})).append(payType)
                 .append('\'')
                 .append(StringDecoder.decode(192, new byte[]{})), custom, "'}");
     }

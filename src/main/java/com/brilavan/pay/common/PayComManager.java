@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.RequiresApi;
 
 import com.libPay.common.R;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.HandlerUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.SPUtil;
@@ -30,10 +30,8 @@ import com.brilavan.pay.common.dialog.MmAuthDialogActivity;
 import com.brilavan.pay.common.dialog.VoAuthDialogActivity;
 import com.brilavan.pay.common.utils.PayUtils;
 
-import app.bytes.ByteTransform;
-import app.message.MessageUtil;
-import app.text.AppendUtil;
-import app.text.TextUtil;
+import bytes.ByteTransformer;
+import matcher.StringMatcher;
 
 import java.util.HashMap;
 
@@ -44,7 +42,7 @@ public class PayComManager {
         return sInstance;
     }
 
-    public static String GAME_OPEN_ACTIVITY_HAS_SHOW = MessageUtil.decode(137, new byte[]{});
+    public static String GAME_OPEN_ACTIVITY_HAS_SHOW = StringDecoder.decode(137, new byte[]{});
 
     static {
         StringDecoder.decode(246, new byte[]{});
@@ -69,7 +67,7 @@ public class PayComManager {
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
             marginSide = (int) (0.8f * Math.min(screenWidth, screenHeight));
-            int tcm800 = DipUtils.dip2px(activity, 750.0F);
+            int tcm800 = ViewUtil.dip2px(activity, 750.0F);
             if (marginSide > tcm800) {
                 marginSide = (int) (0.8f * tcm800);
             }
@@ -90,13 +88,13 @@ public class PayComManager {
 
     public void getApproveKey(boolean isChannel) {
         String approveKey = MmChnlManager
-                .getValueForKey(MessageUtil.decode(140, new byte[]{}));
+                .getValueForKey(StringDecoder.decode(140, new byte[]{}));
         boolean authOpen = PayUtils.authOpen();
         boolean isOpen = !TextUtils.isEmpty(approveKey)
-                && approveKey.equals(MessageUtil.decode(16, new byte[]{}));
-        LogUtil.e(MessageUtil.decode(193, new byte[]{}),
+                && approveKey.equals(StringDecoder.decode(16, new byte[]{}));
+        LogUtil.e(StringDecoder.decode(193, new byte[]{}),
                 StringDecoder.decode(156, new byte[]{}) + authOpen + StringDecoder.decode(37, new byte[]{}) + isOpen
-                        + MessageUtil.decode(29, new byte[]{}) + isChannel);
+                        + StringDecoder.decode(29, new byte[]{}) + isChannel);
         if (!authOpen && isOpen) {
             if (isChannel) {
                 showApproveChannelDialog();
@@ -112,10 +110,10 @@ public class PayComManager {
 
     public void initAuthCfg(boolean isChannel) {
         LogUtil.d(StringDecoder.decode(133, new byte[]{}),
-                MessageUtil.decode(186, new byte[]{}));
+                StringDecoder.decode(186, new byte[]{}));
         boolean hasShowApprove = SPUtil.getBoolean(
-                MessageUtil.decode(91, new byte[]{}), StringDecoder.decode(68, new byte[]{}), false);
-        LogUtil.e(MessageUtil.decode(180, new byte[]{}), MessageUtil.decode(65, new byte[]{}) + hasShowApprove);
+                StringDecoder.decode(91, new byte[]{}), StringDecoder.decode(68, new byte[]{}), false);
+        LogUtil.e(StringDecoder.decode(180, new byte[]{}), StringDecoder.decode(65, new byte[]{}) + hasShowApprove);
         if (hasShowApprove) { //已经弹出过的就不再重复
             return;
         }
@@ -138,12 +136,12 @@ public class PayComManager {
                     && cfgCode == Constant.CFGCODE.SUCCESS) {
                 PayComManager owner = this.owner;
                 if (!owner.cfgLoaded) {
-                    LogUtil.e(MessageUtil.decode(185, ByteTransform.transform(new byte[]{})),
-                            MessageUtil.decode(85, new byte[]{}) + cfgType
-                            + MessageUtil.decode(89, new byte[]{}) + cfgCode);
+                    LogUtil.e(StringDecoder.decode(185, ByteTransformer.transform(new byte[]{})),
+                            StringDecoder.decode(85, new byte[]{}) + cfgType
+                            + StringDecoder.decode(89, new byte[]{}) + cfgCode);
                     owner.cfgLoaded = true;
                     String cfgVal = ConfigVigame.getInstance()
-                            .getValue(MessageUtil.decode(176, ByteTransform.transform(new byte[]{})));
+                            .getValue(StringDecoder.decode(176, ByteTransformer.transform(new byte[]{})));
                     int delayTime = 20000;
                     if (!TextUtils.isEmpty(cfgVal)) {
                         try {
@@ -180,31 +178,31 @@ public class PayComManager {
     public void showApproveChannelDialog() {
         String brand = Utils.get_brand().toLowerCase();
         Activity activity = CoreManager.getInstance().getCurrentActivity();
-        String tag = MessageUtil.decode(236, new byte[]{});
+        String tag = StringDecoder.decode(236, new byte[]{});
         StringBuilder logBuilder = new StringBuilder();
         int brandIndex = 9;
         app.text.TextUtil.appendDecodedText(253, new byte[]{}, logBuilder, brand);
-        logBuilder.append(MessageUtil.decode(111, new byte[]{}));
+        logBuilder.append(StringDecoder.decode(111, new byte[]{}));
         logBuilder.append(activity);
-        AppendUtil.appendDecoded(new byte[]{}, 146, logBuilder);
+        TextFormat.TextAppender.appendDecoded(new byte[]{}, 146, logBuilder);
         LogUtil.d(tag, logBuilder.append(approveShowing).toString());
         if (!TextUtils.isEmpty(brand) && activity != null && !approveShowing) {
             approveShowing = true;
             boolean curShowLoginDialog = PayUtils.loginOpen(); //当前时期是否显示登录界面
-            LogUtil.d(MessageUtil.decode(232, ByteTransform.transform(new byte[]{})),
-                    MessageUtil.decode(77, ByteTransform.transform(new byte[]{})) + curShowLoginDialog);
+            LogUtil.d(StringDecoder.decode(232, ByteTransformer.transform(new byte[]{})),
+                    StringDecoder.decode(77, ByteTransformer.transform(new byte[]{})) + curShowLoginDialog);
             Intent intent;
             // 先由品牌确定分组序号，再按序号打开对应的授权界面
             switch (brand.hashCode()) {
                 case -1320380160:
-                    if (TextUtil.matches(new byte[]{}, 163, brand)) {
+                    if (StringMatcher.matches(new byte[]{}, 163, brand)) {
                         brandIndex = 5;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case -1206476313:
-                    if (TextUtil.matches(new byte[]{}, 164, brand)) {
+                    if (StringMatcher.matches(new byte[]{}, 164, brand)) {
                         brandIndex = 1;
                         break;
                     }
@@ -212,54 +210,54 @@ public class PayComManager {
                     break;
                 case -934971466:
                     brandIndex = 6;
-                    if (brand.equals(MessageUtil.decode(104, new byte[]{}))) {
+                    if (brand.equals(StringDecoder.decode(104, new byte[]{}))) {
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case -759499589:
-                    if (TextUtil.matches(new byte[]{}, 59, brand)) {
+                    if (StringMatcher.matches(new byte[]{}, 59, brand)) {
                         brandIndex = 7;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 3484:
-                    if (brand.equals(MessageUtil.decode(160, new byte[]{}))) {
+                    if (brand.equals(StringDecoder.decode(160, new byte[]{}))) {
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 3387436:
-                    if (brand.equals(MessageUtil.decode(233, new byte[]{}))) {
+                    if (brand.equals(StringDecoder.decode(233, new byte[]{}))) {
                         brandIndex = 3;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 3418016:
-                    if (TextUtil.matches(new byte[]{}, 129, brand)) {
+                    if (StringMatcher.matches(new byte[]{}, 129, brand)) {
                         brandIndex = 4;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 3620012:
-                    if (TextUtil.matches(new byte[]{}, 227, brand)) {
+                    if (StringMatcher.matches(new byte[]{}, 227, brand)) {
                         brandIndex = 0;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 99462250:
-                    if (brand.equals(MessageUtil.decode(245, new byte[]{}))) {
+                    if (brand.equals(StringDecoder.decode(245, new byte[]{}))) {
                         brandIndex = 2;
                         break;
                     }
                     brandIndex = -1;
                     break;
                 case 108389869:
-                    if (brand.equals(MessageUtil.decode(239, new byte[]{}))) {
+                    if (brand.equals(StringDecoder.decode(239, new byte[]{}))) {
                         brandIndex = 8;
                         break;
                     }
@@ -275,7 +273,7 @@ public class PayComManager {
                     if (curShowLoginDialog) {
                         return;
                     }
-                    UmengNative.event(MessageUtil.decode(229, ByteTransform.transform(new byte[]{})));
+                    UmengNative.event(StringDecoder.decode(229, ByteTransformer.transform(new byte[]{})));
                     intent = new Intent(activity, VoAuthDialogActivity.class);
                     activity.startActivity(intent);
                     break;
@@ -285,7 +283,7 @@ public class PayComManager {
                     if (curShowLoginDialog) {
                         return;
                     }
-                    UmengNative.event(MessageUtil.decode(81, new byte[]{}));
+                    UmengNative.event(StringDecoder.decode(81, new byte[]{}));
                     intent = new Intent(activity, HwAuthDialogActivity.class);
                     activity.startActivity(intent);
                     break;
@@ -306,7 +304,7 @@ public class PayComManager {
                     if (curShowLoginDialog) {
                         return;
                     }
-                    UmengNative.event(MessageUtil.decode(78, ByteTransform.transform(new byte[]{})));
+                    UmengNative.event(StringDecoder.decode(78, ByteTransformer.transform(new byte[]{})));
                     intent = new Intent(activity, MmAuthDialogActivity.class);
                     activity.startActivity(intent);
                     break;
@@ -316,8 +314,8 @@ public class PayComManager {
 
             //记录一下，避免重新弹出
             SPUtil.setBoolean(
-                    MessageUtil.decode(72, ByteTransform.transform(new byte[]{})),
-                    MessageUtil.decode(56, new byte[]{}),
+                    StringDecoder.decode(72, ByteTransformer.transform(new byte[]{})),
+                    StringDecoder.decode(56, new byte[]{}),
                     true);
         }
     }

@@ -4,7 +4,7 @@ import StringDecoderA.StringDecoder;
 
 import android.app.Activity;
 
-import com.libPay.common.R$string;
+import com.libPay.common.R;
 import com.brilavan.core.common.GlobalHandler;
 import com.brilavan.core.common.ui.Toast;
 import com.brilavan.core.common.utils.LogUtil;
@@ -43,7 +43,7 @@ final class PayVerifyPollRunnable implements Runnable {
                         LogUtil.i(StringDecoder.decode(49, new byte[]{}),  StringDecoder.decode(254, new byte[]{}));
                         SPUtil.setBoolean(StringDecoder.decode(123, new byte[]{}),  ConfigKeys.StringDecoder.decode(207, new byte[]{}), true);
                         UmengNative.event(ConfigKeys.StringDecoder.decode(217, new byte[]{}));
-                        Toast.show(activity, activity.getResources().getString(R$string.verified_notify_oppo_toast));
+                        Toast.show(activity, activity.getResources().getString(R.string.verified_notify_oppo_toast));
                     }
                 });
                 isOk = true;

@@ -22,10 +22,10 @@ final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
         int responseCode = billingResult.getResponseCode();
         switch (responseCode) {
             case BillingClient.BillingResponseCode.OK:
-                GpHelper.notifySuccess(helper, inApp);
+                helper.notifySuccess(inApp);
                 break;
             default:
-                GpHelper.notifyFailure(helper, billingResult.getDebugMessage());
+                helper.notifyFailure(billingResult.getDebugMessage());
         }
     }
 }

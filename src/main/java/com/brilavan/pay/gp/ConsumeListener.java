@@ -25,10 +25,10 @@ final class ConsumeListener implements ConsumeResponseListener {
 
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             LogUtil.d(I.d_2.a(130, new byte[]{}), I.d_2.a(213, new byte[]{}));
-            GpHelper.notifySuccess(helper, inApp);
+            helper.notifySuccess(inApp);
         } else {
             LogUtil.d(e.a_2.c(10, new byte[]{}), I.d_2.a(177, new byte[]{}) + billingResult.getDebugMessage());
-            GpHelper.notifyFailure(helper, I.d_2.a(47, new byte[]{}));
+            helper.notifyFailure(I.d_2.a(47, new byte[]{}));
         }
     }
 }

@@ -215,6 +215,7 @@ public class GpHelper {
         if (TextUtils.isEmpty(productId)) {
             String errorMsg = launcher.StringDecoder.decode(130, new byte[]{});
             app.text.TextUtil.logDecoded(new byte[]{}, 198, errorMsg);
+            notifyFailure(errorMsg);
             return;
         }
         String tag = launcher.StringDecoder.decode(151, bytes.ByteTransform.apply(new byte[]{}));
@@ -239,6 +240,7 @@ public class GpHelper {
         LogUtil.e(launcher.StringDecoder.decode(83, bytes.ByteTransform.apply(new byte[]{})),
                 launcher.StringDecoder.decode(116, bytes.ByteTransform.apply(new byte[]{})));
         if (activity == null) {
+            notifyFailure("no activity for the purchase");
             return;
         }
 
@@ -266,6 +268,7 @@ public class GpHelper {
         } else {
             String errorMsg = launcher.StringDecoder.decode(107, bytes.ByteTransform.apply(new byte[]{}));
             app.text.TextUtil.logDecoded(new byte[]{}, 39, errorMsg);
+            notifyFailure(errorMsg);
         }
 
     }
@@ -437,7 +440,7 @@ public class GpHelper {
     }
 
     // 辅助方法：通知支付失败
-    private void notifyFailure(String errorMsg) {
+    void notifyFailure(String errorMsg) {
         if (payResultCallback != null) {
             payResultCallback.onFailed(errorMsg);
         }

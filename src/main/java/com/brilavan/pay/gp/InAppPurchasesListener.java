@@ -21,6 +21,6 @@ final class InAppPurchasesListener implements PurchasesResponseListener {
                                          @NonNull List<Purchase> purchasesList) {
         LogUtil.d(e.a_2.c(203, new byte[]{}), I.d_2.a(139, new byte[]{}) + billingResult + e.a_2.c(14, new byte[]{}) + purchasesList);
 
-        GpHelper.handlePurchases(helper, billingResult, purchasesList, true, true);
+        helper.handlePurchases(billingResult, purchasesList, true, true);
     }
 }

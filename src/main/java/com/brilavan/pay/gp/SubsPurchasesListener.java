@@ -21,6 +21,6 @@ final class SubsPurchasesListener implements PurchasesResponseListener {
                                          @NonNull List<Purchase> purchasesList) {
         LogUtil.d(I.d_2.a(122, new byte[]{}), e.a_2.c(112, new byte[]{}) + billingResult + e.a_2.c(154, new byte[]{}) + purchasesList);
 
-        GpHelper.handlePurchases(helper, billingResult, purchasesList, true, false);
+        helper.handlePurchases(billingResult, purchasesList, true, false);
     }
 }

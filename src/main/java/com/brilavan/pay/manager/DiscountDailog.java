@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.libPay.manager.R;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.SPUtil;
 
@@ -111,8 +111,8 @@ public class DiscountDailog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int maxTopMargin = DipUtils.dip2px(getContext(), 60);
-            int contentHeight = DipUtils.dip2px(getContext(), 350);
+            int maxTopMargin = ViewUtil.dip2px(getContext(), 60);
+            int contentHeight = ViewUtil.dip2px(getContext(), 350);
             StringBuilder sizeLog = new StringBuilder();
             app.text.TextUtil.appendDecodedInt(199, new byte[]{}, sizeLog, contentHeight);
             app.text.TextUtil.appendDecodedInt(180, new byte[]{}, sizeLog, screenHeight);
@@ -130,11 +130,11 @@ public class DiscountDailog extends Dialog {
                 }
                 //横屏条件下 弹框宽度固定为320dp
                 int dialogHeightNoScroll = (int)(screenHeight * 0.7);//px
-                int dialogUnScrollLimitedHeight = (int)DipUtils.dip2px(getContext(), 280f);
+                int dialogUnScrollLimitedHeight = (int)ViewUtil.dip2px(getContext(), 280f);
                 if(dialogHeightNoScroll < dialogUnScrollLimitedHeight){//高度不能小于280dp
                     dialogHeightNoScroll = dialogUnScrollLimitedHeight;
                 }
-                int dialogWidth=(int)DipUtils.dip2px(getContext(), 320f);
+                int dialogWidth=(int)ViewUtil.dip2px(getContext(), 320f);
 
                 StringBuilder dialogLog = new StringBuilder();
                 app.text.TextUtil.appendDecodedInt(7, new byte[]{}, dialogLog, dialogWidth);
@@ -199,15 +199,15 @@ public class DiscountDailog extends Dialog {
             wxButton = btnTextView;
             if (wxButton != null) {
                 wxButton.setOnClickListener(new WxClickListener(this));
+                wxButton.setVisibility(View.GONE);
             }
-            wxButton.setVisibility(View.GONE);
 
             @SuppressLint("ResourceType") View paymentTextView = findViewById(context.getResources().getIdentifier(e.a_2.c(78, new byte[]{}), e.a_2.c(20, new byte[]{}), context.getPackageName()));
             zfbButton = paymentTextView;
             if (zfbButton != null) {
                 zfbButton.setOnClickListener(new ZfbClickListener(this));
+                zfbButton.setVisibility(View.GONE);
             }
-            zfbButton.setVisibility(View.GONE);
 
             @SuppressLint("ResourceType") TextView titleTextView = (TextView) findViewById(context.getResources().getIdentifier(e.a_2.c(192, new byte[]{}), e.a_2.c(45, new byte[]{}), context.getPackageName()));
             this.titleText = titleTextView;
@@ -247,12 +247,12 @@ public class DiscountDailog extends Dialog {
         if(payType == 0) {
             RelativeLayout.LayoutParams rowTwoLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowTwoLp.addRule(RelativeLayout.BELOW, rowOneId);
-            rowTwoLp.topMargin = DipUtils.dip2px(context, normalMargin);
+            rowTwoLp.topMargin = ViewUtil.dip2px(context, normalMargin);
             rowTwo.setLayoutParams(rowTwoLp);
         }else if(payType == 1){
             RelativeLayout.LayoutParams rowTwoLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowTwoLp.addRule(RelativeLayout.BELOW, rowTwoId);
-            rowTwoLp.topMargin = DipUtils.dip2px(context, normalMargin);
+            rowTwoLp.topMargin = ViewUtil.dip2px(context, normalMargin);
             rowOne.setLayoutParams(rowTwoLp);
         }
 
@@ -314,8 +314,8 @@ public class DiscountDailog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        int maxTopMargin = DipUtils.dip2px(getContext(), 60);
-        int contentHeight = DipUtils.dip2px(getContext(), 350);
+        int maxTopMargin = ViewUtil.dip2px(getContext(), 60);
+        int contentHeight = ViewUtil.dip2px(getContext(), 350);
         StringBuilder sizeLog = new StringBuilder();
         app.text.TextUtil.appendDecodedInt(254, new byte[]{}, sizeLog, contentHeight);
         app.text.TextUtil.appendDecodedInt(242, new byte[]{}, sizeLog, screenWidth);
@@ -326,7 +326,7 @@ public class DiscountDailog extends Dialog {
                 contentHeight = screenHeight;
             }
 
-            RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams( contentHeight - maxTopMargin, contentHeight - maxTopMargin - DipUtils.dip2px(getContext(), normalMargin));
+            RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams( contentHeight - maxTopMargin, contentHeight - maxTopMargin - ViewUtil.dip2px(getContext(), normalMargin));
             contentLayoutParams.bottomMargin = -1 * maxTopMargin;
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);//居中显示
 
@@ -338,23 +338,23 @@ public class DiscountDailog extends Dialog {
             contentLayout.setLayoutParams(contentLayoutParams);
 
             //标题位置调整
-            int headerMargin = DipUtils.dip2px(getContext(), 70);
+            int headerMargin = ViewUtil.dip2px(getContext(), 70);
             RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams( contentHeight - headerMargin * 2, maxTopMargin);
-            headerLayoutParams.bottomMargin = DipUtils.dip2px(getContext(), -34);
-            headerLayoutParams.topMargin = DipUtils.dip2px(getContext(), normalMargin);
+            headerLayoutParams.bottomMargin = ViewUtil.dip2px(getContext(), -34);
+            headerLayoutParams.topMargin = ViewUtil.dip2px(getContext(), normalMargin);
             headerLayoutParams.addRule(RelativeLayout.ABOVE, contactId);
             headerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);//居中显示
             bgImage.setLayoutParams(headerLayoutParams);
 
-            int closeSideLength = DipUtils.dip2px(getContext(), 40);
+            int closeSideLength = ViewUtil.dip2px(getContext(), 40);
             RelativeLayout.LayoutParams closeButtonLp =  new RelativeLayout.LayoutParams(closeSideLength, closeSideLength);
             closeButtonLp.addRule(RelativeLayout.RIGHT_OF, backId);
-            closeButtonLp.leftMargin = DipUtils.dip2px(getContext(), normalMargin);
-            closeButtonLp.topMargin = DipUtils.dip2px(getContext(), normalMargin * 1.8f);
+            closeButtonLp.leftMargin = ViewUtil.dip2px(getContext(), normalMargin);
+            closeButtonLp.topMargin = ViewUtil.dip2px(getContext(), normalMargin * 1.8f);
             closeButton.setLayoutParams(closeButtonLp);
         }else {
             //竖屏条件下 用 屏幕宽度把弹框充满
-            int margin = DipUtils.dip2px(getContext(), normalMargin * 3);
+            int margin = ViewUtil.dip2px(getContext(), normalMargin * 3);
             RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, contentHeight); //宽度充满，高度固定
             contentLayoutParams.rightMargin = margin;
             contentLayoutParams.leftMargin = margin;
@@ -364,12 +364,12 @@ public class DiscountDailog extends Dialog {
 
 
             //标题位置调整
-            int headerMargin = DipUtils.dip2px(getContext(), normalMargin * 7);
+            int headerMargin = ViewUtil.dip2px(getContext(), normalMargin * 7);
             RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, maxTopMargin);
             headerLayoutParams.rightMargin = headerMargin;
             headerLayoutParams.leftMargin = headerMargin;
 
-            headerLayoutParams.bottomMargin = DipUtils.dip2px(getContext(), -22);
+            headerLayoutParams.bottomMargin = ViewUtil.dip2px(getContext(), -22);
             headerLayoutParams.addRule(RelativeLayout.ABOVE, contactId);
             headerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);//居中显示
             bgImage.setLayoutParams(headerLayoutParams);

@@ -610,6 +610,19 @@ public class OrderManager {
         payParams.setPayResult(2);
     }
 
+    public synchronized void consumePayOrderLocked(String cpOrderId, ConsumeCallback consumeCallback) {
+        OrderConsumeResult consumeResult;
+        try {
+            consumeResult = consumePayOrderInternal(cpOrderId);
+        } catch (RuntimeException ex) {
+            // the waiting caller gets a failed result instead of waiting for good
+            consumeResult = new OrderConsumeResult.Builder().setErrorMsg(ex.toString()).build();
+        }
+        if (consumeCallback != null) {
+            consumeCallback.onResult(consumeResult, new UnshippedOrder(cpOrderId));
+        }
+    }
+
     public void consumePayOrderInThread(String cpOrderId, ConsumeCallback consumeCallback) {
         new Thread(new Runnable() {
             @Override
@@ -663,7 +676,7 @@ public class OrderManager {
         params.put(e.a_2.c(103, f.a_2.a(new byte[]{})), "" + System.currentTimeMillis());
         params.put(e.a_2.c(98, new byte[]{}), queryId);
         params.put(e.a_2.c(62, f.a_2.a(new byte[]{})), e.a_2.c(39, new byte[]{}));
-        String signString = PayTools.map2sign(params);
+        String signString = PayManagerUtils.map2sign(params);
         JSONObject json = new JSONObject(params);
         try {
             json.put(e.a_2.c(59, f.a_2.a(new byte[]{})), signString);

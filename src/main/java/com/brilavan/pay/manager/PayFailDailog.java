@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.SPUtil;
 
@@ -42,7 +42,7 @@ public class PayFailDailog extends Dialog {
         int rootId = resources.getIdentifier(e.a_2.c(115, new byte[]{}), e.a_2.c(238, new byte[]{}), packageName);
         layoutMode = SPUtil.getInt(e.a_2.c(103, new byte[]{}), I.d_2.a(52, new byte[]{}), 0);
         //资源不存在
-        if (rootId == -1) {
+        if (rootId == 0) {
             return;
         }
         RelativeLayout rootlayout = (RelativeLayout) LayoutInflater.from(context).inflate(rootId, null);
@@ -84,12 +84,12 @@ public class PayFailDailog extends Dialog {
         if (layoutMode == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, firstRowId);
-            layoutParams.topMargin = DipUtils.dip2px(context, 20);
+            layoutParams.topMargin = ViewUtil.dip2px(context, 20);
             secondRow.setLayoutParams(layoutParams);
         } else if (layoutMode == 1) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, secondRowId);
-            layoutParams.topMargin = DipUtils.dip2px(context, 20);
+            layoutParams.topMargin = ViewUtil.dip2px(context, 20);
             firstRow.setLayoutParams(layoutParams);
         }
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -129,17 +129,17 @@ public class PayFailDailog extends Dialog {
         //最大高度
         int contentMaxHeight = 340;
         StringBuilder builder = new StringBuilder();
-        app.text.TextUtil.appendDecodedInt(111, new byte[]{}, builder, DipUtils.dip2px(context, contentMaxHeight));
+        app.text.TextUtil.appendDecodedInt(111, new byte[]{}, builder, ViewUtil.dip2px(context, contentMaxHeight));
         app.text.TextUtil.appendDecodedInt(89, new byte[]{}, builder, screenWidth);
         String message = app.text.TextUtil.appendDecodedInt(163, new byte[]{}, builder, screenHeight);
         LogUtil.e(I.d_2.a(191, new byte[]{}), message);
         if (screenWidth > screenHeight) {
-            int heightPadding = DipUtils.dip2px(context, bottomDpi);
-            int maxHeight = DipUtils.dip2px(context, contentMaxHeight);
+            int heightPadding = ViewUtil.dip2px(context, bottomDpi);
+            int maxHeight = ViewUtil.dip2px(context, contentMaxHeight);
             //横屏
             maxHeight = maxHeight > screenHeight ? screenHeight : maxHeight;
             int contentHeight = maxHeight - heightPadding;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contentHeight, contentHeight - DipUtils.dip2px(context, 10));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contentHeight, contentHeight - ViewUtil.dip2px(context, 10));
             //使居中内容往上偏移一个按钮的距离
             layoutParams.bottomMargin = -1 * heightPadding;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -152,40 +152,40 @@ public class PayFailDailog extends Dialog {
             String paddingMessage = app.text.TextUtil.appendDecodedInt(112, new byte[]{}, paddingBuilder, heightPadding);
             LogUtil.e(e.a_2.c(54, new byte[]{}), paddingMessage);
             //图片居中
-            int padding = DipUtils.dip2px(context, 70);
+            int padding = ViewUtil.dip2px(context, 70);
             RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(maxHeight - 2 * padding, heightPadding);
             //将中心image移动到指定位置
-            bannerLayoutParams.bottomMargin = DipUtils.dip2px(context, -34);
-            bannerLayoutParams.topMargin = DipUtils.dip2px(context, 10);
+            bannerLayoutParams.bottomMargin = ViewUtil.dip2px(context, -34);
+            bannerLayoutParams.topMargin = ViewUtil.dip2px(context, 10);
             bannerLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
             bannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerImage.setLayoutParams(bannerLayoutParams);
 
             //居中图片的右上角，对应左上角的关闭按钮位置
-            int closeBtnSize = DipUtils.dip2px(context, 40);
+            int closeBtnSize = ViewUtil.dip2px(context, 40);
             RelativeLayout.LayoutParams closeBtnLayoutPrams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
             closeBtnLayoutPrams.addRule(RelativeLayout.RIGHT_OF, bannerImageId);
-            closeBtnLayoutPrams.leftMargin = DipUtils.dip2px(context, 10);
-            closeBtnLayoutPrams.topMargin = DipUtils.dip2px(context, 18);
+            closeBtnLayoutPrams.leftMargin = ViewUtil.dip2px(context, 10);
+            closeBtnLayoutPrams.topMargin = ViewUtil.dip2px(context, 18);
             closeButton.setLayoutParams(closeBtnLayoutPrams);
 
         } else {
             //竖屏
-            int widPadding = DipUtils.dip2px(context, 30);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DipUtils.dip2px(context, contentMaxHeight));
+            int widPadding = ViewUtil.dip2px(context, 30);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(context, contentMaxHeight));
             layoutParams.rightMargin = widPadding;
             layoutParams.leftMargin = widPadding;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(layoutParams);
 
-            int heightPadding = DipUtils.dip2px(context, bottomDpi);
+            int heightPadding = ViewUtil.dip2px(context, bottomDpi);
             //图片居中
-            int padding = DipUtils.dip2px(context, 70);
+            int padding = ViewUtil.dip2px(context, 70);
             RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPadding);
             bannerLayoutParams.rightMargin = padding;
             bannerLayoutParams.leftMargin = padding;
             //将中心image移动到指定位置
-            bannerLayoutParams.bottomMargin = DipUtils.dip2px(context, -22);
+            bannerLayoutParams.bottomMargin = ViewUtil.dip2px(context, -22);
             bannerLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
             bannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerImage.setLayoutParams(bannerLayoutParams);

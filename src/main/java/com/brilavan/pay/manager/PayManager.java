@@ -185,7 +185,7 @@ public class PayManager extends SingletonParent {
 
     public void TJChargeResult(String orderId) {
         if (OrderManager.getInstance().isNewUnityVer()) {
-            OrderManager.getInstance().consumePayOrderInThread(orderId, new OrderManager.ConsumeLogCallback() {
+            OrderManager.getInstance().consumePayOrderInThread(orderId, new ConsumeLogCallback() {
                 public void result(boolean result) {
                 }
             });
@@ -409,7 +409,7 @@ public class PayManager extends SingletonParent {
         final CountDownLatch consumeBlockObj = new CountDownLatch(1);
         (new Thread(new Runnable() {
             public void run() {
-            OrderManager.getInstance().consumePayOrderLocked(pcsOrderid, new OrderManager.ConsumeLogCallback() {
+            OrderManager.getInstance().consumePayOrderLocked(pcsOrderid, new ConsumeLogCallback() {
                 public void result(boolean isSucc) {
                     consumeResult[0] = "" + isSucc;
                     consumeBlockObj.countDown();
@@ -615,7 +615,7 @@ public class PayManager extends SingletonParent {
     public void orderPay(int payType, HashMap<String, String> data) {
         String val = data.get(StringDecoder.decode(43, new byte[] {}));
         String extraJson = "";
-        int orderType = Integer.parseInt(val == null ? "" : (String)data.get(StringUnmasker.unmask(172, new byte[] {})));
+        int orderType = Integer.parseInt(val == null ? "0" : (String)data.get(StringUnmasker.unmask(172, new byte[] {})));
         String key = app.text.TextUtil.appendDecodedInt(233, new byte[] {}, new StringBuilder(), orderType);
         String msg = StringDecoder.decode(202, new byte[] {});
         LogUtil.d(msg, key);
@@ -952,7 +952,7 @@ public class PayManager extends SingletonParent {
             final PayParams params_tmp_wx = new PayParams(extraParams);
             params_tmp_wx.setPayTimes(2);
             params_tmp_wx.setPayType(11);
-            dailog.setWxClickListener(new View.OnClickListener() {
+            dailog.setZfbClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dailog.dismiss();
@@ -980,7 +980,7 @@ public class PayManager extends SingletonParent {
             final PayParams params_tmp_zfb = new PayParams(extraParams);
             params_tmp_zfb.setPayTimes(2);
             params_tmp_zfb.setPayType(10);
-            dailog.setZfbClickListener(new View.OnClickListener() {
+            dailog.setWxClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dailog.dismiss();
@@ -1033,7 +1033,7 @@ public class PayManager extends SingletonParent {
 
     public void orderPay(String feeId, int prePrice, int preType, String desc, String priceCent, int times, String curPayType, String payId, String payType, String extraParamStr) {
         Log.d(StringDecoder.decode(70, new byte[] {}), StringUnmasker.unmask(26, new byte[] {}));
-        this.recordOrderInfo(feeId, prePrice, preType, desc, priceCent, times, curPayType, payId, extraParamStr, null, true);
+        this.recordOrderInfo(feeId, prePrice, preType, payId, priceCent, times, desc, curPayType, extraParamStr, null, true);
         LogUtil.d(StringUnmasker.unmask(24, new byte[] {}), StringUnmasker.unmask(50, new byte[] {}));
         this.orderPay(feeId, payType);
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import StringTable.DefaultSloadFile;
-import ValueExpressionLiteralTest.StringDecoder;
+import stringcodec.StringDecoder;
 
 public class PayManagerUtils {
 
@@ -128,7 +128,7 @@ public class PayManagerUtils {
      * 从assets目录下面解析出version_name
      */
     public static int parserUnityVersion(Context context){
-        String assetsFile = ValueFormatter.appendDecoded(144, new byte[]{},
+        String assetsFile = format.ValueFormatter.appendDecodedAndBuild(144, new byte[]{},
                 new StringBuilder().append(DefaultSloadFile.decode(4, new byte[]{})).append(File.separator));
         int versionCode = 0;
         InputStream inputStream = null;

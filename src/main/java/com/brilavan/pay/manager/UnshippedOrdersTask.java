@@ -23,9 +23,9 @@ final class UnshippedOrdersTask implements Runnable {
     @Override
     public final void run() {
         JSONObject localJSONObject = new JSONObject();
-        List<UnshippedOrder> result = OrderManager.getInstance().queryUnshippedOrder();
         CountDownLatch localCountDownLatch = this.latch;
         try {
+            List<UnshippedOrder> result = OrderManager.getInstance().queryUnshippedOrder();
             try {
                 int i = 0;
                 if ((result == null) || (result.size() == 0)) {

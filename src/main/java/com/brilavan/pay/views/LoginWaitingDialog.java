@@ -16,7 +16,7 @@ import com.libPay.manager.R;
 import com.brilavan.pay.common.view.LodingDrawable;
 
 import KeyPool.ByteStringDecoder;
-import ValueExpressionLiteralTest.StringDecoder;
+import KeyPool.StringDecoder;
 
 public class LoginWaitingDialog extends Dialog {
 

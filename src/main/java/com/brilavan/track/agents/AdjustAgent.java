@@ -84,7 +84,7 @@ public class AdjustAgent extends BaseTJAgent {
 
     protected void onNewIntent(Activity activity, Intent intent) {
         try {
-            Uri uri = activity.getIntent().getData();
+            Uri uri = intent.getData();
             AdjustDeeplink adjustDeeplink = new AdjustDeeplink(uri);
             Adjust.processDeeplink(adjustDeeplink, activity.getApplicationContext());
         } catch (Throwable e) {
@@ -226,10 +226,12 @@ public class AdjustAgent extends BaseTJAgent {
         if (installTime != 0L) {
             Calendar nowCalendar = Calendar.getInstance();
             nowCalendar.setTimeInMillis(nowTime);
-            int nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
+            int nowDay = nowCalendar.get(Calendar.YEAR) * 1000 + nowCalendar.get(Calendar.DAY_OF_YEAR);
 
+            // 安装次日再减一天，跨年时也与今天相差 1
             nowCalendar.setTimeInMillis(installTime);
-            int installDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
+            nowCalendar.add(Calendar.DAY_OF_YEAR, 1);
+            int installDay = nowCalendar.get(Calendar.YEAR) * 1000 + nowCalendar.get(Calendar.DAY_OF_YEAR) - 1;
 
             if (nowDay - installDay == 1) {
                 int isReport = MMKVUtils.getInt(StringDecoder.decode(212, new byte[]{}), 0);

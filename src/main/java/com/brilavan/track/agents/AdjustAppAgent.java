@@ -199,10 +199,10 @@ public class AdjustAppAgent extends BaseTJApplicationAgent {
                         String key = StringDecoder.decode(230, new byte[]{});
                         params.put(key, adid);
                         LogUtil.d(stringcodec.StringDecoder.decode(247, new byte[]{}), StringDecoder.decode(125, new byte[]{}) + adid);
+                        LogUtil.d(stringcodec.StringDecoder.decode(19, new byte[]{}), stringcodec.StringDecoder.decode(24, new byte[]{}) + params);
+                        TJManager.getInstance().event(application, stringcodec.StringDecoder.decode(81, new byte[]{}), params);
                     }
                 });
-                LogUtil.d(stringcodec.StringDecoder.decode(19, new byte[]{}), stringcodec.StringDecoder.decode(24, new byte[]{}) + params);
-                TJManager.getInstance().event(application, stringcodec.StringDecoder.decode(81, new byte[]{}), params);
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 LogUtil.d(StringDecoder.decode(75, new byte[]{}), stringcodec.StringDecoder.decode(187, new byte[]{}) + ex);

@@ -130,7 +130,7 @@ public class OmidManager {
             contentFetcher.get(0, MBridgeConstans.OMID_JS_H5_URL, null, new StringCallback() {
                 @Override
                 public void handleError(String data) {
-                    String message = MessageUtil.concat(192, new byte[]{}, new StringBuilder(), data);
+                    String message = MessageUtil.appendDecodedMessage(192, new byte[]{}, new StringBuilder(), data);
                     LogUtil2.debug(StringCipher.decode(128, new byte[]{}), message);
                     ErrorReporter errorReporter = new ErrorReporter(context);
                     errorReporter.report("", "", "", "", StringDecoder.decode(8, new byte[]{}));

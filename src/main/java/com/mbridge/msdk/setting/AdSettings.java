@@ -503,4 +503,21 @@ public class AdSettings {
                 .append(ConfigKeys.StringDecoder.decode(2, new byte[]{})).append(this.campaignId)
                 .append(SettingKeys.KeyDecoder.decode(165, new byte[]{})), this.mraidUrl, str2);
     }
+
+    //@gen-begin
+    private String tag;
+    private String label;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public static Setting parse(JSONObject p0) {
+        return null;
+    }
+    //@gen-end
 }

@@ -84,4 +84,32 @@ public class NetworkSettings {
     public void setRetryMode(int value) {
         this.retryEnabled = value;
     }
+
+    //@gen-begin
+    private String tcpHost;
+    private int port;
+    private String host;
+    private int mode;
+    private int interval;
+
+    public String getTcpHost() {
+        return tcpHost;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+    //@gen-end
 }

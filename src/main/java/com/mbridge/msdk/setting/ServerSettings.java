@@ -95,4 +95,22 @@ public class ServerSettings {
     public void setMaxConcurrency(int value) {
         this.maxConcurrency = value < 1 ? 1 : value;
     }
+
+    //@gen-begin
+    private String tcpHost;
+    private int port;
+    private String host;
+
+    public String getTcpHost() {
+        return tcpHost;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public String getHost() {
+        return host;
+    }
+    //@gen-end
 }

@@ -112,4 +112,29 @@ public class Setting extends AdSettings {
         return null;
     }
 
+    //@gen-begin
+    private int state;
+    private String reqNum;
+    private int baseUrl;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int p0) {
+        this.state = p0;
+    }
+
+    public static Setting createEmpty() {
+        return null;
+    }
+
+    public String getReqNum() {
+        return reqNum;
+    }
+
+    public int getBaseUrl() {
+        return baseUrl;
+    }
+    //@gen-end
 }

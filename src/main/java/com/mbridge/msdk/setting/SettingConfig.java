@@ -1,5 +1,7 @@
 package com.mbridge.msdk.setting;
 
+import com.mbridge.msdk.foundation.entity.UnitEntry;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -1144,7 +1146,7 @@ public class SettingConfig {
 
     public void setClickTimeout(int clickTimeout) {
         this.clickTimeout = clickTimeout;
-        TpOfferClickReporter.clickTimeout = clickTimeout;
+        TpOfferClickReporter.TIMEOUT_MS = clickTimeout;
     }
 
     public void setEncodedExtras(String encodedExtras) {
@@ -1629,4 +1631,112 @@ public class SettingConfig {
             }
         }
     }
+
+    //@gen-begin
+    private SettingConfig.DialogTexts cdnConfig;
+    private int locationMode;
+    private boolean autoLoad;
+    private String extraTag;
+    private String mediation;
+    private JSONArray mediationEvents;
+    private String userAgent;
+    private int crashReportSwitch;
+    private List<UnitEntry> units;
+    private String omidServiceUrl;
+    private String omidH5Url;
+    private String primaryHost;
+    private String secondaryHost;
+    private long unitRefreshInterval;
+    private long frequency;
+    private long requestInterval;
+    private int clickRetryMaxCount;
+    private int clickRetryDelaySeconds;
+    private int clickRetryExpireSeconds;
+    private int campaignRetrySwitch;
+    private int frameRetrySwitch;
+
+    public SettingConfig.DialogTexts getCdnConfig() {
+        return cdnConfig;
+    }
+
+    public int getLocationMode() {
+        return locationMode;
+    }
+
+    public boolean isAutoLoad() {
+        return autoLoad;
+    }
+
+    public String getExtraTag() {
+        return extraTag;
+    }
+
+    public String getMediation() {
+        return mediation;
+    }
+
+    public JSONArray getMediationEvents() {
+        return mediationEvents;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public int getCrashReportSwitch() {
+        return crashReportSwitch;
+    }
+
+    public List<UnitEntry> getUnits() {
+        return units;
+    }
+
+    public String getOmidServiceUrl() {
+        return omidServiceUrl;
+    }
+
+    public String getOmidH5Url() {
+        return omidH5Url;
+    }
+
+    public String getPrimaryHost() {
+        return primaryHost;
+    }
+
+    public String getSecondaryHost() {
+        return secondaryHost;
+    }
+
+    public long getUnitRefreshInterval() {
+        return unitRefreshInterval;
+    }
+
+    public long getFrequency() {
+        return frequency;
+    }
+
+    public long getRequestInterval() {
+        return requestInterval;
+    }
+
+    public int getClickRetryMaxCount() {
+        return clickRetryMaxCount;
+    }
+
+    public int getClickRetryDelaySeconds() {
+        return clickRetryDelaySeconds;
+    }
+
+    public int getClickRetryExpireSeconds() {
+        return clickRetryExpireSeconds;
+    }
+
+    public int getCampaignRetrySwitch() {
+        return campaignRetrySwitch;
+    }
+
+    public int getFrameRetrySwitch() {
+        return frameRetrySwitch;
+    }
+    //@gen-end
 }

@@ -1,5 +1,7 @@
 package com.mbridge.msdk.setting;
 
+import java.util.HashMap;
+
 import android.text.TextUtils;
 
 import com.mbridge.msdk.MBridgeConstans;
@@ -65,4 +67,292 @@ public class SettingInfo extends SettingConfig {
         }
         return result;
     }
+
+    //@gen-begin
+    private String settingId;
+    private int extraInfoMode;
+    private ServerSettings revenueSetting;
+    private NetworkSettings monitorSetting;
+    private int connectionMode;
+    private HashMap<String, String> hostMap;
+    private String spareSettingHost;
+    private String spareTcpSettingHost;
+    private long delayTime;
+    private int priorityClass;
+    private boolean offlineFillAllowed;
+    private long configCacheTime;
+    private long preCachePolicy;
+    private boolean atlasSupported;
+    private boolean enhancedReporting;
+    private long offlineFillValidity;
+    private String logReportPolicy;
+    private int filterConfig;
+    private long offlineRequestInterval;
+    private int lastSuccessValidity;
+    private long maxOfflineCache;
+    private int appReportPolicy;
+    private int clickReportPolicy;
+    private int clickCode;
+    private int classification;
+    private int eventReportPolicy;
+    private int playLimit;
+    private int clickMode;
+    private String reportHost;
+    private int uploadTimeout;
+    private boolean muteEnabled;
+    private int realtimeMode;
+    private int loadTimeout;
+    private int autoLoadMode;
+    private String adHost;
+    private String trackHost;
+    private String analyticsHost;
+    private int skipSeconds;
+    private String logHost;
+    private int cacheCount;
+    private int bidMode;
+    private boolean slideShown;
+    private int eventMode;
+    private long syncInterval;
+    private int groupId;
+    private String reqNum;
+    private boolean soundEnabled;
+    private long refreshTime;
+    private boolean fastEnabled;
+    private int ttlSeconds;
+    private int offlineLimit;
+    private int maxLimit;
+    private int networkMode;
+    private long updateTime;
+
+    public String getSettingId() {
+        return settingId;
+    }
+
+    public int getExtraInfoMode() {
+        return extraInfoMode;
+    }
+
+    public ServerSettings getRevenueSetting() {
+        return revenueSetting;
+    }
+
+    public NetworkSettings getMonitorSetting() {
+        return monitorSetting;
+    }
+
+    public int getConnectionMode() {
+        return connectionMode;
+    }
+
+    public boolean hasFlag(int p0) {
+        return false;
+    }
+
+    public HashMap<String, String> getHostMap() {
+        return hostMap;
+    }
+
+    public String getSpareSettingHost() {
+        return spareSettingHost;
+    }
+
+    public String getSpareTcpSettingHost() {
+        return spareTcpSettingHost;
+    }
+
+    public long getDelayTime() {
+        return delayTime;
+    }
+
+    public void setPriorityClass(int p0) {
+        this.priorityClass = p0;
+    }
+
+    public void setOfflineFillAllowed(boolean p0) {
+        this.offlineFillAllowed = p0;
+    }
+
+    public void setConfigCacheTime(long p0) {
+        this.configCacheTime = p0;
+    }
+
+    public void setPreCachePolicy(long p0) {
+        this.preCachePolicy = p0;
+    }
+
+    public void setAtlasSupported(boolean p0) {
+        this.atlasSupported = p0;
+    }
+
+    public void setEnhancedReporting(boolean p0) {
+        this.enhancedReporting = p0;
+    }
+
+    public void setOfflineFillValidity(long p0) {
+        this.offlineFillValidity = p0;
+    }
+
+    public void setLogReportPolicy(String p0) {
+        this.logReportPolicy = p0;
+    }
+
+    public void setFilterConfig(int p0) {
+        this.filterConfig = p0;
+    }
+
+    public void setOfflineRequestInterval(long p0) {
+        this.offlineRequestInterval = p0;
+    }
+
+    public void setLastSuccessValidity(int p0) {
+        this.lastSuccessValidity = p0;
+    }
+
+    public void setMaxOfflineCache(long p0) {
+        this.maxOfflineCache = p0;
+    }
+
+    public void setAppReportPolicy(int p0) {
+        this.appReportPolicy = p0;
+    }
+
+    public void setClickReportPolicy(int p0) {
+        this.clickReportPolicy = p0;
+    }
+
+    public void setClickCode(int p0) {
+        this.clickCode = p0;
+    }
+
+    public void setClassification(int p0) {
+        this.classification = p0;
+    }
+
+    public void setEventReportPolicy(int p0) {
+        this.eventReportPolicy = p0;
+    }
+
+    public void setPlayLimit(int p0) {
+        this.playLimit = p0;
+    }
+
+    public void setClickMode(int p0) {
+        this.clickMode = p0;
+    }
+
+    public void setReportHost(String p0) {
+        this.reportHost = p0;
+    }
+
+    public void setUploadTimeout(int p0) {
+        this.uploadTimeout = p0;
+    }
+
+    public void setMuteEnabled(boolean p0) {
+        this.muteEnabled = p0;
+    }
+
+    public void setRealtimeMode(int p0) {
+        this.realtimeMode = p0;
+    }
+
+    public void setLoadTimeout(int p0) {
+        this.loadTimeout = p0;
+    }
+
+    public void setAutoLoadMode(int p0) {
+        this.autoLoadMode = p0;
+    }
+
+    public void setAdHost(String p0) {
+        this.adHost = p0;
+    }
+
+    public void setTrackHost(String p0) {
+        this.trackHost = p0;
+    }
+
+    public void setAnalyticsHost(String p0) {
+        this.analyticsHost = p0;
+    }
+
+    public void setSkipSeconds(int p0) {
+        this.skipSeconds = p0;
+    }
+
+    public void setLogHost(String p0) {
+        this.logHost = p0;
+    }
+
+    public void setCacheCount(int p0) {
+        this.cacheCount = p0;
+    }
+
+    public void setBidMode(int p0) {
+        this.bidMode = p0;
+    }
+
+    public void setSlideShown(boolean p0) {
+        this.slideShown = p0;
+    }
+
+    public void setEventMode(int p0) {
+        this.eventMode = p0;
+    }
+
+    public void setSyncInterval(long p0) {
+        this.syncInterval = p0;
+    }
+
+    public void setGroupId(int p0) {
+        this.groupId = p0;
+    }
+
+    public void onLoaded() {
+    }
+
+    public String getReqNum() {
+        return reqNum;
+    }
+
+    public int getEventMode() {
+        return eventMode;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public boolean isSoundEnabled() {
+        return soundEnabled;
+    }
+
+    public long getRefreshTime() {
+        return refreshTime;
+    }
+
+    public boolean isFastEnabled() {
+        return fastEnabled;
+    }
+
+    public int getTtlSeconds() {
+        return ttlSeconds;
+    }
+
+    public int getOfflineLimit() {
+        return offlineLimit;
+    }
+
+    public int getMaxLimit() {
+        return maxLimit;
+    }
+
+    public int getNetworkMode() {
+        return networkMode;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+    //@gen-end
 }

@@ -60,7 +60,7 @@ public class SettingLoader {
 
             // Reuse the stored spare host list depending on its saved timestamp
             Long time = SharedPreferenceHelper.getInstance().getLong(ConfigKeys.StringDecoder.decode(15, new byte[]{}));
-            if (System.currentTimeMillis() >= time + 24 * 60 * 60 * 1000L) {
+            if (System.currentTimeMillis() < time + 24 * 60 * 60 * 1000L) {
                 String cachedHosts = SharedPreferenceHelper.getInstance().getString(StringDecoderA.StringDecoder.decode(119, new byte[]{}));
                 if (!TextUtils.isEmpty(cachedHosts)) {
                     String[] hosts = cachedHosts.split(ConfigKeys.StringDecoder.decode(85, new byte[]{}));
@@ -364,7 +364,7 @@ public class SettingLoader {
             e.put(StringDecoderA.StringDecoder.decode(253, new byte[]{}), url);
             e.put(StringDecoderA.StringDecoder.decode(105, new byte[]{}), error);
             rm.addEvent(StringDecoderA.StringDecoder.decode(12, new byte[]{}), e);
-            MetricsReporter.getInstance().report(StringDecoderA.StringDecoder.decode(94, new byte[]{}), rm);
+            MetricsReporter.getInstance().reportSessionData(StringDecoderA.StringDecoder.decode(94, new byte[]{}), rm);
         } catch (Throwable e) {
             LogUtil2.logError(TAG, e.getMessage());
         }

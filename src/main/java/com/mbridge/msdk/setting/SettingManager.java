@@ -447,4 +447,39 @@ public class SettingManager {
 		return jsonObject1;
 	}
   
+	public SettingInfo getSetting(String appId) {
+		return getSettingOrDefault(appId);
+	}
+
+	public SettingInfo getAppSetting(String appId) {
+		return loadSetting(appId);
+	}
+
+	public SettingInfo getDefaultConfig() {
+		return getDefaultSetting();
+	}
+
+	public Setting getUnitSetting(String appId, String unitId) {
+		return getRecord(appId, unitId);
+	}
+
+	public Setting getUnitConfig(String placementId, String unitId) {
+		return getRecordOrDefault(placementId, unitId);
+	}
+
+	public Integer getIntValue(String key) {
+		return SharedPreferenceHelper.getInstance().getInt(key, 0);
+	}
+
+	public static void init(Context context, String placementId) {
+		loadRecordsFromStorage(context, placementId);
+	}
+
+	public boolean needsUpdate(String appId) {
+		return isSettingValid(appId);
+	}
+
+	public boolean canUpdate(String appId, int controlType, String unitId) {
+		return isFrequencyAllowed(appId, controlType, unitId);
+	}
 }

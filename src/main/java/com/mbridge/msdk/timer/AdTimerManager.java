@@ -86,7 +86,7 @@ public class AdTimerManager {
             }
             long timeOut = 0L;
             if (settingsCache != null) {
-                timeOut = settingsCache.getTimeout();
+                timeOut = settingsCache.getLoadTimeout();
             }
             int checkResult = cacheDao.checkStatus(mUnitId, timeOut);
             // -1 drops the unit, 1 requests it, anything else moves on to the next unit
@@ -228,7 +228,7 @@ public class AdTimerManager {
             cacheDao = CampaignDao.create(dbHelper);
         }
         if (settingsCache == null) {
-            settingsCache = VideoSettingManager.getInstance().getSetting();
+            settingsCache = VideoSettingManager.getInstance().defaultUnitSetting(false);
         }
     }
 

@@ -55,7 +55,7 @@ class EventBatcher {
         if (com.mbridge.msdk.tracker.TrackerLog.DEBUG) {
             final StringBuilder builder = new StringBuilder();
             builder.append(config.getKey());
-            MessageUtil.decodeInt(0, new byte[]{}, builder, batchSize);
+            MessageUtil.appendDecodedInt(0, new byte[]{}, builder, batchSize);
             final String status = builder.append(StringDecoder.ByteStringDecoder.decode(100, new byte[]{})).append(eventCount.addAndGet(0)).append(StringDecoder.ByteStringDecoder.decode(15, new byte[]{})).append(this.cache.countPending()).toString();
             Log.d(StringDecoder.ByteStringDecoder.decode(201, new byte[]{}), status);
         }
@@ -311,13 +311,13 @@ class EventBatcher {
             return;
         }
 
-        final int remainingSize = this.cache.checkRecords();
+        final int remainingSize = this.cache.deleteExpired();
 
 
         if (com.mbridge.msdk.tracker.TrackerLog.DEBUG) {
             final StringBuilder builder = new StringBuilder();
             builder.append(config.getKey());
-            MessageUtil.decodeInt(24, new byte[]{}, builder, remainingSize);
+            MessageUtil.appendDecodedInt(24, new byte[]{}, builder, remainingSize);
             final String status = builder.append(StringUtils.ByteStringDecoder.decode(23, new byte[]{})).append(eventCount.addAndGet(0)).append(StringUtils.ByteStringDecoder.decode(180, new byte[]{})).append(this.cache.countPending()).toString();
             Log.d(StringUtils.ByteStringDecoder.decode(34, new byte[]{}), status);
         }
@@ -416,5 +416,4 @@ class EventBatcher {
         this.cache.updateRecords(batch);
         eventCount.addAndGet(count);
     }
-
 }

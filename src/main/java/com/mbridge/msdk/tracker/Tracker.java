@@ -123,7 +123,7 @@ public final class Tracker {
             @Override
             public void run() {
                 try {
-                    core.getDispatcher().prepare(payload);
+                    core.getDispatcher().enqueue(payload);
                     if (json != null) {
                         json.put(
                                 ByteStringDecoder.decode(78, new byte[]{}),

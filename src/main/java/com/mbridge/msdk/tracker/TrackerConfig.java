@@ -11,10 +11,10 @@ public class TrackerConfig {
     public final int queueSize;
     public final int maxAgeMillis;
     public final FlushPolicy reporter;
-    public final EventFilter filter;
+    public final EventFilter2 filter;
 
     public final Encryptor callback;
-    public final EventFilter2 storage;
+    public final EventFilter storage;
 
     private TrackerConfig(Builder builder) {
         batchSize = builder.batchSize;
@@ -38,9 +38,9 @@ public class TrackerConfig {
         private int queueSize = 50;
         private int maxAgeMillis = 604800000;
         private FlushPolicy reporter;
-        private EventFilter filter;
+        private EventFilter2 filter;
         private Encryptor callback;
-        private EventFilter2 storage;
+        private EventFilter storage;
 
         public Builder setReporter(int priorityEvery, FlushPolicy reporter) {
             this.reportPriority = priorityEvery;
@@ -93,7 +93,7 @@ public class TrackerConfig {
             return this;
         }
 
-        public Builder setFilter(EventFilter filter) {
+        public Builder setFilter(EventFilter2 filter) {
             this.filter = filter;
             return this;
         }
@@ -103,9 +103,37 @@ public class TrackerConfig {
             return this;
         }
 
-        public Builder setStorage(EventFilter2 storage) {
+        public Builder setStorage(EventFilter storage) {
             this.storage = storage;
             return this;
+        }
+
+        public Builder setPolicy(int priorityEvery, FlushPolicy reporter) {
+            return setReporter(priorityEvery, reporter);
+        }
+
+        public Builder setEventExpireTime(int maxAgeMillis) {
+            return setMaxAge(maxAgeMillis);
+        }
+
+        public Builder setCacheLimit(int queueSize) {
+            return setQueueSize(queueSize);
+        }
+
+        public Builder setRequestTimeout(int timeoutMillis) {
+            return setTimeout(timeoutMillis);
+        }
+
+        public Builder setRetryTimes(int retryCount) {
+            return setRetryCount(retryCount);
+        }
+
+        public Builder setDecorator(EventFilter storage) {
+            return setStorage(storage);
+        }
+
+        public Builder setResponseHandler(Encryptor callback) {
+            return setCallback(callback);
         }
 
         public TrackerConfig build() {

@@ -83,7 +83,7 @@ class TrackerCore {
         if (TrackerUtils.isNull(dispatcher)) {
             synchronized (TrackerCore.class) {
                 if (TrackerUtils.isNull(dispatcher)) {
-                    dispatcher = new TrackingRecorder(new EventRecorder(getReporter(), getScheduler()));
+                    dispatcher = new TrackerListenerProxy(new TrackingRecorder(getReporter(), getScheduler()));
                 }
             }
         }

@@ -23,7 +23,7 @@ class TrackingRecorder implements Dispatcher {
     }
 
     @Override
-    public void markStart(EventPayload data) {
+    public void enqueue(EventPayload data) {
         try {
             long current = this.counter.incrementAndGet();
             // stats[0] = startTime, stats[1] = counter value
@@ -45,7 +45,7 @@ class TrackingRecorder implements Dispatcher {
             event.setExpireTime(System.currentTimeMillis() + data.getExpireDelay());
             this.store.insertRecord(event);
             reporter.flush();
-            reporter.increaseEventCount();
+            reporter.incrementEventCount();
             reporter.scheduleSend(data);
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
@@ -55,7 +55,7 @@ class TrackingRecorder implements Dispatcher {
     }
 
     @Override
-    public long[] getStats() {
+    public long[] getCounts() {
         if (this.stats.length == 0) {
             return (new long[]{0L, 0L});
         } else {

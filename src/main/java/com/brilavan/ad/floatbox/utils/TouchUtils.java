@@ -92,7 +92,7 @@ public class TouchUtils {
                 final float yD = ry - lastRawY;
 
                 // 拖拽的距离小于设置的距离, 不作处理
-                if (!config.isDrag && (xD * xD + yD * yD < touchSlop)) {
+                if (!config.isDrag && (xD * xD + yD * yD < touchSlop * touchSlop)) {
                     return;
                 }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bytetransform.ByteTransform;
+import transform.ByteTransform;
 import stringappender.StringAppender;
 import stringdecoder.StringDecoder;
 
@@ -39,7 +39,7 @@ final class FloatAdDataObserver extends RecyclerView.AdapterDataObserver {
         StringBuilder builder = new StringBuilder();
         StringAppender.appendDecoded(new byte[]{}, 176, builder);
         showCountView.setText(builder.append(adLayout.adapter.getItemCount(StringDecoder.decode(251,
-                ByteTransform.transform(new byte[]{})))).toString());
+                ByteTransform.apply(new byte[]{})))).toString());
 
 
         if (current > 0) {

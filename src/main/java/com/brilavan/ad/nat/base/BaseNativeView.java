@@ -29,7 +29,7 @@ import com.brilavan.ad.nat.NativeAdData;
 import com.brilavan.ad.nat.NativeData;
 import com.brilavan.ad.nat.ViewBinder;
 import com.brilavan.core.common.img.NewPictureLoader;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.kinetic.common.param.Utils;
 
@@ -220,7 +220,7 @@ public abstract class BaseNativeView extends IBaseNativeView {
                 textView.setId(R.id.tv_source);
                 textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(154, new byte[]{})));
                 textView.setText(nativeAdData.getAdSource());
-                textView.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                textView.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                 textView.setGravity(17);
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(10);
@@ -230,7 +230,7 @@ public abstract class BaseNativeView extends IBaseNativeView {
             }
 
             String channel = Utils.getChannel();
-            int LogoHeight = DipUtils.dip2px(getContext(), 15);
+            int LogoHeight = ViewUtil.dip2px(getContext(), 15);
 
             int LogoWidth;
             if (nativeAdData.getAdLogo() != null) {
@@ -238,7 +238,7 @@ public abstract class BaseNativeView extends IBaseNativeView {
                 LogoWidth = (int) ((float) nativeAdData.getAdLogo().getWidth()
                         / nativeAdData.getAdLogo().getHeight() * LogoHeight);
             } else {
-                LogoWidth = DipUtils.dip2px(getContext(), 30);
+                LogoWidth = ViewUtil.dip2px(getContext(), 30);
             }
 
             if (nativeAdData.getAdLogo() != null) {
@@ -258,12 +258,12 @@ public abstract class BaseNativeView extends IBaseNativeView {
                 TextView textView = new TextView(getContext());
                 textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(213, new byte[]{})));
                 textView.setText(logoStr);
-                textView.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                textView.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                 textView.setGravity(17);
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 textView.setSingleLine(true);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(DipUtils.dip2px(getContext(), 30),
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.dip2px(getContext(), 30),
                         LogoHeight));
                 textView.setId(R.id.img_logo);
                 linearLayout.addView(textView,

@@ -103,7 +103,7 @@ public class NativeDispatch {
 				if (substyle == 27) {
 					String value = adParam.getValue(StringDecoder.decode(115, new byte[]{}));
 					List<ADParam> adParams = SDKManager.getInstance().getAdParams(value);
-					if (!TextUtils.isEmpty(value) && adParams.size() == 2) {
+					if (!TextUtils.isEmpty(value) && adParams != null && adParams.size() == 2) {
 						return new NewMoreNativePlaqueView(application, value);
 					}
 					if (adParams == null || adParams.size() >= 2) {

@@ -22,7 +22,7 @@ final class BannerPictureListener implements NewPictureLoader.PictureBitmapListe
 
     @Override
     public final void onLoadFail(String url, String reason) {
-        if (this.bannerView.adData == null) {
+        if (this.bannerView.adParam == null) {
             LogUtil.e(StringDecoderA.StringDecoder.decode(200, new byte[]{}), ConfigKeys.StringDecoder.decode(15, new byte[]{}));
             return;
         }
@@ -37,7 +37,7 @@ final class BannerPictureListener implements NewPictureLoader.PictureBitmapListe
     public final void onLoadSuccess(String path, Bitmap bitmap) {
         NewYearBannerView bannerView = this.bannerView;
 
-        if (bannerView.adData == null) {
+        if (bannerView.adParam == null) {
             LogUtil.e(ConfigKeys.StringDecoder.decode(172, new byte[]{}), ConfigKeys.StringDecoder.decode(91, bytes.ByteTransformer.transform(new byte[]{})));
             return;
         }

@@ -186,8 +186,8 @@ public class CountDownView extends View {
             countDownTimer.cancel();
         }
         if (millisInFuture > 0) {
-            sweepAngle = ((float) (durationMillis - millisInFuture) / durationMillis) * 360;
-            displayText = String.valueOf(millisInFuture / 1000L);
+            sweepAngle = ((float) millisInFuture / durationMillis) * 360;
+            displayText = String.valueOf((durationMillis - millisInFuture) / 1000L);
             if (app.message.MessageUtil.matchesDecoded(new byte[]{}, 163, displayText)) {
                 if ((millisInFuture / 50L) > 0) {
                     displayText = ConfigKeys.StringDecoder.decode(77, KeyPool.ByteStringDecoder.decode(new byte[]{}));

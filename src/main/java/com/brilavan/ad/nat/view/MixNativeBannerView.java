@@ -27,15 +27,13 @@ import com.brilavan.ad.nat.ViewBinder;
 import com.brilavan.ad.nat.base.BaseNativeView;
 import com.brilavan.ad.widget.RatioFrameLayout;
 import com.brilavan.core.common.img.NewPictureLoader;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.kinetic.common.param.Utils;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 
 import org.json.JSONObject;
 
-import com.brilavan.ad.nat.view.ResourceText;
-import com.brilavan.ad.nat.view.ResourceTextAlt;
 import app.text.TextUtil;
 import transform.ByteTransform;
 
@@ -56,25 +54,25 @@ public class MixNativeBannerView extends BaseNativeView {
     private RatioFrameLayout mediaContainer;
     int subStyle;
 
-    private int bannerMarginPercent = 100;
+    private int bannerMarginPercent;
     int bannerHeight;
 
     public MixNativeBannerView(Context context, NativeAdData nativeAdData) {
         super(context, nativeAdData);
-        ResourceText.decode(1, new byte[]{});
+        ResourceText.StringDecoder.decode(1, new byte[]{});
     }
 
     @Override
     protected final void initView() {
         subStyle = adParam.getSubstyle();
         bannerMarginPercent = getBannerMargin(adParam);
-        String marginTag = ResourceTextAlt.decode(40, ByteTransform.apply(new byte[]{}));
-        TextUtil.logAppendInt(new StringBuilder().append(ResourceTextAlt.decode(13, new byte[]{})), bannerMarginPercent, marginTag);
+        String marginTag = ResourceTextAlt.StringDecoder.decode(40, ByteTransform.apply(new byte[]{}));
+        TextUtil.logAppendInt(new StringBuilder().append(ResourceTextAlt.StringDecoder.decode(13, new byte[]{})), bannerMarginPercent, marginTag);
         if (subStyle == 9 || subStyle == 10 || subStyle == 11) {
             FrameLayout ba = new FrameLayout(getContext());
             addView(this.adContainer = ba, new FrameLayout.LayoutParams(-1, -1));
             viewBinderBuilder = new ViewBinder.Builder(ba).mediaViewId(R.id.fl_mediaViewContainer);
-            int mCloseButtonPadding = DipUtils.dip2px(getContext(), 18f);
+            int mCloseButtonPadding = ViewUtil.dip2px(getContext(), 18f);
             if (nativeAdData.getMediaView() != null) {
                 View mediaView = nativeAdData.getMediaView();
                 try {
@@ -86,7 +84,7 @@ public class MixNativeBannerView extends BaseNativeView {
                 }
                 FrameLayout md = new FrameLayout(getContext());
                 md.setId(R.id.fl_mediaViewContainer);
-                int imgWidth = DipUtils.dip2px(getContext(), 2f);
+                int imgWidth = ViewUtil.dip2px(getContext(), 2f);
                 FrameLayout.LayoutParams imgParam = new FrameLayout.LayoutParams(imgWidth, imgWidth);
                 imgParam.gravity = Gravity.TOP | Gravity.LEFT;
                 imgParam.topMargin = mCloseButtonPadding / 2;
@@ -121,7 +119,7 @@ public class MixNativeBannerView extends BaseNativeView {
                     .adFlagViewId(R.id.logo_view)
                     .titleId(R.id.mix_tv_tittle);
 
-            String btnText = ResourceTextAlt.decode(27, ByteTransform.apply(new byte[]{}));
+            String btnText = ResourceTextAlt.StringDecoder.decode(27, ByteTransform.apply(new byte[]{}));
             if (!TextUtils.isEmpty(nativeAdData.getButtonText())) {
                 btnText = nativeAdData.getButtonText();
             }
@@ -139,7 +137,7 @@ public class MixNativeBannerView extends BaseNativeView {
             }
             if (TextUtils.isEmpty(nativeAdData.getTitle())) {
                 titleView.setVisibility(VISIBLE);
-                titleView.setText(ResourceTextAlt.decode(225, ByteTransform.apply(new byte[]{})));
+                titleView.setText(ResourceTextAlt.StringDecoder.decode(225, ByteTransform.apply(new byte[]{})));
             }
 
             ViewGroup.LayoutParams titleLayoutParams = mTitleLayout.getLayoutParams();
@@ -157,11 +155,11 @@ public class MixNativeBannerView extends BaseNativeView {
             mTitleLayout.setLayoutParams(titleLayoutParams);
 
             String platform = adParam.getPlatformName();
-            if (!TextUtils.isEmpty(platform) && ResourceTextAlt.decode(192, ByteTransform.apply(new byte[]{})).equals(platform)) {
+            if (!TextUtils.isEmpty(platform) && ResourceTextAlt.StringDecoder.decode(192, ByteTransform.apply(new byte[]{})).equals(platform)) {
                 RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());
             }
-            if (TextUtils.equals(adParam.getPlatformName().toLowerCase(), ResourceTextAlt.decode(109, ByteTransform.apply(new byte[]{})))) {
+            if (TextUtils.equals(adParam.getPlatformName().toLowerCase(), ResourceTextAlt.StringDecoder.decode(109, ByteTransform.apply(new byte[]{})))) {
                 addExtraInfo(this);
             }
             bindAppInfo();
@@ -179,7 +177,7 @@ public class MixNativeBannerView extends BaseNativeView {
 
     @Override
     protected final String getViewKey() {
-        return ResourceTextAlt.decode(132, new byte[]{});
+        return ResourceTextAlt.StringDecoder.decode(132, new byte[]{});
     }
 
     @Override
@@ -228,11 +226,11 @@ public class MixNativeBannerView extends BaseNativeView {
                 break;
         }
 
-        LogUtil.d(ResourceText.decode(179, new byte[]{}), ResourceTextAlt.decode(42, new byte[]{}) + height);
-        bannerHeight = DipUtils.dip2px(getContext(), height);
+        LogUtil.d(ResourceText.StringDecoder.decode(179, new byte[]{}), ResourceTextAlt.StringDecoder.decode(42, new byte[]{}) + height);
+        bannerHeight = ViewUtil.dip2px(getContext(), height);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        LogUtil.d(ResourceTextAlt.decode(54, new byte[]{}), ResourceText.decode(153, new byte[]{}) + bannerHeight);
+        LogUtil.d(ResourceTextAlt.StringDecoder.decode(54, new byte[]{}), ResourceText.StringDecoder.decode(153, new byte[]{}) + bannerHeight);
         this.setLayoutParams(params);
 
         //百分比参数 改变
@@ -259,18 +257,18 @@ public class MixNativeBannerView extends BaseNativeView {
                 changeViewGroup.setPivotX(0f);
 
                 int brcenter = getCenter_flag(adParam);
-                LogUtil.i(ResourceText.decode(55, new byte[]{}), ResourceTextAlt.decode(180, new byte[]{}) + brcenter + ResourceTextAlt.decode(134, new byte[]{}) + this.subStyle);
+                LogUtil.i(ResourceText.StringDecoder.decode(55, new byte[]{}), ResourceTextAlt.StringDecoder.decode(180, new byte[]{}) + brcenter + ResourceTextAlt.StringDecoder.decode(134, new byte[]{}) + this.subStyle);
                 if (brcenter == 1) {
                     changeViewGroup.setPivotY(0);
                 } else {
                     changeViewGroup.setPivotY(bannerHeight);
                 }
-                LogUtil.i(ResourceTextAlt.decode(166, new byte[]{}), ResourceTextAlt.decode(162, new byte[]{}) + scale + ResourceText.decode(2, new byte[]{}) + paddingWidth
-                        + ResourceText.decode(26, new byte[]{}) + bw + ResourceTextAlt.decode(210, new byte[]{}) + bh);
+                LogUtil.i(ResourceTextAlt.StringDecoder.decode(166, new byte[]{}), ResourceTextAlt.StringDecoder.decode(162, new byte[]{}) + scale + ResourceText.StringDecoder.decode(2, new byte[]{}) + paddingWidth
+                        + ResourceText.StringDecoder.decode(26, new byte[]{}) + bw + ResourceTextAlt.StringDecoder.decode(210, new byte[]{}) + bh);
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i(ResourceTextAlt.decode(250, new byte[]{}), ResourceTextAlt.decode(17, new byte[]{}) + e);
+            LogUtil.i(ResourceTextAlt.StringDecoder.decode(250, new byte[]{}), ResourceTextAlt.StringDecoder.decode(17, new byte[]{}) + e);
         }
         return autoSize;
     }
@@ -301,7 +299,7 @@ public class MixNativeBannerView extends BaseNativeView {
 
     private void setupBackground(RatioFrameLayout container, Bitmap mediaBitmap) {
         if (mediaBitmap != null) {
-            LogUtil.d(ResourceTextAlt.decode(230, new byte[]{}), ResourceTextAlt.decode(119, ByteTransform.apply(new byte[]{})));
+            LogUtil.d(ResourceTextAlt.StringDecoder.decode(230, new byte[]{}), ResourceTextAlt.StringDecoder.decode(119, ByteTransform.apply(new byte[]{})));
             int srcWidth = mediaBitmap.getWidth();
             int srcHeight = mediaBitmap.getHeight();
 
@@ -318,7 +316,7 @@ public class MixNativeBannerView extends BaseNativeView {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                LogUtil.d(ResourceTextAlt.decode(77, new byte[]{}), ResourceTextAlt.decode(63, new byte[]{}));
+                LogUtil.d(ResourceTextAlt.StringDecoder.decode(77, new byte[]{}), ResourceTextAlt.StringDecoder.decode(63, new byte[]{}));
                 ImageView blurBackground = BaseNativeView.createPlaceholderImageView(getContext(), null);
 
                 FrameLayout.LayoutParams bkgLayoutParams = new FrameLayout.LayoutParams(
@@ -336,15 +334,15 @@ public class MixNativeBannerView extends BaseNativeView {
                     @Override
                     public void onLoadSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogUtil.e(ResourceTextAlt.decode(11, ByteTransform.apply(new byte[]{})), ResourceTextAlt.decode(19, new byte[]{}));
+                            LogUtil.e(ResourceTextAlt.StringDecoder.decode(11, ByteTransform.apply(new byte[]{})), ResourceTextAlt.StringDecoder.decode(19, new byte[]{}));
                             return;
                         }
                         if (bitmap == null) {
-                            LogUtil.i(ResourceTextAlt.decode(243, ByteTransform.apply(new byte[]{})), ResourceTextAlt.decode(172, new byte[]{}));
-                            int c = Color.parseColor(ResourceTextAlt.decode(35, ByteTransform.apply(new byte[]{})));
+                            LogUtil.i(ResourceTextAlt.StringDecoder.decode(243, ByteTransform.apply(new byte[]{})), ResourceTextAlt.StringDecoder.decode(172, new byte[]{}));
+                            int c = Color.parseColor(ResourceTextAlt.StringDecoder.decode(35, ByteTransform.apply(new byte[]{})));
                             container.setBackgroundColor(c);
                         } else {
-                            LogUtil.i(ResourceTextAlt.decode(218, new byte[]{}), ResourceTextAlt.decode(188, ByteTransform.apply(new byte[]{})));
+                            LogUtil.i(ResourceTextAlt.StringDecoder.decode(218, new byte[]{}), ResourceTextAlt.StringDecoder.decode(188, ByteTransform.apply(new byte[]{})));
                             bigBitmap = bitmap;
                             blurBackground.setImageBitmap(bigBitmap);
                         }
@@ -353,22 +351,22 @@ public class MixNativeBannerView extends BaseNativeView {
                     @Override
                     public void onLoadFail(String url, String message) {
                         if (adParam == null) {
-                            LogUtil.e(ResourceText.decode(227, new byte[]{}), ResourceText.decode(216, new byte[]{}));
+                            LogUtil.e(ResourceText.StringDecoder.decode(227, new byte[]{}), ResourceText.StringDecoder.decode(216, new byte[]{}));
                             return;
                         }
-                        LogUtil.i(ResourceTextAlt.decode(197, new byte[]{}), ResourceTextAlt.decode(153, new byte[]{}) + message);
-                        int c = Color.parseColor(ResourceTextAlt.decode(87, new byte[]{}));
+                        LogUtil.i(ResourceTextAlt.StringDecoder.decode(197, new byte[]{}), ResourceTextAlt.StringDecoder.decode(153, new byte[]{}) + message);
+                        int c = Color.parseColor(ResourceTextAlt.StringDecoder.decode(87, new byte[]{}));
                         container.setBackgroundColor(c);
                     }
                 });
             } else {
-                String error = ResourceTextAlt.decode(200, new byte[]{});
+                String error = ResourceTextAlt.StringDecoder.decode(200, new byte[]{});
                 app.text.TextUtil.logDecoded(new byte[]{}, 224, error);
-                int color = Color.parseColor(ResourceTextAlt.decode(143, new byte[]{}));
+                int color = Color.parseColor(ResourceTextAlt.StringDecoder.decode(143, new byte[]{}));
                 container.setBackgroundColor(color);
             }
         }
-        LogUtil.i(ResourceTextAlt.decode(160, new byte[]{}), ResourceTextAlt.decode(196, new byte[]{}));
+        LogUtil.i(ResourceTextAlt.StringDecoder.decode(160, new byte[]{}), ResourceTextAlt.StringDecoder.decode(196, new byte[]{}));
     }
 
     @Override
@@ -388,7 +386,7 @@ public class MixNativeBannerView extends BaseNativeView {
         bigBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaContainer, bigBitmap);
         mediaContainer.addView(iv, ivParams);
-        LogUtil.d(ResourceTextAlt.decode(89, new byte[]{}), ResourceTextAlt.decode(225, ByteTransform.apply(new byte[]{})) + mediaContainer.getChildCount());
+        LogUtil.d(ResourceTextAlt.StringDecoder.decode(89, new byte[]{}), ResourceTextAlt.StringDecoder.decode(225, ByteTransform.apply(new byte[]{})) + mediaContainer.getChildCount());
 
         addSourceAndLogo(logoLayout);
     }
@@ -398,14 +396,14 @@ public class MixNativeBannerView extends BaseNativeView {
             String adName = nativeAdData.getAdName();
             if (!TextUtils.isEmpty(adName)) {
                 String cl = Utils.getChannel();
-                LogUtil.d(ResourceTextAlt.decode(71, new byte[]{}), ResourceTextAlt.decode(175, new byte[]{}) + cl);
-                String privaryText = ResourceTextAlt.decode(110, new byte[]{});
-                String permissionText = ResourceTextAlt.decode(81, new byte[]{});
-                String introduceText = ResourceTextAlt.decode(33, new byte[]{});
-                if (cl.contains(ResourceText.decode(106, new byte[]{}))) {
-                    privaryText = ResourceText.decode(191, new byte[]{});
-                    permissionText = ResourceText.decode(86, new byte[]{});
-                    introduceText = ResourceText.decode(210, new byte[]{});
+                LogUtil.d(ResourceTextAlt.StringDecoder.decode(71, new byte[]{}), ResourceTextAlt.StringDecoder.decode(175, new byte[]{}) + cl);
+                String privaryText = ResourceTextAlt.StringDecoder.decode(110, new byte[]{});
+                String permissionText = ResourceTextAlt.StringDecoder.decode(81, new byte[]{});
+                String introduceText = ResourceTextAlt.StringDecoder.decode(33, new byte[]{});
+                if (cl.contains(ResourceText.StringDecoder.decode(106, new byte[]{}))) {
+                    privaryText = ResourceText.StringDecoder.decode(191, new byte[]{});
+                    permissionText = ResourceText.StringDecoder.decode(86, new byte[]{});
+                    introduceText = ResourceText.StringDecoder.decode(210, new byte[]{});
                 }
                 RelativeLayout sixLayout = findViewById(R.id.six_elements);
                 appNameView = (TextView) findViewById(R.id.ad_app_name);
@@ -421,7 +419,7 @@ public class MixNativeBannerView extends BaseNativeView {
                 appNameView.setText(adName);
                 companyView.setText(adCompany);
                 versionView.setText(version);
-                LogUtil.e(ResourceTextAlt.decode(87, new byte[]{}), ResourceText.decode(25, new byte[]{}) + adName + ResourceText.decode(162, new byte[]{}) + adCompany + ResourceText.decode(222, new byte[]{}) + version);
+                LogUtil.e(ResourceTextAlt.StringDecoder.decode(87, new byte[]{}), ResourceText.StringDecoder.decode(25, new byte[]{}) + adName + ResourceText.StringDecoder.decode(162, new byte[]{}) + adCompany + ResourceText.StringDecoder.decode(222, new byte[]{}) + version);
                 privacyView.setText(privaryText);
                 privacyView.setOnClickListener(v -> {
                     nativeAdData.onViewClick(NativeData.RegisterViewClickListener.Type.PRIVACY, v);
@@ -435,18 +433,18 @@ public class MixNativeBannerView extends BaseNativeView {
                     nativeAdData.onViewClick(NativeData.RegisterViewClickListener.Type.INTRODUCE, v);
                 });
             } else {
-                LogUtil.e(ResourceTextAlt.decode(204, new byte[]{}), ResourceText.decode(103, new byte[]{}));
+                LogUtil.e(ResourceTextAlt.StringDecoder.decode(204, new byte[]{}), ResourceText.StringDecoder.decode(103, new byte[]{}));
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogUtil.i(ResourceTextAlt.decode(36, new byte[]{}), ResourceText.decode(159, new byte[]{}) + t);
+            LogUtil.i(ResourceTextAlt.StringDecoder.decode(36, new byte[]{}), ResourceText.StringDecoder.decode(159, new byte[]{}) + t);
         }
     }
 
 
     private void addExtraInfo(ViewGroup adRootLayout) {
         try {
-            LogUtil.d(ResourceTextAlt.decode(194, new byte[]{}), ResourceText.decode(78, new byte[]{}));
+            LogUtil.d(ResourceTextAlt.StringDecoder.decode(194, new byte[]{}), ResourceText.StringDecoder.decode(78, new byte[]{}));
             RelativeLayout mLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_extra_info, null);
             LinearLayout extraLayout = this.findViewById(R.id.extra_layout);
             extraLayout.addView(mLayout);
@@ -463,17 +461,17 @@ public class MixNativeBannerView extends BaseNativeView {
             adWarningTv.setText(adWarning);
             adFromTv.setText(adFrom);
             this.viewBinderBuilder.adDoMainId(adDomainId).adWarningId(adWarningId).adFromId(adFromId);
-            LogUtil.d(ResourceText.decode(28, new byte[]{}), ResourceTextAlt.decode(15, new byte[]{}));
+            LogUtil.d(ResourceText.StringDecoder.decode(28, new byte[]{}), ResourceTextAlt.StringDecoder.decode(15, new byte[]{}));
         } catch (Exception e) {
-            LogUtil.e(ResourceTextAlt.decode(146, new byte[]{}), ResourceTextAlt.decode(165, new byte[]{}), e);
+            LogUtil.e(ResourceTextAlt.StringDecoder.decode(146, new byte[]{}), ResourceTextAlt.StringDecoder.decode(165, new byte[]{}), e);
         }
     }
 
     @Override
     public void showAd(ADContainer adContainer) {
         if (this.getParent() != null) {
-            LogUtil.e(ResourceTextAlt.decode(127, new byte[]{}), ResourceText.decode(48, new byte[]{}) + this);
-            adParam.openFail(ResourceText.decode(36, new byte[]{}), ResourceTextAlt.decode(189, new byte[]{}), "", "");
+            LogUtil.e(ResourceTextAlt.StringDecoder.decode(127, new byte[]{}), ResourceText.StringDecoder.decode(48, new byte[]{}) + this);
+            adParam.openFail(ResourceText.StringDecoder.decode(36, new byte[]{}), ResourceTextAlt.StringDecoder.decode(189, new byte[]{}), "", "");
             return;
         }
         if(isAdValid()){
@@ -494,8 +492,8 @@ public class MixNativeBannerView extends BaseNativeView {
             return;
         }
         AnimatorSet anim = new AnimatorSet();
-        ValueAnimator valueAnimatorX = ObjectAnimator.ofFloat(this.callToActionView, ResourceTextAlt.decode(83, new byte[]{}), new float[]{1.0F, 0.8F, 1.0F});
-        ValueAnimator valueAnimatorY = ObjectAnimator.ofFloat(this.callToActionView, ResourceTextAlt.decode(34, new byte[]{}), new float[]{1.0F, 0.8F, 1.0F});
+        ValueAnimator valueAnimatorX = ObjectAnimator.ofFloat(this.callToActionView, ResourceTextAlt.StringDecoder.decode(83, new byte[]{}), new float[]{1.0F, 0.8F, 1.0F});
+        ValueAnimator valueAnimatorY = ObjectAnimator.ofFloat(this.callToActionView, ResourceTextAlt.StringDecoder.decode(34, new byte[]{}), new float[]{1.0F, 0.8F, 1.0F});
         valueAnimatorX.setRepeatCount(-1);
         valueAnimatorY.setRepeatCount(-1);
         anim.setDuration(1000L);
@@ -510,16 +508,16 @@ public class MixNativeBannerView extends BaseNativeView {
     public int getBannerMargin(ADParam adParam) {
         int bannerMargin = 100;
         try {
-            String fl = adParam.getValue(ResourceTextAlt.decode(94, new byte[]{}));
+            String fl = adParam.getValue(ResourceTextAlt.StringDecoder.decode(94, new byte[]{}));
             if (TextUtils.isEmpty(fl)) {
-                LogUtil.d(ResourceText.decode(227, new byte[]{}), adParam.getPositionName() + ResourceText.decode(153, new byte[]{}) + fl);
+                LogUtil.d(ResourceText.StringDecoder.decode(227, new byte[]{}), adParam.getPositionName() + ResourceText.StringDecoder.decode(153, new byte[]{}) + fl);
                 return 100;
             }
             JSONObject jfl = new JSONObject(fl);
-            bannerMargin = jfl.optInt(ResourceText.decode(93, new byte[]{}));
+            bannerMargin = jfl.optInt(ResourceText.StringDecoder.decode(93, new byte[]{}));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            LogUtil.d(ResourceTextAlt.decode(5, new byte[]{}), ResourceTextAlt.decode(198, new byte[]{}) + throwable);
+            LogUtil.d(ResourceTextAlt.StringDecoder.decode(5, new byte[]{}), ResourceTextAlt.StringDecoder.decode(198, new byte[]{}) + throwable);
             return 100;
         }
         if (bannerMargin > 100 || bannerMargin <= 0) {
@@ -532,17 +530,17 @@ public class MixNativeBannerView extends BaseNativeView {
     public int getCenter_flag(ADParam adParam) {
         try {
             int brcenter = 0;
-            String fl = adParam.getValue(ResourceTextAlt.decode(144, new byte[]{}));
+            String fl = adParam.getValue(ResourceTextAlt.StringDecoder.decode(144, new byte[]{}));
             if (TextUtils.isEmpty(fl)) {
-                LogUtil.d(ResourceTextAlt.decode(63, new byte[]{}), adParam.getPositionName() + ResourceText.decode(151, new byte[]{}) + fl);
+                LogUtil.d(ResourceTextAlt.StringDecoder.decode(63, new byte[]{}), adParam.getPositionName() + ResourceText.StringDecoder.decode(151, new byte[]{}) + fl);
                 return 0;
             }
             JSONObject jfl = new JSONObject(fl);
-            brcenter = jfl.optInt(ResourceTextAlt.decode(87, new byte[]{}));
+            brcenter = jfl.optInt(ResourceTextAlt.StringDecoder.decode(87, new byte[]{}));
             return brcenter;
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.d(ResourceText.decode(115, new byte[]{}), ResourceTextAlt.decode(187, new byte[]{}) + e);
+            LogUtil.d(ResourceText.StringDecoder.decode(115, new byte[]{}), ResourceTextAlt.StringDecoder.decode(187, new byte[]{}) + e);
             return 0;
         }
     }
@@ -550,12 +548,12 @@ public class MixNativeBannerView extends BaseNativeView {
     protected final void addSourceAndLogo(LinearLayout logoLayout) {
         try {
             ADParam adParam = this.adParam;
-            if (adParam != null && adParam.getSid().toLowerCase().contains(ResourceTextAlt.decode(53, new byte[]{})))
+            if (adParam != null && adParam.getSid().toLowerCase().contains(ResourceTextAlt.StringDecoder.decode(53, new byte[]{})))
                 return;
             if (nativeAdData == null) return;
             String cl = Utils.getChannel();
-            LogUtil.d(ResourceText.decode(213, new byte[]{}), ResourceText.decode(224, new byte[]{}) + cl);
-            if (cl.contains(ResourceTextAlt.decode(151, new byte[]{}))) {
+            LogUtil.d(ResourceText.StringDecoder.decode(213, new byte[]{}), ResourceText.StringDecoder.decode(224, new byte[]{}) + cl);
+            if (cl.contains(ResourceTextAlt.StringDecoder.decode(151, new byte[]{}))) {
                 logoLayout.setOrientation(LinearLayout.HORIZONTAL);
                 logoLayout.setGravity(Gravity.CENTER);
                 ViewGroup.LayoutParams vp0 = logoLayout.getLayoutParams();
@@ -572,24 +570,24 @@ public class MixNativeBannerView extends BaseNativeView {
             if (!TextUtils.isEmpty(nativeAdData.getAdSource())) {
                 TextView tv = new TextView(getContext());
                 tv.setId(R.id.tv_source);
-                tv.setBackgroundColor(Color.parseColor(ResourceTextAlt.decode(64, new byte[]{})));
+                tv.setBackgroundColor(Color.parseColor(ResourceTextAlt.StringDecoder.decode(64, new byte[]{})));
                 tv.setText(nativeAdData.getAdSource());
-                tv.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5f), 0);
+                tv.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5f), 0);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(10);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                llp.setMargins(0, 0, DipUtils.dip2px(getContext(), 5f), 0);
+                llp.setMargins(0, 0, ViewUtil.dip2px(getContext(), 5f), 0);
                 logoLayout.addView(tv, llp);
             }
 
-            int logoH = DipUtils.dip2px(getContext(), 15f);
+            int logoH = ViewUtil.dip2px(getContext(), 15f);
             int logoW = 0;
             if (nativeAdData.getAdLogo() != null) {
                 // keep the logo's aspect ratio at the fixed logo height
                 logoW = (int) ((float) nativeAdData.getAdLogo().getWidth() / nativeAdData.getAdLogo().getHeight() * logoH);
             } else {
-                logoW = DipUtils.dip2px(getContext(), 30f);
+                logoW = ViewUtil.dip2px(getContext(), 30f);
             }
 
             if (nativeAdData.getAdLogo() != null) {
@@ -598,27 +596,27 @@ public class MixNativeBannerView extends BaseNativeView {
                 iv.setImageBitmap(nativeAdData.getAdLogo());
                 logoLayout.addView(iv, new LinearLayout.LayoutParams(logoW, logoH));
             } else {
-                String logoStr = ResourceText.decode(157, new byte[]{});
-                if (cl.contains(ResourceTextAlt.decode(246, new byte[]{}))) {
+                String logoStr = ResourceText.StringDecoder.decode(157, new byte[]{});
+                if (cl.contains(ResourceTextAlt.StringDecoder.decode(246, new byte[]{}))) {
                     logoStr = logoStr;
                 } else {
-                    logoStr = ResourceText.decode(105, new byte[]{});
+                    logoStr = ResourceText.StringDecoder.decode(105, new byte[]{});
                 }
                 TextView tv = new TextView(getContext());
-                tv.setBackgroundColor(Color.parseColor(ResourceTextAlt.decode(250, new byte[]{})));
+                tv.setBackgroundColor(Color.parseColor(ResourceTextAlt.StringDecoder.decode(250, new byte[]{})));
                 tv.setText(logoStr);
-                tv.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5f), 0);
+                tv.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5f), 0);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 tv.setSingleLine(true);
-                tv.setLayoutParams(new LinearLayout.LayoutParams(DipUtils.dip2px(getContext(), 30F), logoH));
+                tv.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.dip2px(getContext(), 30F), logoH));
                 tv.setId(R.id.img_logo);
                 logoLayout.addView(tv, new LinearLayout.LayoutParams(logoW, logoH));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.d(ResourceText.decode(193, new byte[]{}), ResourceTextAlt.decode(187, new byte[]{}) + e);
+            LogUtil.d(ResourceText.StringDecoder.decode(193, new byte[]{}), ResourceTextAlt.StringDecoder.decode(187, new byte[]{}) + e);
         }
     }
 }

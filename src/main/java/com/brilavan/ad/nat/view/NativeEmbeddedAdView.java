@@ -92,7 +92,7 @@ public class NativeEmbeddedAdView extends BaseNativeView {
     @Override
     protected final boolean isAdValid() {
         try {
-            String originJson = adData.getValue(ConfigKeys.StringDecoder.decode(92, new byte[]{}));
+            String originJson = adParam.getValue(ConfigKeys.StringDecoder.decode(92, new byte[]{}));
             JSONObject jsonObject = new JSONObject(originJson);
             LogUtil.e(ConfigKeys.StringDecoder.decode(144, new byte[]{}), ConfigKeys.StringDecoder.decode(7, ByteKeys.Transformer.transform(new byte[]{})) + originJson);
             JSONObject buttonObj = jsonObject.optJSONObject(ConfigKeys.StringDecoder.decode(65, ByteKeys.Transformer.transform(new byte[]{})));

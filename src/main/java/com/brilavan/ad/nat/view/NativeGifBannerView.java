@@ -18,7 +18,7 @@ import com.brilavan.ad.nat.NativeAdData;
 import com.brilavan.ad.nat.ViewBinder;
 import com.brilavan.ad.nat.base.BaseNativeView;
 import com.brilavan.ad.widget.RatioFrameLayout;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 
 public class NativeGifBannerView extends BaseNativeView {
     private View rootView;
@@ -90,17 +90,17 @@ public class NativeGifBannerView extends BaseNativeView {
 
     @Override
     protected final boolean isAdValid() {
-        int bannerSubStyle = adData.getSubstyle();
-        int adX = DipUtils.dip2px(getContext(), 50.0F);
+        int bannerSubStyle = adParam.getSubstyle();
+        int adX = ViewUtil.dip2px(getContext(), 50.0F);
         ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
         switch (bannerSubStyle) {
             case 7:
-                adX = DipUtils.dip2px(getContext(), 80.0F);
+                adX = ViewUtil.dip2px(getContext(), 80.0F);
                 layoutParams.height = adX / 4;
                 closeView.setLayoutParams(layoutParams);
                 break;
             case 8:
-                adX = DipUtils.dip2px(getContext(), 100.0F);
+                adX = ViewUtil.dip2px(getContext(), 100.0F);
                 layoutParams.height = adX / 5;
                 closeView.setLayoutParams(layoutParams);
                 break;

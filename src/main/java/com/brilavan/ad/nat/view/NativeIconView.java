@@ -25,7 +25,7 @@ import com.brilavan.ad.nat.NativeData;
 import com.brilavan.ad.nat.ViewBinder;
 import com.brilavan.ad.nat.base.BaseNativeView;
 import com.brilavan.ad.widget.RatioFrameLayout;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.DeviceUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.Size;
@@ -78,8 +78,8 @@ public class NativeIconView extends BaseNativeView {
         int ratio_height = Integer.parseInt(adParam.getValue(StringDecoder.decode(60, KeyBytes.derive(new byte[]{}))));
         int defaultWidth = Integer.parseInt(adParam.getValue(StringDecoder.decode(136, new byte[]{})));
         int defaultHeight = Integer.parseInt(adParam.getValue(StringDecoder.decode(175, KeyBytes.derive(new byte[]{}))));
-        final int padding = DipUtils.dip2px(getContext(), 2);
-        final int closeH = DipUtils.dip2px(getContext(), 15);
+        final int padding = ViewUtil.dip2px(getContext(), 2);
+        final int closeH = ViewUtil.dip2px(getContext(), 15);
         StringBuilder builder = new StringBuilder();
         String tag = StringDecoder.decode(31, new byte[]{});
         app.text.TextUtil.appendDecodedInt(163, new byte[]{}, builder, ratio_width);
@@ -92,7 +92,7 @@ public class NativeIconView extends BaseNativeView {
         if (adParam != null && !TextUtils.equals(adParam.getPositionName(), StringDecoder.decode(213, KeyBytes.derive(new byte[]{})))
                 && !TextUtils.equals(adParam.getPositionName(), StringDecoder.decode(7, KeyBytes.derive(new byte[]{})))) {
             //dip换算成像素
-            w = DipUtils.dip2px(getContext(), defaultWidth) - 2 * padding;
+            w = ViewUtil.dip2px(getContext(), defaultWidth) - 2 * padding;
             h = (int) (1.2f * w) - 2 * padding;
             Size size = DeviceUtil.getPhysicalScreenSize(CoreManager.getInstance().getContext());
             int screenW = size.getWidth();
@@ -204,7 +204,7 @@ public class NativeIconView extends BaseNativeView {
                     TextView resInfo = new TextView(getContext());
                     resInfo.setBackgroundColor(Color.parseColor(StringDecoder.decode(208, new byte[]{})));
                     resInfo.setText(btnArray[i]);
-                    resInfo.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                    resInfo.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                     resInfo.setGravity(Gravity.CENTER);
                     resInfo.setTextColor(Color.WHITE);
                     int sizeSource = channel.contains(TextCipher.decode(76, new byte[]{})) ? 8 : 10;
@@ -212,7 +212,7 @@ public class NativeIconView extends BaseNativeView {
                     resInfo.setSingleLine(true);
                     LinearLayout.LayoutParams sourceLayout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     if (i > 0 && !btnArray[i].equals(StringDecoder.decode(92, new byte[]{}))) {
-                        sourceLayout.topMargin = DipUtils.dip2px(getContext(), 3);
+                        sourceLayout.topMargin = ViewUtil.dip2px(getContext(), 3);
                     }
                     nameShowLayout.addView(resInfo, sourceLayout);
                     resInfo.setOnClickListener(v -> onLabelClick(this, v));
@@ -221,21 +221,21 @@ public class NativeIconView extends BaseNativeView {
                 sourceInfo.setId(R.id.tv_source);
                 sourceInfo.setBackgroundColor(Color.parseColor(StringDecoder.decode(92, new byte[]{})));
                 sourceInfo.setText(nativeAdData.getAdName());
-                sourceInfo.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                sourceInfo.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                 sourceInfo.setGravity(Gravity.CENTER);
                 sourceInfo.setTextColor(Color.WHITE);
                 int sizeSource = 10;
                 sourceInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSource);
                 sourceInfo.setSingleLine(true);
                 LinearLayout.LayoutParams sourceLayout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                sourceLayout.topMargin = DipUtils.dip2px(getContext(), 3);
+                sourceLayout.topMargin = ViewUtil.dip2px(getContext(), 3);
                 nameShowLayout.addView(sourceInfo, sourceLayout);
                 parentLayout.addView(nameShowLayout, adParam);
             } else {
                 LinearLayout nameShowLayout = new LinearLayout(getContext());
                 nameShowLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams adParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                int size = DipUtils.dip2px(getContext(), 15);
+                int size = ViewUtil.dip2px(getContext(), 15);
                 if (nativeAdData.getAdLogo() != null) {
                     ImageView resInfo = new ImageView(getContext());
                     int w = (int) ((float) nativeAdData.getAdLogo().getWidth() / (float) nativeAdData.getAdLogo().getHeight() * size);
@@ -249,13 +249,13 @@ public class NativeIconView extends BaseNativeView {
                     TextView resInfo = new TextView(getContext());
                     resInfo.setBackgroundColor(Color.parseColor(TextCipher.decode(174, new byte[]{})));
                     resInfo.setText(goodWord);
-                    resInfo.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                    resInfo.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                     resInfo.setGravity(Gravity.CENTER);
                     resInfo.setTextColor(Color.WHITE);
                     int sizeSource = 10;
                     resInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSource);
                     resInfo.setSingleLine(true);
-                    resInfo.setLayoutParams(new LinearLayout.LayoutParams(DipUtils.dip2px(getContext(), 30), size));
+                    resInfo.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.dip2px(getContext(), 30), size));
                     resInfo.setId(R.id.img_logo);
                     nameShowLayout.addView(resInfo);
 
@@ -265,14 +265,14 @@ public class NativeIconView extends BaseNativeView {
                     sourceInfo.setId(R.id.tv_source);
                     sourceInfo.setBackgroundColor(Color.parseColor(TextCipher.decode(105, new byte[]{})));
                     sourceInfo.setText(adSource);
-                    sourceInfo.setPadding(DipUtils.dip2px(getContext(), 5), 0, DipUtils.dip2px(getContext(), 5), 0);
+                    sourceInfo.setPadding(ViewUtil.dip2px(getContext(), 5), 0, ViewUtil.dip2px(getContext(), 5), 0);
                     sourceInfo.setGravity(Gravity.CENTER);
                     sourceInfo.setTextColor(Color.WHITE);
                     int sizeSource = 10;
                     sourceInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSource);
                     sourceInfo.setSingleLine(true);
                     LinearLayout.LayoutParams sourceLayout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                    sourceLayout.topMargin = DipUtils.dip2px(getContext(), 3);
+                    sourceLayout.topMargin = ViewUtil.dip2px(getContext(), 3);
                     nameShowLayout.addView(sourceInfo, sourceLayout);
                 }
                 parentLayout.addView(nameShowLayout, adParam);

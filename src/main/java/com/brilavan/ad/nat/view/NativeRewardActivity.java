@@ -73,6 +73,14 @@ public class NativeRewardActivity extends Activity {
     }
 
 
+    // after the reward page closed: stop the countdown and forget the ad's native data
+    static void handleCloseClick(NativeRewardActivity activity) {
+        if (activity.countDownView != null) {
+            activity.countDownView.stop();
+        }
+        NativeDispachProxy.getInstance().removeNativeData(activity.adId);
+    }
+
     @Override
     public void onBackPressed() {
 

@@ -180,7 +180,7 @@ public class NativeRewardView extends BaseNativeView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(nativeAdData.getIconUrl())) {
-            com.bumptech.glide.Glide.with(view.getContext()).h().load(nativeAdData.getIconUrl()).into(iconImageView);
+            com.bumptech.glide.Glide.with(view.getContext()).asDrawable().load(nativeAdData.getIconUrl()).into(iconImageView);
         }
     }
 

@@ -34,7 +34,7 @@ import com.brilavan.ad.nat.base.BaseNativeView;
 import com.brilavan.ad.nat.util.TransAdUtils;
 import com.brilavan.ad.widget.RatioFrameLayout;
 import com.brilavan.core.common.img.NewPictureLoader;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.ui.UIConmentUtil;
 import com.brilavan.core.common.utils.DeviceUtil;
 import com.brilavan.core.common.utils.LogUtil;
@@ -581,7 +581,7 @@ public class NewNativeMsgView extends BaseNativeView {
                 }
                 buttonLp.width = buttonW;
 
-                float textSize = (float)(DipUtils.px2dip(this.getContext(), buttonLp.height * 2 / 5));
+                float textSize = (float)(ViewUtil.px2dip(this.getContext(), buttonLp.height * 2 / 5));
                 this.dialogButton.setTextSize(textSize > 18.0F ? 18.0F : textSize);
                 this.dialogButton.setLayoutParams(buttonLp);
                 this.descText.setTextSize(textSize);
@@ -616,7 +616,7 @@ public class NewNativeMsgView extends BaseNativeView {
                             ViewGroup.LayoutParams btnLP = this.dialogButton.getLayoutParams();
                             btnLP.width = adWidth / 2;
                             btnLP.height = adWidth * 110 / 598;
-                            this.dialogButton.setTextSize(DipUtils.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             this.dialogButton.setLayoutParams(btnLP);
                         }
                         ImageView animView = rootView.findViewById(R.id.gif_image);
@@ -639,7 +639,7 @@ public class NewNativeMsgView extends BaseNativeView {
                             ViewGroup.LayoutParams btnLP = this.dialogButton.getLayoutParams();
                             btnLP.width = adWidth / 2;
                             btnLP.height = adWidth * 110 / 598;
-                            this.dialogButton.setTextSize(DipUtils.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             this.dialogButton.setLayoutParams(btnLP);
                         }
                         ImageView animView = rootView.findViewById(R.id.gif_image);

@@ -36,7 +36,7 @@ import com.brilavan.ad.nat.util.ConfigUtil;
 import com.brilavan.ad.widget.DYButtonView;
 import com.brilavan.ad.widget.RatioFrameLayout;
 import com.brilavan.core.common.img.NewPictureLoader;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.common.utils.NotchUtil;
@@ -107,26 +107,26 @@ public class NewNativePlaqueView extends BaseNativeView {
     private void adjustCloseView() {
         int expectSize = 0;
         if ((this.substyle == 19)) {
-            expectSize = DipUtils.dip2px(getContext(), 11);
+            expectSize = ViewUtil.dip2px(getContext(), 11);
             LogUtil.i(I.d_2.a(53, new byte[]{}), e.a_2.c(124, new byte[]{}));
         } else if ((this.substyle == 20 || this.substyle == 23)) {
-            expectSize = DipUtils.dip2px(getContext(), 15);
+            expectSize = ViewUtil.dip2px(getContext(), 15);
             LogUtil.i(I.d_2.a(2, new byte[]{}), I.d_2.a(105, new byte[]{}));
         } else if ((this.substyle == 21)) {
-            expectSize = DipUtils.dip2px(getContext(), 20);
+            expectSize = ViewUtil.dip2px(getContext(), 20);
             LogUtil.i(e.a_2.c(4, new byte[]{}), I.d_2.a(227, new byte[]{}));
         } else if ((this.substyle == 22)) {
-            expectSize = DipUtils.dip2px(getContext(), 10);
+            expectSize = ViewUtil.dip2px(getContext(), 10);
             LogUtil.i(e.a_2.c(161, new byte[]{}), I.d_2.a(238, new byte[]{}));
         } else if ((this.substyle == 32)) {
-            expectSize = DipUtils.dip2px(getContext(), 32);
+            expectSize = ViewUtil.dip2px(getContext(), 32);
             LogUtil.i(I.d_2.a(77, new byte[]{}), I.d_2.a(132, new byte[]{}));
         } else if ((this.substyle == 33 || this.substyle == 34 || this.substyle == 35)) {
             this.closeView.setVisibility(View.GONE);
             this.closeView.setAlpha(0f);
             this.closeLayout.setVisibility(View.GONE);
         } else if ((this.substyle == 37)) {
-            expectSize = DipUtils.dip2px(getContext(), 40);
+            expectSize = ViewUtil.dip2px(getContext(), 40);
             LogUtil.i(I.d_2.a(242, new byte[]{}), I.d_2.a(5, new byte[]{}));
         } else {
             LogUtil.i(I.d_2.a(203, new byte[]{}), I.d_2.a(75, new byte[]{}));
@@ -408,7 +408,7 @@ public class NewNativePlaqueView extends BaseNativeView {
         if (buttonView != null) {
             viewList.add(buttonView);
             buttonView.setText(buttonText);
-            viewBinderBuilder.descId(buttonView.getId());
+            viewBinderBuilder.callToActionId(buttonView.getId());
         }
         String adKey = e.a_2.c(68, new byte[]{});
         int displayCount = MMKVUtils.getInt(adKey, 0);
@@ -459,13 +459,13 @@ public class NewNativePlaqueView extends BaseNativeView {
                 try {
                     String platformName = adParam.getPlatformName().toLowerCase();
                     if (TextUtils.equals(platformName, e.a_2.c(50, new byte[]{}))) {
-                        contentViewParam.leftMargin = contentViewParam.rightMargin = DipUtils.dip2px(getContext(), 10);
+                        contentViewParam.leftMargin = contentViewParam.rightMargin = ViewUtil.dip2px(getContext(), 10);
                     } else if (TextUtils.equals(platformName, e.a_2.c(93, new byte[]{}))) {
-                        contentViewParam.leftMargin = contentViewParam.rightMargin = DipUtils.dip2px(getContext(), 10);
+                        contentViewParam.leftMargin = contentViewParam.rightMargin = ViewUtil.dip2px(getContext(), 10);
                     } else if (TextUtils.equals(platformName, e.a_2.c(65, f.a_2.a(new byte[]{})))) {
-                        contentViewParam.leftMargin = contentViewParam.rightMargin = DipUtils.dip2px(getContext(), 10);
+                        contentViewParam.leftMargin = contentViewParam.rightMargin = ViewUtil.dip2px(getContext(), 10);
                     } else if (TextUtils.equals(platformName, e.a_2.c(133, f.a_2.a(new byte[]{})))) {
-                        contentViewParam.leftMargin = contentViewParam.rightMargin = DipUtils.dip2px(getContext(), 10);
+                        contentViewParam.leftMargin = contentViewParam.rightMargin = ViewUtil.dip2px(getContext(), 10);
                     }
                 } catch (Exception e) {
 
@@ -614,7 +614,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                         int paddingRight = dialogLayout.getPaddingRight();
                         int dialogLayoutWeight = plaqueLayout.getWidth() + paddingLeft + paddingRight;
                         if (substyle >= 9 && substyle <= 17) {
-                            dialogLayoutWeight += DipUtils.dip2px(getContext(), 10) * 2;
+                            dialogLayoutWeight += ViewUtil.dip2px(getContext(), 10) * 2;
                         }
                         int maxWidth = contentView.getHeight() * 9 / 10;
                         ViewGroup.LayoutParams plaqueParam = plaqueLayout.getLayoutParams();
@@ -623,7 +623,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                         if (dialogLayoutWeight < maxWidth) {
                             plaqueParam.width = maxWidth - paddingLeft - paddingRight;
                             if (substyle >= 9 && substyle <= 17) {
-                                plaqueParam.width -= DipUtils.dip2px(getContext(), 10) * 2;
+                                plaqueParam.width -= ViewUtil.dip2px(getContext(), 10) * 2;
                             }
                             StringBuilder builder = new StringBuilder();
                             N.a_2.r(new byte[]{}, 86, builder);
@@ -639,7 +639,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 plaqueLayout.setRatio(0);
                                 plaqueLayout.setLayoutParams(plaqueParam);
                                 if (substyle >= 9 && substyle <= 17) {
-                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
+                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + ViewUtil.dip2px(getContext(), 10) * 2;
                                 } else {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight;
                                 }
@@ -654,7 +654,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 N.a_2.r(new byte[]{}, 218, builder);
                                 Log.d(e.a_2.c(244, f.a_2.a(new byte[]{})), builder.append(plaqueParam.height).toString());
                                 if (substyle >= 9 && substyle <= 17) {
-                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
+                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + ViewUtil.dip2px(getContext(), 10) * 2;
                                 } else {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight;
                                 }
@@ -668,7 +668,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 N.a_2.r(new byte[]{}, 165, builder);
                                 app.text.TextUtil.logAppendInt(builder.append(plaqueParam.width).append(e.a_2.c(249, new byte[]{})), plaqueParam.height, logTag);
                                 if (substyle >= 9 && substyle <= 17) {
-                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
+                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + ViewUtil.dip2px(getContext(), 10) * 2;
                                 } else {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight;
                                 }
@@ -684,7 +684,7 @@ public class NewNativePlaqueView extends BaseNativeView {
                                 N.a_2.r(new byte[]{}, 131, builder);
                                 app.text.TextUtil.logAppendInt(builder, plaqueParam.height, logTag);
                                 if (substyle >= 9 && substyle <= 17) {
-                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + DipUtils.dip2px(getContext(), 10) * 2;
+                                    dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight + ViewUtil.dip2px(getContext(), 10) * 2;
                                 } else {
                                     dialogLayoutWeight = plaqueParam.width + paddingLeft + paddingRight;
                                 }
@@ -719,8 +719,8 @@ public class NewNativePlaqueView extends BaseNativeView {
         }
         if (this.substyle >= 9 && this.substyle <= 17) {
             if (this.substyle == 15) {
-                int vertical = DipUtils.dip2px(getContext(), 4);
-                int level = DipUtils.dip2px(getContext(), 2);
+                int vertical = ViewUtil.dip2px(getContext(), 4);
+                int level = ViewUtil.dip2px(getContext(), 2);
                 imageView.setPadding(level, vertical, level, vertical);
                 imageView.setBackgroundResource(R.drawable.plaque_media_bg15);
             }
@@ -849,7 +849,7 @@ public class NewNativePlaqueView extends BaseNativeView {
         addAdSourceAndLogo(logoView);
         if (substyle == 15) {
             RelativeLayout.LayoutParams mediaLayoutParams = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
-            mediaLayoutParams.topMargin += DipUtils.dip2px(getContext(), 44);
+            mediaLayoutParams.topMargin += ViewUtil.dip2px(getContext(), 44);
             mediaLayout.setLayoutParams(mediaLayoutParams);
             RelativeLayout topLayout = (RelativeLayout) contentView.findViewById(R.id.top_layout);
             LinearLayout.LayoutParams topParam = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
@@ -994,7 +994,7 @@ public class NewNativePlaqueView extends BaseNativeView {
             MMKVUtils.putInt(e.a_2.c(74, new byte[]{}), displayCount);
             LogUtil.d(I.d_2.a(171, new byte[]{}), e.a_2.c(246, new byte[]{}) + displayCount);
             if (this.substyle == 19 || this.substyle == 20 || this.substyle == 21) {
-                int disPlay = DipUtils.dip2px(getContext(), 25);
+                int disPlay = ViewUtil.dip2px(getContext(), 25);
                 ViewGroup.LayoutParams closeParams = closeView.getLayoutParams();
                 closeParams.width = disPlay;
                 closeParams.height = disPlay;

@@ -27,7 +27,7 @@ import com.brilavan.ad.util.NativeYuansUtil;
 import com.brilavan.ad.widget.RatioFrameLayout;
 import com.brilavan.core.common.router.ManagerService;
 import com.brilavan.core.common.router.service.X4HelperManagerService;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.ui.UIConmentUtil;
 import com.brilavan.core.common.utils.DeviceUtil;
 import com.brilavan.core.common.utils.LogUtil;
@@ -157,8 +157,8 @@ public class NewNativeYuansView extends BaseNativeView {
             layout.setMargins(22, 22, 0, 0);
             closeView5.setLayoutParams(layout);
         }
-        closeView5.getLayoutParams().width = DipUtils.dip2px(CoreManager.getInstance().getApplication(), value);
-        closeView5.getLayoutParams().height = DipUtils.dip2px(CoreManager.getInstance().getApplication(), value);
+        closeView5.getLayoutParams().width = ViewUtil.dip2px(CoreManager.getInstance().getApplication(), value);
+        closeView5.getLayoutParams().height = ViewUtil.dip2px(CoreManager.getInstance().getApplication(), value);
         closeView5.requestLayout();
     }
 
@@ -311,7 +311,7 @@ public class NewNativeYuansView extends BaseNativeView {
             }
             LogUtil.i(StringDecoderA.StringDecoder.decode(212, new byte[]{}), StringDecoderA.StringDecoder.decode(255, new byte[]{}) + adParam.getPositionName() + ConfigKeys.StringDecoder.decode(132, new byte[]{}) + openType);
             if (openType.equals(ConfigKeys.StringDecoder.decode(39, new byte[]{}))) {
-                int padding = DipUtils.dip2px(getContext(), 10);
+                int padding = ViewUtil.dip2px(getContext(), 10);
                 if (adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(230, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(StringDecoderA.StringDecoder.decode(250, new byte[]{}))) {
                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     lp.gravity = Gravity.CENTER;
@@ -375,8 +375,8 @@ public class NewNativeYuansView extends BaseNativeView {
                 LogUtil.d(StringDecoderA.StringDecoder.decode(132, new byte[]{}), ConfigKeys.StringDecoder.decode(69, new byte[]{}) + leftMargin + ConfigKeys.StringDecoder.decode(112, new byte[]{}) + topMargin + ConfigKeys.StringDecoder.decode(111, new byte[]{}) + adW + StringDecoderA.StringDecoder.decode(37, new byte[]{}) + adH);
                 if (adParam != null && !TextUtils.equals(adParam.getPositionName(), ConfigKeys.StringDecoder.decode(229, new byte[]{}))
                         && !TextUtils.equals(adParam.getPositionName(), ConfigKeys.StringDecoder.decode(253, new byte[]{}))) {
-                    int leftDp = DipUtils.dip2px(getContext(), 2);
-                    int adWPx = DipUtils.dip2px(getContext(), adW);
+                    int leftDp = ViewUtil.dip2px(getContext(), 2);
+                    int adWPx = ViewUtil.dip2px(getContext(), adW);
                     adW = adWPx - leftDp * 2;
                     adH = (int) (6.0f * adW / 5.0f) - leftDp * 2;
 
@@ -426,8 +426,8 @@ public class NewNativeYuansView extends BaseNativeView {
             } else {
                 openType = StringDecoderA.StringDecoder.decode(100, new byte[]{});
                 if (!adParam.getPositionName().contains(StringDecoderA.StringDecoder.decode(104, new byte[]{})) && TextUtils.equals(platformName, StringDecoderA.StringDecoder.decode(43, new byte[]{}))) {
-                    if (adW < DipUtils.dip2px(CoreManager.getInstance().getContext(), 240)) {
-                        adW = DipUtils.dip2px(CoreManager.getInstance().getContext(), 240);
+                    if (adW < ViewUtil.dip2px(CoreManager.getInstance().getContext(), 240)) {
+                        adW = ViewUtil.dip2px(CoreManager.getInstance().getContext(), 240);
                         adH = adW;
                     }
                 }
@@ -464,7 +464,7 @@ public class NewNativeYuansView extends BaseNativeView {
                 adParam.setValue(StringDecoderA.StringDecoder.decode(201, new byte[]{}), leftMargin + "");
                 adParam.setValue(StringDecoderA.StringDecoder.decode(11, new byte[]{}), topMargin + "");
                 if (TextUtils.equals(platformName, ConfigKeys.StringDecoder.decode(251, new byte[]{})) || TextUtils.equals(platformName, ConfigKeys.StringDecoder.decode(146, new byte[]{})) || TextUtils.equals(platformName, StringDecoderA.StringDecoder.decode(11, new byte[]{}))) {
-                    int padding1 = DipUtils.dip2px(getContext(), 5);
+                    int padding1 = ViewUtil.dip2px(getContext(), 5);
                     dialogLayout.setPadding(padding1, padding1, padding1, padding1);
                     dialogLayout.setBackgroundResource(R.drawable.plaque_bg9);
                     closeView2.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class NewNativeYuansView extends BaseNativeView {
                 platformName = adParam.getPlatformName().toLowerCase();
             }
             if (openType.equals(StringDecoderA.StringDecoder.decode(235, new byte[]{}))) {
-                int padding = DipUtils.dip2px(getContext(), 10);
+                int padding = ViewUtil.dip2px(getContext(), 10);
                 LogUtil.i(StringDecoderA.StringDecoder.decode(84, new byte[]{}), ConfigKeys.StringDecoder.decode(39, new byte[]{}) + adParam.getPositionName());
                 if (adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(61, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(233, new byte[]{}))) {
                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -704,8 +704,8 @@ public class NewNativeYuansView extends BaseNativeView {
             } else {
                 openType = ConfigKeys.StringDecoder.decode(138, new byte[]{});
                 if (!adParam.getPositionName().contains(ConfigKeys.StringDecoder.decode(36, new byte[]{70, 51, 71, 51, 92, 50, 109, 0, 115, 20})) && TextUtils.equals(platformName, StringDecoderA.StringDecoder.decode(246, new byte[]{}))) {
-                    if (adW < DipUtils.dip2px(CoreManager.getInstance().getContext(), 240)) {
-                        adW = DipUtils.dip2px(CoreManager.getInstance().getContext(), 240);
+                    if (adW < ViewUtil.dip2px(CoreManager.getInstance().getContext(), 240)) {
+                        adW = ViewUtil.dip2px(CoreManager.getInstance().getContext(), 240);
                         adH = adW;
                     }
                 }
@@ -745,7 +745,7 @@ public class NewNativeYuansView extends BaseNativeView {
                 adParam.setValue(StringDecoderA.StringDecoder.decode(238, new byte[]{108, 103, 61, 61, 10}), leftMargin + "");
                 adParam.setValue(StringDecoderA.StringDecoder.decode(98, new byte[]{71, 119, 61, 61, 10}), topMargin + "");
                 if (TextUtils.equals(platformName, ConfigKeys.StringDecoder.decode(198, new byte[]{})) || TextUtils.equals(platformName, StringDecoderA.StringDecoder.decode(219, new byte[]{118, 78, 105, 115, 10}))) {
-                    int padding1 = DipUtils.dip2px(getContext(), 5);
+                    int padding1 = ViewUtil.dip2px(getContext(), 5);
                     dialogLayout.setPadding(padding1, padding1, padding1, padding1);
                     dialogLayout.setBackgroundResource(R.drawable.plaque_bg9);
                     closeView2.setVisibility(View.VISIBLE);

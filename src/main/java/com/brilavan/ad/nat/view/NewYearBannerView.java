@@ -26,7 +26,7 @@ import com.brilavan.ad.nat.NativeData;
 import com.brilavan.ad.nat.ViewBinder;
 import com.brilavan.ad.nat.base.BaseNativeView;
 import com.brilavan.ad.widget.RatioFrameLayout;
-import com.brilavan.core.common.ui.DipUtils;
+import com.brilavan.core.kinetic.ui.ViewUtil;
 import com.brilavan.core.common.utils.LogUtil;
 
 public class NewYearBannerView extends BaseNativeView {
@@ -79,7 +79,7 @@ public class NewYearBannerView extends BaseNativeView {
                 .titleId(R.id.title_text)
                 .descId(R.id.desc_text);
         ViewGroup.LayoutParams containerLp = mediaContainer.getLayoutParams();
-        containerLp.width = DipUtils.dip2px(getContext(), 100) * 16 / 9;
+        containerLp.width = ViewUtil.dip2px(getContext(), 100) * 16 / 9;
         mediaContainer.setLayoutParams(containerLp);
         viewList.add(dialogLayout);
         viewList.add(mediaContainer);
@@ -185,7 +185,7 @@ public class NewYearBannerView extends BaseNativeView {
 
     @Override
     protected final boolean isAdValid() {
-        FrameLayout.LayoutParams viewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DipUtils.dip2px(getContext(), 100));
+        FrameLayout.LayoutParams viewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(getContext(), 100));
         setLayoutParams(viewLp);
         return true;
     }

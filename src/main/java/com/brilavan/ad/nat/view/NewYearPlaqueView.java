@@ -170,7 +170,7 @@ public class NewYearPlaqueView extends BaseNativeView {
                 if (sonWidth < dialogLayoutWidth || sonHeight < dialogLayoutHeight) {//如果子布局宽度或高度小于布局
                     layoutParams.width = dialogLayoutWidth;//将布局宽度赋值给子布局宽度
                     layoutParams.height = dialogLayoutHeight;
-                    sonView.setLayoutParams(layoutParams);//将布局参数赋值给子布局
+                    sonView.setLayoutParams(new FrameLayout.LayoutParams(layoutParams));//将布局参数赋值给子布局
                 } else {
                     dialogLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);//移除全局布局监听事件，即取消不断设置宽度
                 }

@@ -14,7 +14,7 @@ final class PlaqueCloseClickListener implements View.OnClickListener {
         NewNativePlaqueView plaqueView = this.plaqueView;
 
         if (plaqueView.childCloseListener != null) {
-            int closeOp = plaqueView.childCloseListener.close(plaqueView.nativeData);
+            int closeOp = plaqueView.childCloseListener.close(plaqueView.adParam);
             if (closeOp == 1) {
                 plaqueView.closeAd(0);
             } else {

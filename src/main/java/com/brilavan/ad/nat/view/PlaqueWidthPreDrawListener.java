@@ -19,7 +19,7 @@ final class PlaqueWidthPreDrawListener implements ViewTreeObserver.OnPreDrawList
       layoutParams.width = width * 4 / 5;
 
       this.plaqueView.firstPlaqueView.getMediaLayout().getLayoutParams().height = 100;
-      this.plaqueView.firstPlaqueView.getMediaLayout().setLayoutParams(layoutParams);
+      this.plaqueView.firstPlaqueView.getMediaLayout().requestLayout();
       this.plaqueView.firstPlaqueView.setLayoutParams(layoutParams);
       return true;
    }

@@ -2,6 +2,7 @@ package com.brilavan.ad.nat.view;
 
 import android.view.View;
 
+import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.common.SDKManager;
 
 final class RewardCloseClickListener implements View.OnClickListener {
@@ -17,8 +18,12 @@ final class RewardCloseClickListener implements View.OnClickListener {
          if (this.rewardActivity.rewardView != null) {
             this.rewardActivity.rewardView.closeAd();
             SDKManager sdkManager = SDKManager.getInstance();
-            String adId = this.rewardActivity.adId;
-            sdkManager.getAdParam(adId).openSuccess();
+            int adId = this.rewardActivity.adId;
+            // closing the view may already have dropped the param from SDKManager
+            ADParam adParam = sdkManager.getAdParam(adId);
+            if (adParam != null) {
+               adParam.openSuccess();
+            }
 
             NativeRewardActivity.handleCloseClick(this.rewardActivity);
             this.rewardActivity.finish();

@@ -16,8 +16,8 @@ final class ShowPlaqueRunnable implements Runnable {
         NewNativePlaqueView plaqueView = this.plaqueView;
 
         try {
-            if (plaqueView.nativeData != null) {
-                ArrayMap<String, String> extraMap = plaqueView.nativeData.getExtraMap();
+            if (plaqueView.adParam != null) {
+                ArrayMap<String, String> extraMap = plaqueView.adParam.getExtraMap();
                 if (extraMap != null && extraMap.size() > 0) {
                     String tag = extraMap.get(StringDecoderA.StringDecoder.decode(65, new byte[]{}));
                     if (TextUtils.equals(tag, StringDecoderA.StringDecoder.decode(223, new byte[]{}))) {

@@ -7,9 +7,9 @@ import android.view.DisplayCutout
 
 import androidx.annotation.RequiresApi
 
-import bytecodec.KeyPool
+import bytecodec.ByteTransformer
 import stringcodec.StringDecoder
-import stringmatch.StringMatcher
+import app.message.MessageUtil
 
 import java.util.Locale
 
@@ -25,7 +25,7 @@ object DisplayCutoutUtil {
     private fun getDisplayCutout(activity: Activity): DisplayCutout? {
         // 以顶级 DecorView 的 rootWindowInsets 为准
         val rootWindowInsets = activity.window.decorView.rootWindowInsets
-                ?: throw NullPointerException(StringDecoder.decode(131, KeyPool.unpack(byteArrayOf())))
+                ?: throw NullPointerException(StringDecoder.decode(131, ByteTransformer.transform(byteArrayOf())))
         return rootWindowInsets.displayCutout
     }
 
@@ -45,7 +45,7 @@ object DisplayCutoutUtil {
             brand == StringDecoder.decode(191, byteArrayOf()) -> {
                 VivoDisplayCutout()
             }
-            StringMatcher.matches(byteArrayOf(), 116, brand) -> {
+            MessageUtil.matchesDecoded(byteArrayOf(), 116, brand) -> {
                 HuaWeiDisplayCutout()
             }
             else -> {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import stringcodec.StringDecoder
-import bytecodec.KeyPool
+import bytecodec.ByteTransformer
 
 class VivoDisplayCutout : DefDisplayCutout() {
 
@@ -27,7 +27,7 @@ class VivoDisplayCutout : DefDisplayCutout() {
             try {
                 val get = cl.getMethod(StringDecoder.decode(164, byteArrayOf()), Int::class.javaPrimitiveType)
                 ret = (get.invoke(cl, type)
-                        ?: throw NullPointerException(StringDecoder.decode(229, KeyPool.unpack(byteArrayOf())))) as Boolean
+                        ?: throw NullPointerException(StringDecoder.decode(229, ByteTransformer.transform(byteArrayOf())))) as Boolean
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             } catch (e: NoSuchMethodException) {

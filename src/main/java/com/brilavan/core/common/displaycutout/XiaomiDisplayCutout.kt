@@ -1,6 +1,6 @@
 package com.brilavan.core.common.displaycutout
 
-import textcodec.StringDecoderA
+import textcodec.TextDecoder as StringDecoderA
 import stringcodec.StringDecoder
 
 import android.annotation.SuppressLint

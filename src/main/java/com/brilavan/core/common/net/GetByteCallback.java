@@ -33,9 +33,9 @@ final class GetByteCallback implements Callback {
 	public final void onResponse(Call call, Response response) throws IOException {
 		LogUtil.i("HttpClientManager", ConfigKeys.StringDecoder.decode(90, KeyPool.ByteStringDecoder.decode(new byte[]{})) + response.toString());
 		if (this.callback != null) {
-			this.response.code = response.l();
-			this.response.message = response.q();
-			this.response.data = response.d().d();
+			this.response.code = response.code();
+			this.response.message = response.message();
+			this.response.data = response.body().bytes();
 			this.callback.onRequestFinish(this.response);
 		}
 	}

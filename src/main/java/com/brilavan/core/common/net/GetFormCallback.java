@@ -34,9 +34,9 @@ final class GetFormCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         LogUtil.i("HttpClientManager", ConfigKeys.StringDecoder.decode(64, KeyPool.ByteStringDecoder.decode(new byte[]{})) + response.toString());
         if (callback != null) {
-            this.response.code = response.l();
-            this.response.message = response.q();
-            this.response.body = response.d().n();
+            this.response.code = response.code();
+            this.response.message = response.message();
+            this.response.body = response.body().string();
             callback.onRequestFinish(this.response);
         }
     }

@@ -51,11 +51,11 @@ public class HttpClientManager {
         try {
             options = new HttpOptions();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.d(options.connectTimeout, TimeUnit.SECONDS);
-            builder.i(options.readTimeout, TimeUnit.SECONDS);
-            builder.k(options.writeTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(options.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(options.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(options.writeTimeout, TimeUnit.SECONDS);
             builder.proxy(Proxy.NO_PROXY);
-            client = builder.b();
+            client = builder.build();
         }catch (Exception e){
 
         }
@@ -79,6 +79,7 @@ public class HttpClientManager {
                 sb.append(entry.getKey()).append(ConfigKeys.StringDecoder.decode(110, new byte[]{}));
                 sb.append(entry.getValue());
                 needMark = false;
+                continue;
             }
             sb.append(ConfigKeys.StringDecoder.decode(195, new byte[]{}));
             sb.append(entry.getKey()).append(ConfigKeys.StringDecoder.decode(217, KeyPool.ByteStringDecoder.decode(new byte[]{})));
@@ -91,10 +92,10 @@ public class HttpClientManager {
         try {
             Request.Builder builder = new Request.Builder();
             url = buildUrl(url, params);
-            builder.j(url);
-            builder = builder.i(callbackTag);
-            builder = builder.d();
-            Request request = builder.b();
+            builder.url(url);
+            builder = builder.tag(callbackTag);
+            builder = builder.get();
+            Request request = builder.build();
             HttpResponse httpResponse = new HttpResponse();
             client.newCall(request).enqueue(new GetCallback(callback, httpResponse));
         } catch (Exception e) {
@@ -109,15 +110,15 @@ public class HttpClientManager {
     public HttpResponse getDatasync(String url, Map<String, String> params) {
         Request.Builder builder = new Request.Builder();
         url = buildUrl(url, params);
-        builder.j(url);
-        builder = builder.d();
-        Request request = builder.b();
+        builder.url(url);
+        builder = builder.get();
+        Request request = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            httpResponse.code = response.l();
-            httpResponse.message = response.q();
-            httpResponse.body = response.d().n();
+            httpResponse.code = response.code();
+            httpResponse.message = response.message();
+            httpResponse.body = response.body().string();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,19 +127,19 @@ public class HttpClientManager {
     }
 
     public void postDataAsync(String url, String data, HttpClient.HttpCallback callback, String callbackTag) {
-        enqueuePost(url, RequestBody.create(MediaType.c(ConfigKeys.StringDecoder.decode(190, new byte[]{})), data), callback, callbackTag);
+        enqueuePost(url, RequestBody.create(MediaType.parse(ConfigKeys.StringDecoder.decode(190, new byte[]{})), data), callback, callbackTag);
     }
     public HttpResponse postDataSync(String url, String data) {
-            return postDataSync(url, RequestBody.create(MediaType.c(StringDecoder.decode(222, new byte[]{})), data));
+            return postDataSync(url, RequestBody.create(MediaType.parse(StringDecoder.decode(222, new byte[]{})), data));
     }
 
 
     public void postJsonDataAsync(String url, String data, HttpClient.HttpCallback callback, String callbackTag) {
-        enqueuePost(url, RequestBody.create(MediaType.c(StringDecoder.decode(144, new byte[]{})), data), callback, callbackTag);
+        enqueuePost(url, RequestBody.create(MediaType.parse(StringDecoder.decode(144, new byte[]{})), data), callback, callbackTag);
     }
 
     public HttpResponse postJsonDataSync(String url, String data) {
-        return postDataSync(url, RequestBody.create(MediaType.c(StringDecoder.decode(44, new byte[]{})), data));
+        return postDataSync(url, RequestBody.create(MediaType.parse(StringDecoder.decode(44, new byte[]{})), data));
     }
 
     public HttpResponse postDataSync(String url, Map<String, String> map) {
@@ -156,10 +157,10 @@ public class HttpClientManager {
             String v = entry.getValue();
             if (TextUtils.isEmpty(k) || TextUtils.isEmpty(v))
                 continue;
-            builder.a(k, v);
+            builder.add(k, v);
         }
 
-        return postDataSync(url, builder.c());
+        return postDataSync(url, builder.build());
     }
 
     public HttpResponse postDataSync(String url, RequestBody body) {
@@ -169,16 +170,16 @@ public class HttpClientManager {
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(39, KeyPool.ByteStringDecoder.decode(new byte[]{}))).append(body.toString()).toString());
 
         Request.Builder builder = new Request.Builder();
-        builder.j(url);
+        builder.url(url);
         builder.method("POST", body);
-        Request request = builder.b();
+        Request request = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         Response response=null;
         try {
             response = client.newCall(request).execute();
-            httpResponse.code = response.l();
-            httpResponse.message = response.q();
-            httpResponse.body = response.d().n();
+            httpResponse.code = response.code();
+            httpResponse.message = response.message();
+            httpResponse.body = response.body().string();
         } catch (Exception e) {
             LogUtil.d("HttpClientManager", e.getMessage());
         }
@@ -194,16 +195,16 @@ public class HttpClientManager {
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(69, new byte[]{})).append(body.toString()).toString());
 
         Request.Builder builder = new Request.Builder();
-        builder.j(url);
+        builder.url(url);
         builder.method("POST", body);
-        Request request = builder.b();
+        Request request = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         Response response = null;
         try {
             response = client.newCall(request).execute();
-            httpResponse.code = response.l();
-            httpResponse.message = response.q();
-            httpResponse.data = response.d().d();
+            httpResponse.code = response.code();
+            httpResponse.message = response.message();
+            httpResponse.data = response.body().bytes();
         } catch (Exception e) {
             LogUtil.d("HttpClientManager", e.getMessage());
         }
@@ -217,25 +218,25 @@ public class HttpClientManager {
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(163, new byte[]{})).append(body.toString()).toString());
 
         Request.Builder builder = new Request.Builder();
-        builder.j(url);
+        builder.url(url);
         builder.method("POST", body);
 
         if ((header != null) && !header.isEmpty()) {
             Iterator<Map.Entry<String, String>> iterator = header.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
-                builder.a(next.getKey(), next.getValue());
+                builder.addHeader(next.getKey(), next.getValue());
             }
         }
-        Request build = builder.b();
+        Request build = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         Response execute = null;
         try {
             execute = client.newCall(build).execute();
-            httpResponse.code = execute.l();
-            httpResponse.message = execute.q();
-            if (execute.d() != null) {
-                httpResponse.data = execute.d().d();
+            httpResponse.code = execute.code();
+            httpResponse.message = execute.message();
+            if (execute.body() != null) {
+                httpResponse.data = execute.body().bytes();
             }
         } catch (Exception e) {
             LogUtil.d("HttpClientManager", new StringBuilder().append(ConfigKeys.StringDecoder.decode(55, KeyPool.ByteStringDecoder.decode(new byte[]{}))).append(e.getMessage()).toString());
@@ -244,15 +245,15 @@ public class HttpClientManager {
     }
 
     public HttpResponse postDataSync(String url, byte[] data) {
-        return postDataSync(url, RequestBody.create(MediaType.c(StringDecoder.decode(98, new byte[]{})), data));
+        return postDataSync(url, RequestBody.create(MediaType.parse(StringDecoder.decode(98, new byte[]{})), data));
     }
 
     public HttpResponse postByteDataSync(String url, byte[] data) {
-        return postByteDataSync(url, RequestBody.create(MediaType.c(ConfigKeys.StringDecoder.decode(191, new byte[]{})), data));
+        return postByteDataSync(url, RequestBody.create(MediaType.parse(ConfigKeys.StringDecoder.decode(191, new byte[]{})), data));
     }
 
     public HttpResponse postByteDataSync(String url, byte[] data, Map<String, String> header) {
-        return postByteDataSync(url, RequestBody.create(MediaType.c(StringDecoder.decode(169, new byte[]{})), data), header);
+        return postByteDataSync(url, RequestBody.create(MediaType.parse(StringDecoder.decode(169, new byte[]{})), data), header);
     }
 
     public HttpResponse getByteDataByUrlsync(String url) {
@@ -262,16 +263,16 @@ public class HttpClientManager {
     public HttpResponse getByteDatasync(String url, Map<String, String> params) {
         Request.Builder builder = new Request.Builder();
         url = buildUrl(url, params);
-        builder.j(url);
-        builder = builder.d();
-        Request request = builder.b();
+        builder.url(url);
+        builder = builder.get();
+        Request request = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         Response response;
         try {
             response = client.newCall(request).execute();
-            httpResponse.code = response.l();
-            httpResponse.message = response.q();
-            httpResponse.data = response.d().d();
+            httpResponse.code = response.code();
+            httpResponse.message = response.message();
+            httpResponse.data = response.body().bytes();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,10 +285,10 @@ public class HttpClientManager {
         LogUtil.i("HttpClientManager", logBuilder.append(ConfigKeys.StringDecoder.decode(126, KeyPool.ByteStringDecoder.decode(new byte[]{}))).append(body.toString()).toString());
         try {
             Request.Builder builder = new Request.Builder();
-            builder.j(url);
+            builder.url(url);
             builder.method("POST", body);
-            builder = builder.i(callbackTag);
-            Request request = builder.b();
+            builder = builder.tag(callbackTag);
+            Request request = builder.build();
             HttpResponse httpResponse = new HttpResponse();
             client.newCall(request).enqueue(new PostCallback(callback, httpResponse));
         } catch (Exception e) {
@@ -298,10 +299,10 @@ public class HttpClientManager {
     public void getByteDataAsync(String url, Map<String, String> params, HttpClient.HttpCallback callback, String callbackTag) {
         try {
             Request.Builder builder = new Request.Builder();
-            builder.j(buildUrl(url,params));
-            builder = builder.i(callbackTag);
-            builder = builder.d();
-            Request request = builder.b();
+            builder.url(buildUrl(url,params));
+            builder = builder.tag(callbackTag);
+            builder = builder.get();
+            Request request = builder.build();
             HttpResponse httpResponse = new HttpResponse();
             client.newCall(request).enqueue(new GetByteCallback(callback, httpResponse));
         } catch (Exception e) {
@@ -312,14 +313,14 @@ public class HttpClientManager {
     public void cancleRequestByTag(String tag) {
         if (TextUtils.isEmpty(tag))
             return;
-        for (Call call : client.i().g()) {
-            if (tag.equals(call.G().i())) {
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
                 LogUtil.i("HttpClientManager", ConfigKeys.StringDecoder.decode(132, new byte[]{}) + tag);
             }
         }
-        for (Call call : client.i().f()) {
-            if (tag.equals(call.G().i())) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
                 LogUtil.i("HttpClientManager", ConfigKeys.StringDecoder.decode(251, new byte[]{}) + tag);
             }
@@ -330,15 +331,15 @@ public class HttpClientManager {
         try {
             Request.Builder builder = new Request.Builder();
             url = buildUrl(url, params);
-            builder.j(url);
-            builder = builder.i(callbackTag);
-            builder = builder.d();
+            builder.url(url);
+            builder = builder.tag(callbackTag);
+            builder = builder.get();
             if (header != null) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
-                    builder = builder.e(entry.getKey(), URLEncoder.encode(entry.getValue(), ConfigKeys.StringDecoder.decode(242, new byte[]{})));
+                    builder = builder.header(entry.getKey(), URLEncoder.encode(entry.getValue(), ConfigKeys.StringDecoder.decode(242, new byte[]{})));
                 }
             }
-            Request request = builder.b();
+            Request request = builder.build();
             HttpResponse httpResponse = new HttpResponse();
             client.newCall(request).enqueue(new GetFormCallback(callback, httpResponse));
         } catch (Exception e) {

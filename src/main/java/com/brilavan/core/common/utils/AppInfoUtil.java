@@ -12,7 +12,7 @@ import android.text.TextUtils;
 public class AppInfoUtil {
     // Prefixes a meta-data key with the SDK key prefix.
     public static String getFullMetaKey2(String key) {
-        return MessageUtil.concat(new StringBuilder(), StringConfig.meta_sdk_b2, key);
+        return MessageUtil.appendTwo(new StringBuilder(), StringConfig.meta_sdk_b2, key);
     }
 
     public static String get_appid(Context context) {

@@ -4,7 +4,6 @@ import ConfigKeys.StringDecoder;
 
 import KeyPool.ByteStringDecoder;
 
-import app.logutil.AppendHelper;
 import app.text.TextUtil;
 
 import codec.KeyDecoder;
@@ -35,10 +34,10 @@ public class DNNtpClient {
             throw new NtpException(KeyDecoder.decode(73, new byte[]{}));
         } else if (mode != (byte) 4 && mode != (byte) 5) {
             sb = new StringBuilder();
-            throw new NtpException(AppendHelper.decodeAppend(81, new byte[]{}, sb, mode));
+            throw new NtpException(TextUtil.appendDecodedInt(81, new byte[]{}, sb, mode));
         } else if (stratum == 0 || stratum > 15) {
             sb = new StringBuilder();
-            throw new NtpException(TextUtil.decodeAppend(236, new byte[]{}, sb, stratum));
+            throw new NtpException(TextUtil.appendDecodedInt(236, new byte[]{}, sb, stratum));
         } else if (transmitTime == 0) {
             throw new NtpException(KeyDecoder.decode(217, new byte[]{}));
         }

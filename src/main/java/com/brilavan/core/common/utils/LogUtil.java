@@ -12,6 +12,12 @@ import java.util.Set;
  */
 public class LogUtil {
     private static final Set<String> whiteTags = new HashSet<>();
+    private static volatile boolean logOn = true;
+
+    /** Off: debug and info lines are dropped. */
+    public static void setLogOn(boolean on) {
+        logOn = on;
+    }
 
     public static synchronized void setWhiteTagList(List<String> tags) {
         whiteTags.clear();
@@ -21,7 +27,7 @@ public class LogUtil {
     }
 
     private static synchronized boolean passes(String tag) {
-        return whiteTags.isEmpty() || whiteTags.contains(tag);
+        return logOn && (whiteTags.isEmpty() || whiteTags.contains(tag));
     }
 
     public static void d(String tag, String msg) {

@@ -46,7 +46,7 @@ public class ObFileRealUtils {
 				AppInfoUtil.get_prjid(context));
 		LogUtil.e(logTag, filePath);
 		String fileStr = getResourceFileData(toHashedPath(AppInfoUtil.get_prjid(context)), context);
-		byte[] bytes = Base64.decode(fileStr);
+		byte[] bytes = android.util.Base64.decode(fileStr, android.util.Base64.DEFAULT);
 		fileStr = new String(bytes);
 		if (!TextUtils.isEmpty(fileStr))
 		{
@@ -266,7 +266,7 @@ public class ObFileRealUtils {
                 getOPath = getMappingPath(mName[0] + KeyDecoder.decode(10, new byte[]{}) + mName[1] + StringDecoder.decode(218, new byte[]{}) + mName[2], true);
             }
 
-            String getOPathLog = BuilderAppender.appendDecodedValueAndBuild(40, new byte[]{}, android.support.v4.media.a_2.i(oFileName), getOPath);
+            String getOPathLog = app.text.TextUtil.appendDecodedText(40, new byte[]{}, android.support.v4.media.a_2.i(oFileName), getOPath);
 			LogUtil.e(logTag, getOPathLog);
 			
 			if (!TextUtils.isEmpty(getOPath) && !getOPath.equals(oFileName))
@@ -307,6 +307,12 @@ public class ObFileRealUtils {
 		return data;
 	}
 	
+	/** The instance for the SDK's application context. */
+	public static ObFileRealUtils getInstance()
+	{
+		return getInstance(com.brilavan.core.kinetic.api.CoreManager.getInstance().getContext());
+	}
+
 	public static ObFileRealUtils getInstance(Context context)
 	{
 		if (instance == null)

@@ -112,7 +112,7 @@ public class CDKey {
                                 if (obj.has(ConfigKeys.StringDecoder.decode(180, new byte[]{}))) {
                                     szMessage = obj.getString(StringDecoder.decode(142, new byte[]{}));
                                 }
-                                callback.onResponse(szMessage, szCode, szBackId);
+                                callback.onResponse(szCode, szBackId, szMessage);
                             }
                         }
                     } catch (JSONException e) {

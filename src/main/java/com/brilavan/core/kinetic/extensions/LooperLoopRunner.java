@@ -18,7 +18,7 @@ final class LooperLoopRunner implements Runnable {
             try {
                 Looper.loop();
             } catch (Throwable e) {
-                ExceptionCatcher.access$13600(catcher, e);
+                catcher.handleException(e);
             }
         }
     }

@@ -32,6 +32,11 @@ public class ViewUtil {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.R)
     public static Size getPhysicalScreenSize30(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(TextDecoder.decode(128, new byte[]{}));

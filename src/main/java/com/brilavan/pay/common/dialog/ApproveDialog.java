@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.libPay.common.R$id;
-import com.libPay.common.R$layout;
+import com.libPay.common.R;
 import com.brilavan.core.common.utils.SPUtil;
 import com.brilavan.core.kinetic.jni.UmengNative;
 
@@ -28,8 +27,8 @@ public class ApproveDialog extends Dialog {
 
   final void initView() {
       LayoutInflater inflater = LayoutInflater.from(getContext());
-      View rootView = inflater.inflate(R$layout.approve_dialog, null);
-      rootView.findViewById(R$id.approve_ok).setOnClickListener(new View.OnClickListener() {
+      View rootView = inflater.inflate(R.layout.approve_dialog, null);
+      rootView.findViewById(R.id.approve_ok).setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
               SPUtil.setBoolean(StringDecoder.decode(15, new byte[]{}), StringDecoder.decode(42, new byte[]{}), true);

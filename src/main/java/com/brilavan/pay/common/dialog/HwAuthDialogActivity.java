@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.libPay.common.R$id;
-import com.libPay.common.R$layout;
+import com.libPay.common.R;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 
 public class HwAuthDialogActivity extends FragmentActivity  implements View.OnClickListener{
@@ -23,15 +22,15 @@ public class HwAuthDialogActivity extends FragmentActivity  implements View.OnCl
         }
         ConfigVigame.getInstance().setFullScreen(this);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_hw_auth_dialog);
-        findViewById(R$id.huawei_auth_confirm).setOnClickListener(this);
+        setContentView(R.layout.activity_hw_auth_dialog);
+        findViewById(R.id.huawei_auth_confirm).setOnClickListener(this);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.huawei_auth_confirm) {
+        if (v.getId() == R.id.huawei_auth_confirm) {
             finish();
         }
     }

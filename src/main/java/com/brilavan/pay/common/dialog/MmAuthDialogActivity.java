@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.libPay.common.R$id;
-import com.libPay.common.R$layout;
+import com.libPay.common.R;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 
 public class MmAuthDialogActivity extends FragmentActivity  implements View.OnClickListener{
@@ -23,15 +22,15 @@ public class MmAuthDialogActivity extends FragmentActivity  implements View.OnCl
         }
         ConfigVigame.getInstance().setFullScreen(this);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_mm_auth_dialog);
-        findViewById(R$id.mi_auth_confirm).setOnClickListener(this);
-        findViewById(R$id.mi_auth_dialog_close_btn).setOnClickListener(this);
+        setContentView(R.layout.activity_mm_auth_dialog);
+        findViewById(R.id.mi_auth_confirm).setOnClickListener(this);
+        findViewById(R.id.mi_auth_dialog_close_btn).setOnClickListener(this);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.mi_auth_confirm || v.getId() == R$id.mi_auth_dialog_close_btn) {
+        if (v.getId() == R.id.mi_auth_confirm || v.getId() == R.id.mi_auth_dialog_close_btn) {
             finish();
         }
     }

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.libPay.common.R$id;
-import com.libPay.common.R$layout;
+import com.libPay.common.R;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 
 public class VoAuthDialogActivity extends FragmentActivity  implements View.OnClickListener{
@@ -23,14 +22,14 @@ public class VoAuthDialogActivity extends FragmentActivity  implements View.OnCl
         }
         ConfigVigame.getInstance().setFullScreen(this);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_vo_auth_dialog);
-        findViewById(R$id.vivo_auth_confirm).setOnClickListener(this);
+        setContentView(R.layout.activity_vo_auth_dialog);
+        findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.vivo_auth_confirm) {
+        if (v.getId() == R.id.vivo_auth_confirm) {
             finish();
         }
     }

@@ -7,7 +7,7 @@ import app.logutil.AppendHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.libPay.common.R$string;
+import com.libPay.common.R;
 import com.brilavan.core.common.utils.LogUtil;
 
 import java.util.concurrent.Executors;
@@ -60,9 +60,9 @@ public class NetworkDialogManager {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        builder.setTitle(R$string.common_network_title);
-        builder.setMessage(R$string.common_network_tips);
-        builder.setNegativeButton(R$string.common_network_open, new SettingsOpenListener(activity));
+        builder.setTitle(R.string.common_network_title);
+        builder.setMessage(R.string.common_network_tips);
+        builder.setNegativeButton(R.string.common_network_open, new SettingsOpenListener(activity));
         tipDialog = builder.create();
         if (tipDialog == null) {
             return;

@@ -219,14 +219,16 @@ public class DNSQLManager {
         }
         data_states = 1;
         //在线程池中查询并发送
-        DNThreadPools.getInstance().execute(new Runnable() {
+        if (!DNThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 //查询并获取待发送数据
                 StringBuffer buffer = new StringBuffer();
-                SQLiteDatabase database = eventHelper.getWritableDatabase();
-                Cursor cursor = database.rawQuery(StringDecoder.decode(216, new byte[]{}) + DNDataUtils.getInstance().getMount(), null);
+                Cursor cursor = null;
+                JSONArray taken = null;//已从库中删除、尚未确认送达的事件
                 try {
+                    SQLiteDatabase database = eventHelper.getWritableDatabase();
+                    cursor = database.rawQuery(StringDecoder.decode(216, new byte[]{}) + DNDataUtils.getInstance().getMount(), null);
                     int count = cursor.getCount();
                     if (count == 0) {
                         data_states = 0;
@@ -260,6 +262,7 @@ public class DNSQLManager {
 
                     //先删除已取出的数据，发送失败再重新插入
                     delete(buffer.toString());
+                    taken = events;
 
                     if (events.length() == 0) {
                         LogUtil.d(ByteStringDecoder.decode(30, new byte[]{}), ByteStringDecoder.decode(201, new byte[]{}));
@@ -279,6 +282,7 @@ public class DNSQLManager {
                         int code = data.optInt(ByteStringDecoder.decode(176, new byte[]{}));
                         String msg = data.optString(ByteStringDecoder.decode(221, new byte[]{}));
                         if (code == 200) {
+                            taken = null;
                             keyBehaviorParameter(data);
                             //发送结果状态 0可用，1不可用
                             data_states = 0;
@@ -298,11 +302,18 @@ public class DNSQLManager {
                     e.printStackTrace();
                     data_states = 0;
                     LogUtil.e(ByteStringDecoder.decode(65, new byte[]{}), StringDecoder.decode(228, new byte[]{}) + e);
+                    if (taken != null) {
+                        sendFailedInsertHistoricalData(taken);
+                    }
                 } finally {
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
-        });
+        })) {
+            data_states = 0;//线程池拒绝了任务，下次仍可发送
+        }
     }
 
     /**
@@ -469,13 +480,13 @@ public class DNSQLManager {
             String url = DNDataUtils.getInstance().getBD_IP_URL();
             Response response = DNOKHttpUtils.getInstance().post(url, content);
             if (response != null) {
-                int code = response.l();
+                int code = response.code();
                 if (code == 200) {
                     //发送结果状态 0可用，1不可用
                     data_states = 0;
                     LogUtil.d(StringDecoder.decode(116, new byte[]{}), ByteStringDecoder.decode(239, new byte[]{}));
                 } else {
-                    LogUtil.d(StringDecoder.decode(197, new byte[]{}), StringDecoder.decode(114, new byte[]{}) + code + StringDecoder.decode(169, new byte[]{}) + response.q());
+                    LogUtil.d(StringDecoder.decode(197, new byte[]{}), StringDecoder.decode(114, new byte[]{}) + code + StringDecoder.decode(169, new byte[]{}) + response.message());
                     data_states = 0;
                     sendFailedInsertHistoricalData(events);
                 }
@@ -552,6 +563,9 @@ public class DNSQLManager {
         DNThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                if (crashHelper == null) {//数据库尚未初始化（init 之前）
+                    return;
+                }
                 //重新搜库把数据发了
                 StringBuffer buffer = new StringBuffer();
                 SQLiteDatabase database = crashHelper.getWritableDatabase();

@@ -476,7 +476,7 @@ public class DNDataUtils {
         if (current_game_num == 0) {
             long now_time = DNTimeUtils.getInstance().getDate().getTime();
             long start = DNReport.getStartTime();
-            current_game_num = (int) (now_time - start) / 1000;
+            current_game_num = (int) ((now_time - start) / 1000);
         }
 
         if (current_game_num > 40) {

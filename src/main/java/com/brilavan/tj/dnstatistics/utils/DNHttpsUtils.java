@@ -2,7 +2,8 @@ package com.brilavan.tj.dnstatistics.utils;
 
 import I.d_2;
 
-import com.brilavan.core.common.utils.Base64;
+import android.util.Base64;
+
 import com.brilavan.core.common.utils.LogUtil;
 
 import java.io.BufferedOutputStream;
@@ -126,7 +127,7 @@ public class DNHttpsUtils {
                 conn.setFixedLengthStreamingMode(nSize);
                 os = conn.getOutputStream();
                 bos = new BufferedOutputStream(os);
-                bos.write(postBody.getBytes(e.a_2.c(241, new byte[]{})));
+                bos.write(postBodyEnc.getBytes(e.a_2.c(241, new byte[]{})));
                 bos.flush();
             }
             int code = conn.getResponseCode();
@@ -239,6 +240,6 @@ public class DNHttpsUtils {
         gzos.close();
         byte[] compressedBuffer = bos.toByteArray();
         bos.close();
-        return new String(Base64.encode(compressedBuffer));
+        return new String(Base64.encode(compressedBuffer, Base64.NO_WRAP));
     }
 }

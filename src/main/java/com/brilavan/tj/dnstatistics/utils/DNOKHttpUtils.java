@@ -24,9 +24,9 @@ public class DNOKHttpUtils {
 
         try {
             client = new OkHttpClient().newBuilder()
-                    .d(15, TimeUnit.SECONDS)
-                    .i(15, TimeUnit.SECONDS)
-                    .k(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)
                     .build();
         } catch (Exception e) {
@@ -48,8 +48,8 @@ public class DNOKHttpUtils {
         String outString = "";
         try {
             Request.Builder builder = new Request.Builder();
-            builder.j(url);
-            builder.d();
+            builder.url(url);
+            builder.get();
             Request request = builder.build();
             Response response = client.newCall(request).execute();
             int responseCode = response.code();
@@ -58,7 +58,7 @@ public class DNOKHttpUtils {
                 LogUtil.d(e.a_2.c(150, f.a_2.a(new byte[]{})), e.a_2.c(187, f.a_2.a(new byte[]{})) + outString);
             }
 
-            LogUtil.d(e.a_2.c(103, new byte[]{}), e.a_2.c(205, f.a_2.a(new byte[]{})) + responseCode + e.a_2.c(101, new byte[]{}) + response.q());
+            LogUtil.d(e.a_2.c(103, new byte[]{}), e.a_2.c(205, f.a_2.a(new byte[]{})) + responseCode + e.a_2.c(101, new byte[]{}) + response.message());
         } catch (Throwable ex) {
             ex.printStackTrace();
             LogUtil.e(e.a_2.c(144, new byte[]{}), e.a_2.c(70, f.a_2.a(new byte[]{})) + ex);
@@ -69,9 +69,9 @@ public class DNOKHttpUtils {
     public Response post(String url, byte[] data) {
         Response response = null;
         try {
-            RequestBody body = RequestBody.create(MediaType.c(e.a_2.c(141, new byte[]{})), data);
+            RequestBody body = RequestBody.create(MediaType.parse(e.a_2.c(141, new byte[]{})), data);
             Request.Builder builder = new Request.Builder();
-            builder.j(url);
+            builder.url(url);
             builder.method("POST", body);
             Request request = builder.build();
             response = client.newCall(request).execute();

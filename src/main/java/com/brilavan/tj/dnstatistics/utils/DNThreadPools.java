@@ -6,6 +6,7 @@ import com.brilavan.core.common.utils.LogUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -48,9 +49,15 @@ public class DNThreadPools {
      * 执行线程
      *
      * @param task //待执行的线程任务
+     * @return 线程池拒绝时为false
      **/
-    public void execute(Runnable task) {
-        ((BoundedThreadPoolExecutor) executor).execute(task);
+    public boolean execute(Runnable task) {
+        try {
+            ((BoundedThreadPoolExecutor) executor).execute(task);
+            return true;
+        } catch (RejectedExecutionException e) {
+            return false;
+        }
     }
 
     private final static class RejectionLogger implements RejectedExecutionHandler {
@@ -60,6 +67,7 @@ public class DNThreadPools {
         @Override
         public final void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
             LogUtil.i(d_2.a(96, new byte[]{}), e.a_2.c(253, new byte[]{}));
+            throw new RejectedExecutionException();
         }
     }
 }

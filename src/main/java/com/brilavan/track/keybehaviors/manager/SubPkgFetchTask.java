@@ -52,12 +52,16 @@ final class SubPkgFetchTask implements Runnable {
                         }
                         return;
                     }
-                    return;
+                    break;
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
-                return;
+                break;
             }
+        }
+        // 请求失败也要结束等待，激活流程继续
+        if (this.manager.channelResultListener != null) {
+            this.manager.channelResultListener.onFinish();
         }
     }
 }

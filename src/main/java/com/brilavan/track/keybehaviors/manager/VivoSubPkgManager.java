@@ -52,7 +52,7 @@ public class VivoSubPkgManager {
             MMKVUtils.putInt(ConfigKeys.StringDecoder.decode(209, KeyPool.ByteStringDecoder.decode(new byte[0])), 1);
             CoreManager.getInstance().setBuyChannel(accountId, userId, 0);
             MMKVUtils.getMMKV().putString(ConfigKeys.StringDecoder.decode(152, new byte[0]), value);
-            reportVivoEvent(userId, pkgName, planId, accountId, channelId);
+            reportVivoEvent(userId, pkgName, channelId, accountId, planId);
             MMKVUtils.putBoolean(ConfigKeys.StringDecoder.decode(60, KeyPool.ByteStringDecoder.decode(new byte[0])), true);
         } catch (Throwable th) {
             th.printStackTrace();

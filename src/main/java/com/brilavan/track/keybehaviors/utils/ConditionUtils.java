@@ -579,7 +579,7 @@ public class ConditionUtils {
                         MMKVUtils.putBoolean(StringTable.decode(113, new byte[]{})+scene, true);
                     MMKVUtils.putInt(StringTable.decode(40, new byte[]{}) + ruleBeanEvent+eventid, 0);
                     ruleBean.clearCheckLogicAndMap(key);
-                    String rulesCacheKey = TextUtil.appendDecodedKey(23, new byte[]{}, new StringBuilder(), ruleBeanEvent);
+                    String rulesCacheKey = TextUtil.appendDecodedText(23, new byte[]{}, new StringBuilder(), ruleBeanEvent);
                     if(1 == ruleBean.getLoop() || 2 == ruleBean.getLoop() || 5 == ruleBean.getLoop())
                         MMKVUtils.putInt(rulesCacheKey, 1);
                 }
@@ -599,7 +599,7 @@ public class ConditionUtils {
                     MMKVUtils.putInt(StringTable.decode(0, new byte[]{}) + ruleBeanEvent + eventid, 0);
                     ruleBean.clearCheckLogicOrMap(key);
 
-                    String rulesCacheKey = TextUtil.appendDecodedKey(193, new byte[]{}, new StringBuilder(), ruleBeanEvent);
+                    String rulesCacheKey = TextUtil.appendDecodedText(193, new byte[]{}, new StringBuilder(), ruleBeanEvent);
                     if(1 == ruleBean.getLoop() || 2 == ruleBean.getLoop() || 5 == ruleBean.getLoop())
                         MMKVUtils.putInt(rulesCacheKey, 1);
                 }

@@ -181,7 +181,7 @@ public abstract class BaseController {
                     ThreadPools.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            CrashStackReporter.report();
+                            CrashStackReporter.startReporting();
                         }
                     });
                 }

@@ -259,7 +259,7 @@ public class SdkInitializer {
             if (isEnabled()) {
                 if (fastKv == null) {
                     try {
-                        fastKv = new FastKV.Builder(DirectoryManager.getPath(DirectoryType.FASTKV),
+                        fastKv = new FastKV.Builder(DirectoryManager.getFilePath(DirectoryType.FASTKV),
                                 KeyResolver.resolve(StringDecoder.decode(105, new byte[]{}))).build();
                     } catch (Exception e) {
                         fastKv = null;
@@ -299,7 +299,7 @@ public class SdkInitializer {
                 }
                 if (TextUtils.isEmpty(SdkGlobals.oaid) && TextUtils.isEmpty(SdkGlobals.vaid)) {
                     SdkGlobals.oaid = SharedPreferenceHelper.getInstance().getString(ByteDecoder.decode(81, new byte[]{}));
-                    SdkGlobals.vaid = SharedPreferenceHelper.getInstance().getString(ByteDecoder.decode(81, new byte[]{}));
+                    SdkGlobals.vaid = SharedPreferenceHelper.getInstance().getString(ByteDecoder.decode(242, new byte[]{}));
                 }
                 if (TextUtils.isEmpty(oaid) && TextUtils.isEmpty(vaid)) {
                     if (TextUtils.isEmpty(SdkGlobals.oaid) && TextUtils.isEmpty(SdkGlobals.vaid)) {

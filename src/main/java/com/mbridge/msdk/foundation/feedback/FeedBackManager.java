@@ -73,13 +73,13 @@ public class FeedBackManager {
 
     public void reportEvent(String unitId, final int event, final int errorCode, String requestId, String extraInfo){
         // 依次查找带后缀的单元key，都找不到时使用原单元id
-        FeedbackController controller = findBean(TextUtil.appendDecodedNumber(239, new byte[]{}, android.support.v4.media.a_2.i(unitId), 1));
+        FeedbackController controller = findBean(app.text.TextUtil.appendDecodedInt(239, new byte[]{}, android.support.v4.media.a_2.i(unitId), 1));
         if (controller == null) {
-            controller = findBean(FormatUtil.appendDecodedNumber(81, new byte[]{14}, android.support.v4.media.a_2.i(unitId), 2));
+            controller = findBean(app.text.TextUtil.appendDecodedInt(81, new byte[]{14}, android.support.v4.media.a_2.i(unitId), 2));
             if (controller == null) {
-                controller = findBean(TextUtil.appendDecodedNumber(34, new byte[]{}, android.support.v4.media.a_2.i(unitId), 3));
+                controller = findBean(app.text.TextUtil.appendDecodedInt(34, new byte[]{}, android.support.v4.media.a_2.i(unitId), 3));
                 if (controller == null) {
-                    controller = findBean(TextUtil.appendDecodedNumber(0, new byte[]{}, android.support.v4.media.a_2.i(unitId), 4));
+                    controller = findBean(app.text.TextUtil.appendDecodedInt(0, new byte[]{}, android.support.v4.media.a_2.i(unitId), 4));
                     if (controller == null) {
                         controller = getOrCreateBean(unitId);
                     } else {

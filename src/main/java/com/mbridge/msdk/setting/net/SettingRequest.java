@@ -11,7 +11,7 @@ import com.mbridge.msdk.foundation.tools.SystemInfoUtils;
 
 import cipher.StringCipher;
 import format.ValueFormatter;
-import helper.ParamHelper;
+import app.logutil.AppendHelper;
 import strings.StringDecoder;
 
 public class SettingRequest extends BaseRequest {
@@ -36,7 +36,7 @@ public class SettingRequest extends BaseRequest {
         requestParams.addParam(StringCipher.decode(191, new byte[]{}), phoneFactory);
 
         String networkType = "" + DeviceUtils.getNetworkType(mContext);
-        String netOperCode = ParamHelper.addParamBuilder(145, new byte[]{}, requestParams, networkType)
+        String netOperCode = AppendHelper.decodeAndSend(145, new byte[]{}, requestParams, networkType)
                 .append(DeviceUtils.getNetOperatorCode(mContext)).append("").toString();
         requestParams.addParam(StringDecoder.decode(186, new byte[]{}), netOperCode);
 

@@ -21,6 +21,14 @@ public class ConfigItem {
         return this.weight;
     }
 
+    public int getKey() {
+        return this.priority;
+    }
+
+    public int getValue() {
+        return this.weight;
+    }
+
     public ConfigItem(int priority, int weight, NameValuePair payload) {
         this.priority = priority;
         this.weight = weight;

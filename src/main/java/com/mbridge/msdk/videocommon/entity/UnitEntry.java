@@ -3,7 +3,7 @@ package com.mbridge.msdk.videocommon.entity;
 import strings.StringDecoder;
 
 
-import com.mbridge.msdk.videocommon.setting.SettingData;
+import com.mbridge.msdk.videocommon.setting.SettingConfig;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 
 import android.text.TextUtils;
@@ -78,13 +78,13 @@ public class UnitEntry {
 
     @Override
     public String toString() {
-        return TextUtil.appendAndBuild(new StringBuilder().append(ConfigKeys.StringDecoder.decode(147, new byte[]{})).append(this.unitId).append('\'').append(ConfigKeys.StringDecoder.decode(217, new byte[]{})), this.count, '}');
+        return app.text.TextUtil.appendIntChar(new StringBuilder().append(ConfigKeys.StringDecoder.decode(147, new byte[]{})).append(this.unitId).append('\'').append(ConfigKeys.StringDecoder.decode(217, new byte[]{})), this.count, '}');
     }
 
     public static UnitEntry findByKey(String adType) {
         UnitEntry entry = null;
         try {
-            SettingData settingData = VideoSettingManager.getInstance().getSetting();
+            SettingConfig settingData = VideoSettingManager.getInstance().getSetting();
             if (TextUtils.isEmpty(adType)) {
                 entry = createDefault();
             } else if (settingData != null && settingData.getUnitEntries() != null) {

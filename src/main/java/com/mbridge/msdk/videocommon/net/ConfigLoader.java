@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import app.message.MessageUtil;
 
 import com.mbridge.msdk.foundation.controller.SdkInitializer;
-import com.mbridge.msdk.foundation.same.net.ResponseListener;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.net.wrapper.JsonResponseHandler;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
@@ -20,7 +19,7 @@ import com.mbridge.msdk.foundation.tools.CampaignUtils;
 import com.mbridge.msdk.foundation.tools.LogUtils;
 import com.mbridge.msdk.foundation.tools.SameMD5;
 import com.mbridge.msdk.setting.SettingManager;
-import com.mbridge.msdk.videocommon.setting.SettingData;
+import com.mbridge.msdk.videocommon.setting.SettingConfig;
 import com.mbridge.msdk.videocommon.setting.VideoSetting;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 
@@ -48,14 +47,14 @@ public class ConfigLoader {
             try {
                 JSONObject jsonObject = json;
                 try {
-                    VideoSettingManager.getInstance().removeRequestingUnit(this.unitId);
+                    VideoSettingManager.getInstance().removePendingUrl(this.unitId);
                 } catch (Exception e) {
                     LogUtils.logError(ConfigLoader.TAG, e.getMessage());
                 }
                 if (CampaignUtils.isSuccessResponse(jsonObject)) {
                     // A flag of 1 merges the response into the cached unit setting
                     if (jsonObject.optInt(StringDecoder.decode(11, new byte[]{}), 0) == 1) {
-                        String diskSettingStr = VideoSettingManager.getInstance().getUnitSettingJson(this.appId, this.unitId);
+                        String diskSettingStr = VideoSettingManager.getInstance().getStringValue(this.appId, this.unitId);
                         if (!TextUtils.isEmpty(diskSettingStr)) {
                             try {
                                 jsonObject = SettingManager.getInstance().mergeJson(new JSONObject(diskSettingStr), json);
@@ -64,7 +63,7 @@ public class ConfigLoader {
                             }
                         }
                     }
-                    if (VideoSettingManager.isValidSetting(jsonObject.toString())) {
+                    if (VideoSettingManager.isValidUnitJson(jsonObject.toString())) {
                         jsonObject.put(ConfigKeys.StringDecoder.decode(24, new byte[]{}), System.currentTimeMillis());
                         Runnable saveTask = new SaveConfigTask(this, jsonObject);
                         if (SdkInitializer.getInstance().isEnabled()) {
@@ -81,7 +80,7 @@ public class ConfigLoader {
                         }
                     }
                 } else {
-                    VideoSettingManager.getInstance().handleInvalidUnitSetting(this.appId, this.unitId);
+                    VideoSettingManager.getInstance().touchSetting(this.appId, this.unitId);
                 }
                 this.loader.reportMetrics(1, 3, "");
             } catch (Throwable e22) {
@@ -92,7 +91,7 @@ public class ConfigLoader {
         @Override
         public void handleFailure(String msg) {
             try {
-                VideoSettingManager.getInstance().removeRequestingUnit(this.unitId);
+                VideoSettingManager.getInstance().removePendingUrl(this.unitId);
             } catch (Exception e) {
                 LogUtils.logError(ConfigLoader.TAG, e.getMessage());
             }
@@ -114,7 +113,7 @@ public class ConfigLoader {
         params.addParam(StringDecoder.decode(123, new byte[]{}), realKey);
         String lastResponse;
         try {
-            SettingData data = VideoSettingManager.getInstance().loadSetting();
+            SettingConfig data = VideoSettingManager.getInstance().getCurrentSetting();
             if (data == null) {
                 params.addParam(ConfigKeys.StringDecoder.decode(29, new byte[]{}), "");
             } else {
@@ -133,7 +132,7 @@ public class ConfigLoader {
                         VideoSettingManager.getInstance().setRequesting(false);
                         // A flag of 1 merges the response into the cached app setting
                         if (json.optInt(ConfigKeys.StringDecoder.decode(255, new byte[]{}), 0) == 1) {
-                            String diskSettingStr = VideoSettingManager.getInstance().getAppSettingJson(appId);
+                            String diskSettingStr = VideoSettingManager.getInstance().getStoredString(appId);
                             if (!TextUtils.isEmpty(diskSettingStr)) {
                                 try {
                                     jsonObject = SettingManager.getInstance().mergeJson(new JSONObject(diskSettingStr), json);
@@ -144,12 +143,12 @@ public class ConfigLoader {
                         }
                         try {
                             jsonObject.put(ConfigKeys.StringDecoder.decode(53, new byte[]{}), System.currentTimeMillis());
-                            VideoSettingManager.getInstance().saveAppSetting(appId, jsonObject.toString());
+                            VideoSettingManager.getInstance().saveSetting(appId, jsonObject.toString());
                         } catch (JSONException e2) {
                             LogUtils.logError(ConfigLoader.TAG, e2.getMessage());
                         }
                     } else {
-                        VideoSettingManager.getInstance().handleInvalidAppSetting(appId);
+                        VideoSettingManager.getInstance().touchUnit(appId);
                     }
                     ConfigLoader.this.reportMetrics(1, 2, "");
                 } catch (Throwable e3) {
@@ -180,7 +179,7 @@ public class ConfigLoader {
         params.addParam(ConfigKeys.StringDecoder.decode(104, new byte[]{}), unitIdSBS);
         String lastResponse;
         try {
-            VideoSetting data = VideoSettingManager.getInstance().getUnitSetting(appId, unitId);
+            VideoSetting data = VideoSettingManager.getInstance().getUnitSetting(appId, unitId, false);
             if (data == null) {
                 params.addParam(StringDecoder.decode(191, new byte[]{}), "");
             } else {
@@ -190,7 +189,7 @@ public class ConfigLoader {
         } catch (Throwable e) {
             LogUtils.logError(TAG, e.getMessage());
         }
-        ResponseListener unitConfigCallback = new UnitConfigCallback(this, appId, callback);
+        JsonResponseHandler unitConfigCallback = new UnitConfigCallback(this, appId, callback);
         unitConfigCallback.setUnitId(unitId);
         ExtraParamsRequest extraParamsRequest = new ExtraParamsRequest(context);
         extraParamsRequest.get(1, HostConfig.getInstance().cdnSettingUrl, params, unitConfigCallback, StringDecoder.decode(93, new byte[]{}), 60000L);
@@ -209,7 +208,7 @@ public class ConfigLoader {
             normalMetrics.put(StringDecoder.decode(215, new byte[]{}), configUrl);
             normalMetrics.put(ConfigKeys.StringDecoder.decode(128, new byte[]{}), error);
             metricsEvent.addData(ConfigKeys.StringDecoder.decode(134, new byte[]{}), normalMetrics);
-            MetricsReporter.getInstance().report(ConfigKeys.StringDecoder.decode(50, new byte[]{}), metricsEvent);
+            MetricsReporter.getInstance().reportParams(ConfigKeys.StringDecoder.decode(50, new byte[]{}), metricsEvent);
         } catch (Throwable e) {
             LogUtils.logError(TAG, e.getMessage());
         }

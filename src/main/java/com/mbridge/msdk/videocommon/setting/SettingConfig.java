@@ -218,4 +218,12 @@ public class SettingConfig {
         }
         return config;
     }
+
+    //@gen-begin
+    private String requestValue;
+
+    public String getRequestValue() {
+        return requestValue;
+    }
+    //@gen-end
 }

@@ -786,4 +786,17 @@ public class VideoSetting {
     private int sessionCount;
     private int viewMode;
     private int cacheTtl;
+
+    //@gen-begin
+    private int playMode;
+    private String playUrl;
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+    //@gen-end
 }

@@ -157,7 +157,7 @@ public class VideoSettingManager {
      */
     public void ensureH5Resource(String unitId) {
         if (!TextUtils.isEmpty(unitId)) {
-            String h5Url = getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false).getH5Url();
+            String h5Url = getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false).getViewUrl();
             if (!TextUtils.isEmpty(h5Url) && TextUtils.isEmpty(H5DownLoadManager.getInstance().getH5ResAddress(h5Url))) {
                 downloadH5Resource(h5Url, unitId);
             }
@@ -374,8 +374,8 @@ public class VideoSettingManager {
         SharedPreferenceHelper.getInstance().putString(cacheKey, rawData);
         VideoSetting videoSetting = VideoSetting.fromJsonString(rawData);
         settingCache.put(cacheKey, videoSetting);
-        if (!ModeFlags.isModeTwo() && !TextUtils.isEmpty(videoSetting.getH5Url())) {
-            downloadH5Resource(videoSetting.getH5Url(), dataCode);
+        if (!ModeFlags.isModeTwo() && !TextUtils.isEmpty(videoSetting.getViewUrl())) {
+            downloadH5Resource(videoSetting.getViewUrl(), dataCode);
         }
     }
 

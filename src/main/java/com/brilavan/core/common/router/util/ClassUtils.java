@@ -180,4 +180,45 @@ public class ClassUtils {
         return isSpecialRuntime;
     }
 
+    /**
+     * The top-level classes under the package prefix on a plain class path (directories and jars),
+     * for runtimes without dex files.
+     */
+    public static Set<String> getClassNamesOnClassPath(ClassLoader loader, String packageName) throws IOException {
+        Set<String> classNames = new HashSet<>();
+        String path = packageName.replace('.', '/');
+        Enumeration<java.net.URL> roots = loader.getResources(path);
+        while (roots.hasMoreElements()) {
+            java.net.URL url = roots.nextElement();
+            if ("file".equals(url.getProtocol())) {
+                collectClassFiles(new File(java.net.URLDecoder.decode(url.getPath(), "UTF-8")), packageName, classNames);
+            } else if ("jar".equals(url.getProtocol())) {
+                java.util.jar.JarFile jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile();
+                Enumeration<java.util.jar.JarEntry> entries = jar.entries();
+                while (entries.hasMoreElements()) {
+                    String name = entries.nextElement().getName();
+                    if (name.startsWith(path) && name.endsWith(".class") && !name.contains("$")) {
+                        classNames.add(name.substring(0, name.length() - 6).replace('/', '.'));
+                    }
+                }
+            }
+        }
+        return classNames;
+    }
+
+    private static void collectClassFiles(File dir, String packageName, Set<String> classNames) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                collectClassFiles(file, packageName + "." + name, classNames);
+            } else if (name.endsWith(".class") && !name.contains("$")) {
+                classNames.add(packageName + "." + name.substring(0, name.length() - 6));
+            }
+        }
+    }
+
 }

@@ -42,14 +42,14 @@ public class ModuleUtils {
      * 根据 cachedVersionCode cachedVersionName 来识别是否是新版本
      */
     public static boolean isNewVersion(Context context) {
-        if (!SPUtil.contains(StringDecoder.decode(173, new byte[]{}), "")
-                || !SPUtil.contains(ConfigKeys.StringDecoder.decode(157, new byte[]{}), "")
+        if (!SPUtil.contains(StringDecoder.decode(176, new byte[]{}), "")
+                || !SPUtil.contains(ConfigKeys.StringDecoder.decode(56, new byte[]{}), "")
         ) {
             return true;
         }
         long versionCode = ModuleUtils.getVersionCode(context);
-        long cacheVersionCode = SPUtil.getLong(StringDecoder.decode(240, new byte[]{}), "",-1L);
-        String cacheVersionName = SPUtil.getString(ModuleUtils.cachedVersionName, "", "");
+        long cacheVersionCode = SPUtil.getLong(StringDecoder.decode(176, new byte[]{}), "",-1L);
+        String cacheVersionName = SPUtil.getString(ConfigKeys.StringDecoder.decode(56, new byte[]{}), "", "");
         return !(versionCode == cacheVersionCode && ModuleUtils.cachedVersionName.equals(cacheVersionName));
     }
 

@@ -148,4 +148,16 @@ public class ThreadPools {
         }
         return cpuExecutor;
     }
+
+    public static ThreadPoolExecutor getExecutor() {
+        return getCachedPool();
+    }
+
+    public static ThreadPoolExecutor getCommonExecutor() {
+        return getMediumPool();
+    }
+
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
 }

@@ -429,7 +429,7 @@ public class HostConfig {
                 SdkController.getInstance().getContext(),
                 trackerConfig,
                 networkSettings.getInterval() * 1000,
-                com.mbridge.msdk.foundation.same.report.ReportCapChecker.getInstance());
+                com.mbridge.msdk.foundation.same.report.ReportCapChecker.getCommonParams());
     }
 
     private FlushPolicy createTracker(int type) {
@@ -437,5 +437,49 @@ public class HostConfig {
             return new FlushPolicy(new TcpEventSender((byte) 2), getInstance().tcpMonitorHost, getInstance().monitorPort);
         }
         return new FlushPolicy(new com.mbridge.msdk.tracker.network.toolbox.HttpEventSender(), getInstance().revenueUrl, 0);
+    }
+
+    public String defaultMainHost = DomainNameUtils.getInstance().DEFAULT_HOST_SETTING;
+    public String defaultMediaUrl = DomainNameUtils.getInstance().DEFAULT_HOST_API;
+    public String primaryHost;
+    public String secondaryHost;
+
+    /** Applies the stored settings' hosts and rebuilds the setting and heartbeat URLs. */
+    public void initHosts() {
+        refreshSettingUrls();
+        refreshTcpSettingUrls();
+        refreshHeartbeatUrls();
+        applyRemoteSettings();
+    }
+
+    /** The settings' main host becomes the setting host. */
+    public void updatePrimaryHost() {
+        if (!TextUtils.isEmpty(primaryHost)) {
+            settingHost = primaryHost;
+            refreshSettingUrls();
+        }
+    }
+
+    /** The settings' media host becomes the API host. */
+    public void updateSecondaryHost() {
+        if (!TextUtils.isEmpty(secondaryHost)) {
+            apiHost = secondaryHost;
+            analyticsUrl = apiHost + analyticsPath;
+            monitorUrl = apiHost + monitorPath;
+            monitorAltUrl = apiHost + monitorAltPath;
+            spareApiUrl = apiHost + spareApiPath;
+        }
+    }
+
+    public void setHostIndex(int hostIndex) {
+        spareSettingIndex = hostIndex;
+    }
+
+    public void setPrimaryPort(int port) {
+        setSettingPort(port);
+    }
+
+    public void setSecondaryPort(int port) {
+        setAnalyticsPort(port);
     }
 }

@@ -45,7 +45,7 @@ public class ResponseCache {
 		}
 
 		// 获取最大缓存时间
-		this.maxAgeMillis = config.getCacheTime() * 1000;
+		this.maxAgeMillis = (int) (config.getCacheTime() * 1000);
 
 		if (config.getBlockedCodes() != null && config.getBlockedCodes().size() > 0) {
 			MBLogger.log(StringDecoderA.StringDecoder.decode(183, new byte[]{}), StringDecoderA.StringDecoder.decode(136, new byte[]{}));

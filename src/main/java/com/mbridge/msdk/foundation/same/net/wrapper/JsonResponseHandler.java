@@ -68,4 +68,14 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
             dispatchResponse(response);
         }
     }
+
+    protected String unitId;
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
 }

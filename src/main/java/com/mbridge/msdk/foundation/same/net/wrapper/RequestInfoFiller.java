@@ -304,4 +304,8 @@ public class RequestInfoFiller {
             requestParams.addParam(StringResolver.resolve(149, new byte[] {}), h5);
         }
     }
+
+    public static void fill(RequestParams requestParams) {
+        addCommonParams(requestParams);
+    }
 }

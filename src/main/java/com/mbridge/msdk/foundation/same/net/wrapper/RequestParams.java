@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestParams {
+public final class RequestParams extends e_2 {
     public static String androidId = "";
     public static String coppaKey = "coppa";
     public static String gaid = "";

@@ -78,17 +78,17 @@ public class AnrWatchdog extends Thread {
                         j = ((long) this.timeoutMs) - jUptimeMillis2;
                     }
                     if (!this.heartbeat.isBlocked()) {
-                        CrashCallback crashCallback = this.callback;
-                        if (crashCallback != null) {
-                            crashCallback.onMainThreadBlocked();
-                        }
                         continue;
+                    }
+                    CrashCallback crashCallback = this.callback;
+                    if (crashCallback != null) {
+                        crashCallback.onStart();
                     }
                 }
                 if (!Debug.isDebuggerConnected() && !Debug.waitingForDebugger() && this.callback != null) {
                     StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
                     String stack = CrashStackReporter.joinStackTrace(stackTrace);
-                    this.callback.onAnrStack(stack, stackTrace);
+                    this.callback.onStackCaptured(stack, stackTrace);
                 }
             }
         }

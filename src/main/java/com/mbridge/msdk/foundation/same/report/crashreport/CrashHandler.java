@@ -66,7 +66,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
             if (!containsSdk || errorMsg.length() < 1) {
-                passToPreviousHandler(thread, ex);
                 return;
             }
 
@@ -87,7 +86,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 LogUtil2.e(ConfigKeys.StringDecoder.decode(120, new byte[]{}), e.getMessage());
             }
         } catch (Throwable e) {
-            passToPreviousHandler(thread, ex);
             LogUtil2.e(ConfigKeys.StringDecoder.decode(214, new byte[]{}), e.getMessage());
         }
     }

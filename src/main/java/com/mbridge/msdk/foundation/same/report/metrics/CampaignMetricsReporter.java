@@ -347,7 +347,7 @@ public class CampaignMetricsReporter {
                     metricsEvent.put(TextDecoder.decode(183, new byte[]{}), (!TextUtils.isEmpty(endcard_url) && endcard_url.contains(StringDecoder.decode(103, new byte[]{}))) ? RecordFileObserver.MATCHED : RecordFileObserver.NOT_MATCHED);
                     metricsEvent.put(TextDecoder.decode(33, new byte[]{}), (!TextUtils.isEmpty(reward_url) && reward_url.contains(TextDecoder.decode(24, new byte[]{}))) ? RecordFileObserver.MATCHED : RecordFileObserver.NOT_MATCHED);
                     boolean isWithoutVideoPlayable = campaign.getPlayable_ads_without_video() == 2 ? true : false;
-                    VideoSetting videoSetting = VideoSettingManager.getInstance().getVideoSetting(SdkController.getInstance().getAppId(), reportData.getUnitId());
+                    VideoSetting videoSetting = VideoSettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), reportData.getUnitId(), false);
                     metricsEvent.put(TextDecoder.decode(1, new byte[]{}), videoSetting == null ? 2 : videoSetting.getPlayMode());
                     if (isWithoutVideoPlayable) {
                         metricsEvent.put(StringDecoder.decode(79, new byte[]{}), 2);
@@ -687,12 +687,12 @@ public class CampaignMetricsReporter {
                     }
                 }
                 MetricsEvent metricsEventExt =
-                        MetricsReporter.getInstance().getUnitMetrics(adSource);
+                        MetricsReporter.getInstance().getEntry(adSource);
                 if (metricsEventExt != null) {
-                    if (tracker != null && tracker.getCommonData() != null) {
+                    if (tracker != null && tracker.getExtras() != null) {
                         try {
                             String sid = metricsEventExt.get(StringDecoder.decode(39, new byte[]{}));
-                            tracker.getCommonData()
+                            tracker.getExtras()
                                     .put(StringDecoder.decode(239, new byte[]{}), sid);
                             metricsEventExt.remove(TextDecoder.decode(100, new byte[]{}));
                         } catch (JSONException ignore) {

@@ -13,7 +13,7 @@ import com.mbridge.msdk.foundation.same.CampaignUtil;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.report.ReportCallback;
 import com.mbridge.msdk.foundation.same.report.ReportCapChecker;
-import com.mbridge.msdk.foundation.same.report.ReportFilter;
+import com.mbridge.msdk.tracker.ReportFilter;
 import com.mbridge.msdk.foundation.same.report.SocketReportStack;
 import com.mbridge.msdk.foundation.same.report.metrics.callback.MetricsCallback;
 import com.mbridge.msdk.foundation.tools.SameMD5;
@@ -493,7 +493,7 @@ public class MetricsReporter {
             if (params != null && params.containsKey(type) && monitor != null) {
                 monitor.addEvent(type, params.get(type));
             }
-            new CampaignMetricsReporter().report(type, getTracker(), monitor, null);
+            new CampaignMetricsReporter().reportMetrics(type, getTracker(), monitor, null);
         } catch (Exception exception) {
             if (MBridgeConstans.DEBUG) {
                 exception.printStackTrace();
@@ -567,7 +567,7 @@ public class MetricsReporter {
             if (params != null && params.containsKey(type)) {
                 session.addEvent(type, params.get(type));
             }
-            new CampaignMetricsReporter().report(type, getTracker(), session, exponentialRetryStrategy);
+            new CampaignMetricsReporter().reportMetrics(type, getTracker(), session, exponentialRetryStrategy);
         } catch (Exception exception) {
             if (MBridgeConstans.DEBUG) {
                 exception.printStackTrace();
@@ -718,7 +718,7 @@ public class MetricsReporter {
                 }
             }
             reactSession.addEvent(reportKey, params);
-            new CampaignMetricsReporter().reportRaw(reportKey, getTracker(), reactSession, null);
+            new CampaignMetricsReporter().reportBasicMetrics(reportKey, getTracker(), reactSession, null);
         } catch (Exception exception) {
             if (MBridgeConstans.DEBUG) {
                 exception.printStackTrace();
@@ -726,4 +726,7 @@ public class MetricsReporter {
         }
     }
 
+    public void report(JSONObject json) {
+        sendReportJson(json);
+    }
 }

@@ -506,4 +506,112 @@ public class ReportMetrics implements Serializable, Cloneable {
             }
         }
     }
+
+    private boolean pendingRemoval;
+    private String localRequestId;
+    private String currentRequestId;
+    private int reportLevel;
+    private String currentReportKey;
+    private String reportKey;
+    private String splitKey;
+    private String event;
+    private String keyPrefix2;
+    private String requestSource;
+    private int bidType;
+
+    public boolean isPendingRemoval() {
+        return pendingRemoval;
+    }
+
+    public void setPendingRemoval(boolean pendingRemoval) {
+        this.pendingRemoval = pendingRemoval;
+    }
+
+    public void setLocalRequestId(String localRequestId) {
+        this.localRequestId = localRequestId;
+    }
+
+    public void setCurrentRequestId(String currentRequestId) {
+        this.currentRequestId = currentRequestId;
+    }
+
+    public void setReportLevel(int reportLevel) {
+        this.reportLevel = reportLevel;
+    }
+
+    public void setCurrentReportKey(String currentReportKey) {
+        this.currentReportKey = currentReportKey;
+    }
+
+    public void setReportKey(String reportKey) {
+        this.reportKey = reportKey;
+    }
+
+    public void setSplitKey(String splitKey) {
+        this.splitKey = splitKey;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setKeyPrefix2(String keyPrefix2) {
+        this.keyPrefix2 = keyPrefix2;
+    }
+
+    public void setRequestSource(String requestSource) {
+        this.requestSource = requestSource;
+    }
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public String getUnitId() {
+        return getAdUnit();
+    }
+
+    public String getSubId() {
+        return getPlacementId();
+    }
+
+    public String getEntryKey() {
+        return getCacheKey();
+    }
+
+    public String getReportId() {
+        return getKeyPrefix();
+    }
+
+    public String getPlacementType() {
+        return getRequestType();
+    }
+
+    public List<CampaignEx> getCampaignList() {
+        return getCachedCampaigns();
+    }
+
+    public Map<String, Map<String, String>> getEventParamCache() {
+        return getCache();
+    }
+
+    public Map<String, Map<String, String>> getUnitParamCache() {
+        return getLoadedParams();
+    }
+
+    public void addEvent(String event, MetricsEvent params) {
+        putCacheParams(event, params);
+    }
+
+    public Map<String, String> getParams(String key) {
+        return removePendingParams(key);
+    }
+
+    public Map<String, String> getEventExtras(String event) {
+        return removePendingParams(getKeyPrefix() + event);
+    }
+
+    public long getLong(String moment) {
+        return getElapsedTime(moment);
+    }
 }

@@ -5,32 +5,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilavan.core.common.utils.LogUtil;
-import com.brilavan.game.GameManager;
+import com.brilavan.game.GameApiImpl;
 
 import configkeys.ConfigKeyDecoder;
 import keypool.ByteStringDecoder;
 
-final class BannerTask implements Runnable {
+final class BannerAttachTask implements Runnable {
+    interface BannerFoundCallback {
+        void onBannerFound(ViewGroup viewGroup);
+    }
+
     final View view;
     final Activity activity;
 
-    BannerTask(View view, Activity activity) {
+    BannerAttachTask(View view, Activity activity) {
         this.view = view;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        BannerUtil.searchViewTree(view, new BannerUtil.BannerFoundCallback() {
+        BannerUtil.searchViewTree(view, new BannerFoundCallback() {
             @Override
-            public final void onFound(ViewGroup viewGroup) {
+            public final void onBannerFound(ViewGroup viewGroup) {
                 if (viewGroup == null)
                     return;
                 LogUtil.d(ConfigKeyDecoder.decode(10, ByteStringDecoder.decode(new byte[]{})), ConfigKeyDecoder.decode(254, ByteStringDecoder.decode(new byte[]{})) + viewGroup.getClass());
                 boolean attachState = BannerUtil.attachBanner(viewGroup, activity);
                 LogUtil.d(ConfigKeyDecoder.decode(46, new byte[] {}), ConfigKeyDecoder.decode(51, new byte[] {}) + attachState);
                 if (attachState)
-                    GameManager.getInstance().openAd(ConfigKeyDecoder.decode(13, new byte[] {}));
+                    GameApiImpl.getInstance().openAd(ConfigKeyDecoder.decode(13, new byte[] {}));
             }
         });
     }

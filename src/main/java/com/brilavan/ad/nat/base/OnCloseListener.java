@@ -1,0 +1,8 @@
+package com.brilavan.ad.nat.base;
+
+/**
+ * Told when a native ad view has closed.
+ */
+public interface OnCloseListener {
+    void onClose();
+}

@@ -1,0 +1,11 @@
+package com.brilavan.core.common.router.listener;
+
+public interface NewIntegralInterface {
+    void getLostOrderDataCallback(String message);
+
+    void getOrderDataCallback(String message);
+
+    void getProdouctDataCallback(String message);
+
+    void updateOrderStateCallback(String message);
+}

@@ -1,0 +1,5 @@
+package com.brilavan.core.common.router.listener;
+
+public interface VivoChannelResultListener {
+    void onFinish();
+}

@@ -1,0 +1,71 @@
+package com.brilavan.core.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+
+import com.brilavan.envcheck.RiskDeviceUtils;
+
+public class DeviceUtil {
+
+    /** A system property, "" when unset or unreadable. */
+    public static String getProperty(String key) {
+        String value = RiskDeviceUtils.getSystemProp(key, "");
+        return value == null ? "" : value;
+    }
+
+    /** The size of the app's display area (without system bars). */
+    public static Size getDisplaySize(Context context) {
+        if (context == null) {
+            return new Size(0, 0);
+        }
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new Size(dm.widthPixels, dm.heightPixels);
+    }
+
+    /** The full physical size of the default display. */
+    public static Size getPhysicalScreenSize(Context context) {
+        WindowManager wm = context == null ? null : (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return new Size(0, 0);
+        }
+        Point point = new Point();
+        wm.getDefaultDisplay().getRealSize(point);
+        return new Size(point.x, point.y);
+    }
+
+    private static DisplayCutout getCutout(Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return null;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? null : insets.getDisplayCutout();
+    }
+
+    public static boolean checkHasCutout(Activity activity) {
+        return getCutout(activity) != null;
+    }
+
+    /** The visible window frame less the cutout's safe insets. */
+    public static Rect getScreenSafeRect(Activity activity) {
+        Rect rect = new Rect();
+        if (activity == null) {
+            return rect;
+        }
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        DisplayCutout cutout = getCutout(activity);
+        if (cutout != null) {
+            rect.left += cutout.getSafeInsetLeft();
+            rect.top += cutout.getSafeInsetTop();
+            rect.right -= cutout.getSafeInsetRight();
+            rect.bottom -= cutout.getSafeInsetBottom();
+        }
+        return rect;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Adjust v5 SDK's AdjustPlayStorePurchase (only named as a type by the merged runnables).
+package com.adjust.sdk;
+
+public class AdjustPlayStorePurchase {
+}

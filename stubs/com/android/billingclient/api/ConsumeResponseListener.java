@@ -1,0 +1,6 @@
+// Stand-in for Play Billing 7 (com.android.billingclient:billing), which no registry serves.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

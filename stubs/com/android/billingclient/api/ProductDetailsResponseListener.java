@@ -1,0 +1,8 @@
+// Stand-in for Play Billing 7 (com.android.billingclient:billing), which no registry serves.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

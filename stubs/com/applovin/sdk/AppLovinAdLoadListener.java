@@ -1,0 +1,7 @@
+package com.applovin.sdk;
+
+/**
+ * Stand-in for the AppLovin SDK's ad load listener (the AppLovin SDK is not served); no caller in the build calls its members.
+ */
+public interface AppLovinAdLoadListener {
+}

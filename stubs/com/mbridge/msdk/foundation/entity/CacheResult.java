@@ -1,0 +1,16 @@
+package com.mbridge.msdk.foundation.entity;
+
+// Stand-in for the bundled ad SDK's CacheResult class (missing from the first commit): only the
+// members its callers use.
+public class CacheResult {
+    private int status;
+    private String value;
+
+    public void setStatus(int p0) {
+        this.status = p0;
+    }
+
+    public void setValue(String p0) {
+        this.value = p0;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mbridge.msdk.foundation.same.net.wrapper;
+
+import android.content.Context;
+
+import com.mbridge.msdk.foundation.same.net.ResponseCallback;
+import com.mbridge.msdk.tracker.network.NetworkError;
+import com.mbridge.msdk.tracker.network.NetworkResponse;
+import com.mbridge.msdk.tracker.network.Request;
+import com.mbridge.msdk.tracker.network.RequestQueue;
+import com.mbridge.msdk.tracker.network.Response;
+import com.mbridge.msdk.tracker.network.toolbox.HttpStackAdapter;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+//@manual
+// Stand-in for the bundled ad SDK's HTTP request wrapper (missing from the first commit): get(method, url,
+// params, handler, tag, timeout) lets the subclass add its parameters (addExtraParams), sends
+// them over HTTP (method 0 GET, 1 POST) and hands the answer to the handler on the main thread,
+// as a JSONObject for a JsonResponseHandler and as text otherwise.
+public class BaseRequest {
+    private static RequestQueue queue;
+    protected Context mContext;
+
+    public BaseRequest(Context context) {
+        this.mContext = context;
+    }
+
+    public void addExtraParams(String url, RequestParams params) {
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T> void get(int method, String url, RequestParams params, final ResponseCallback<T> handler, String tag, long timeoutMs) {
+        if (params == null) {
+            params = new RequestParams();
+        }
+        addExtraParams(url, params);
+        final boolean json = handler instanceof JsonResponseHandler;
+        Request<T> request = new Request<T>(method, url, (int) timeoutMs) {
+            @Override
+            protected Response<T> parseNetworkResponse(NetworkResponse response) {
+                String body = new String(response.data, StandardCharsets.UTF_8);
+                try {
+                    return (Response<T>) Response.success(json ? new JSONObject(body) : body);
+                } catch (Exception e) {
+                    return Response.error(new NetworkError(4, e.getMessage(), response));
+                }
+            }
+
+            @Override
+            protected void deliverResponse(T result) {
+            }
+        };
+        request.setParams(params.getParams());
+        queue().add(request, new MainThreadCallbackDelivery<T>(handler));
+    }
+
+    private static synchronized RequestQueue queue() {
+        if (queue == null) {
+            queue = new RequestQueue(new HttpStackAdapter(), null, 2);
+            queue.start();
+        }
+        return queue;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mbridge.msdk.foundation.tools;
+
+import android.util.Log;
+
+//@manual
+// Stand-in for the bundled ad SDK's logger (missing from the first commit; the SDK calls it
+// under several names, which extend this one): writes to android.util.Log.
+public class LogUtil2 {
+    public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void log(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void logInfo(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public static void error(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void logError(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public static void logError(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
+    public static void logError(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void logException(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+}

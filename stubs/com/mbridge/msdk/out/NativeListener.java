@@ -1,0 +1,9 @@
+package com.mbridge.msdk.out;
+
+// Stand-in for the bundled ad SDK's NativeListener class (missing from the first commit): only the
+// members its callers use.
+public class NativeListener {
+
+    public interface NativeTrackingListener {
+    }
+}
