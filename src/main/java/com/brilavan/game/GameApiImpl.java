@@ -54,7 +54,7 @@ import com.brilavan.core.kinetic.api.DNSDK;
 import com.brilavan.core.kinetic.common.param.Utils;
 import com.brilavan.core.kinetic.config.ConfigVigame;
 import com.brilavan.core.kinetic.extensions.CDKey;
-import com.brilavan.core.kinetic.futils.OBFileUtils;
+import com.brilavan.core.common.utils.ObFileRealUtils;
 import com.brilavan.core.kinetic.jni.ADNative;
 import com.brilavan.core.kinetic.jni.CashNative;
 import com.brilavan.core.kinetic.jni.CoreNative;
@@ -2638,9 +2638,9 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
             String oldKey = configKey.replaceAll(StringDecoder.decode(72, new byte[]{}), StringDecoder.decode(102, new byte[]{}));
             String mFullPath = "";
             if (sp.length == 2) {
-                mFullPath = OBFileUtils.getInstance().getMappingPath(sp[0] + StringDecoder.decode(170, new byte[]{}) + sp[1], false);
+                mFullPath = ObFileRealUtils.getInstance().getMappingPath(sp[0] + StringDecoder.decode(170, new byte[]{}) + sp[1], false);
             } else {
-                mFullPath = OBFileUtils.getInstance().getMappingPath(sp[0] + StringDecoder.decode(224, new byte[]{}) + sp[1] + TextDecoder.decode(193, new byte[]{}) + sp[2], true);
+                mFullPath = ObFileRealUtils.getInstance().getMappingPath(sp[0] + StringDecoder.decode(224, new byte[]{}) + sp[1] + TextDecoder.decode(193, new byte[]{}) + sp[2], true);
             }
             LogUtil.e(StringDecoder.decode(183, new byte[]{}), android.support.v4.media.a_2.i(oldKey)
                     .append(StringDecoder.decode(125, new byte[]{})).append(mFullPath).toString());

@@ -11,6 +11,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,21 @@ public class EnvCheckTest {
         ShadowDisplayManager.addDisplay("w480dp-h800dp");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RecordDetectUtil.checkIsRecord());
+    }
+
+    @Test
+    public void usbDebuggingSettingIsSeen() {
+        // the same setting name RiskDeviceUtils reads
+        String adb = ConfigKeys.StringDecoder.decodeAlt(23, new byte[]{});
+        Settings.Global.putInt(context.getContentResolver(), adb, 0);
+        assertFalse(RiskDeviceUtils.isUsbDebugOn(context));
+        Settings.Global.putInt(context.getContentResolver(), adb, 1);
+        assertTrue(RiskDeviceUtils.isUsbDebugOn(context));
+    }
+
+    @Test
+    public void romOfATestBuildTypeIsATestRom() {
+        ShadowBuild.setType(StringDecoderA.StringDecoder.decode(24, new byte[]{}));
+        assertTrue(AntiUtil.checkTestRom());
     }
 }

@@ -21,32 +21,32 @@ public class RetryItem {
     public RetryItem(String p0, String p1) {
     }
 
-    public void setRetryType(int p0) {
-        this.retryType = p0;
+    public void setRetryType(int retryType) {
+        this.retryType = retryType;
     }
 
-    public void setMraid(boolean p0) {
-        this.mraid = p0;
+    public void setMraid(boolean mraid) {
+        this.mraid = mraid;
     }
 
-    public void setJumpBrowser(boolean p0) {
-        this.jumpBrowser = p0;
+    public void setJumpBrowser(boolean jumpBrowser) {
+        this.jumpBrowser = jumpBrowser;
     }
 
-    public void setCampaignEx(CampaignEx p0) {
-        this.campaignEx = p0;
+    public void setCampaignEx(CampaignEx campaignEx) {
+        this.campaignEx = campaignEx;
     }
 
-    public void setUnitId(String p0) {
-        this.unitId = p0;
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 
     public int getState() {
         return state;
     }
 
-    public void setCampaignId(String p0) {
-        this.campaignId = p0;
+    public void setCampaignId(String campaignId) {
+        this.campaignId = campaignId;
     }
 
     public int getCreateTime() {
@@ -73,8 +73,8 @@ public class RetryItem {
         return retryType;
     }
 
-    public void setState(int p0) {
-        this.state = p0;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public String getUnitId() {

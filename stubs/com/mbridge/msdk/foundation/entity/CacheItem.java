@@ -12,24 +12,24 @@ public class CacheItem {
     private String renderer;
     private String bid;
 
-    public void setRequestIds(List<String> p0) {
-        this.requestIds = p0;
+    public void setRequestIds(List<String> requestIds) {
+        this.requestIds = requestIds;
     }
 
-    public void setExpiry(long p0) {
-        this.expiry = p0;
+    public void setExpiry(long expiry) {
+        this.expiry = expiry;
     }
 
-    public void setNtkTimeEpoch(long p0) {
-        this.ntkTimeEpoch = p0;
+    public void setNtkTimeEpoch(long ntkTimeEpoch) {
+        this.ntkTimeEpoch = ntkTimeEpoch;
     }
 
-    public void setFinalExpiresAt(long p0) {
-        this.finalExpiresAt = p0;
+    public void setFinalExpiresAt(long finalExpiresAt) {
+        this.finalExpiresAt = finalExpiresAt;
     }
 
-    public void setRenderer(String p0) {
-        this.renderer = p0;
+    public void setRenderer(String renderer) {
+        this.renderer = renderer;
     }
 
     public List<String> getRequestIds() {

@@ -6,11 +6,11 @@ public class CacheResult {
     private int status;
     private String value;
 
-    public void setStatus(int p0) {
-        this.status = p0;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setValue(String p0) {
-        this.value = p0;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

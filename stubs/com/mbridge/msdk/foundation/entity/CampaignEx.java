@@ -78,24 +78,24 @@ public class CampaignEx {
         return requestIdNotice;
     }
 
-    public void setReadyState(int p0) {
-        this.readyState = p0;
+    public void setReadyState(int readyState) {
+        this.readyState = readyState;
     }
 
-    public void setNLRid(String p0) {
-        this.nLRid = p0;
+    public void setNLRid(String nLRid) {
+        this.nLRid = nLRid;
     }
 
-    public void setNRid(String p0) {
-        this.nRid = p0;
+    public void setNRid(String nRid) {
+        this.nRid = nRid;
     }
 
-    public void setReasond(String p0) {
-        this.reasond = p0;
+    public void setReasond(String reasond) {
+        this.reasond = reasond;
     }
 
-    public void setTyped(int p0) {
-        this.typed = p0;
+    public void setTyped(int typed) {
+        this.typed = typed;
     }
 
     public String getNoticeUrl() {
@@ -122,8 +122,8 @@ public class CampaignEx {
         return nativeVideoTracking;
     }
 
-    public void setNativeVideoTracking(NativeVideoTracking p0) {
-        this.nativeVideoTracking = p0;
+    public void setNativeVideoTracking(NativeVideoTracking nativeVideoTracking) {
+        this.nativeVideoTracking = nativeVideoTracking;
     }
 
     public static Object object2TrackingStr(NativeVideoTracking p0) {
@@ -150,8 +150,8 @@ public class CampaignEx {
         return adType;
     }
 
-    public void setLocalRequestId(String p0) {
-        this.localRequestId = p0;
+    public void setLocalRequestId(String localRequestId) {
+        this.localRequestId = localRequestId;
     }
 
     public String getLocalRequestId() {
@@ -306,32 +306,32 @@ public class CampaignEx {
         return omid;
     }
 
-    public void setNativeVideoTrackingString(Object p0) {
-        this.nativeVideoTrackingString = p0;
+    public void setNativeVideoTrackingString(Object nativeVideoTrackingString) {
+        this.nativeVideoTrackingString = nativeVideoTrackingString;
     }
 
-    public void setNoticeUrl(String p0) {
-        this.noticeUrl = p0;
+    public void setNoticeUrl(String noticeUrl) {
+        this.noticeUrl = noticeUrl;
     }
 
-    public void setClickURL(String p0) {
-        this.clickURL = p0;
+    public void setClickURL(String clickURL) {
+        this.clickURL = clickURL;
     }
 
-    public void setImpressionURL(String p0) {
-        this.impressionURL = p0;
+    public void setImpressionURL(String impressionURL) {
+        this.impressionURL = impressionURL;
     }
 
-    public void setOnlyImpressionURL(String p0) {
-        this.onlyImpressionURL = p0;
+    public void setOnlyImpressionURL(String onlyImpressionURL) {
+        this.onlyImpressionURL = onlyImpressionURL;
     }
 
-    public void setAdvImp(String p0) {
-        this.advImp = p0;
+    public void setAdvImp(String advImp) {
+        this.advImp = advImp;
     }
 
-    public void setPv_urls(String p0) {
-        this.pv_urls = p0;
+    public void setPv_urls(String pv_urls) {
+        this.pv_urls = pv_urls;
     }
 
     public static class RewardTemplateMode {

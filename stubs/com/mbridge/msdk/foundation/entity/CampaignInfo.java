@@ -18,8 +18,8 @@ public class CampaignInfo {
     private String unitId;
     private Object netName;
 
-    public void setNetType(int p0) {
-        this.netType = p0;
+    public void setNetType(int netType) {
+        this.netType = netType;
     }
 
     public Object getLoadId() {
@@ -58,27 +58,27 @@ public class CampaignInfo {
         return formatType;
     }
 
-    public void setRequestType(int p0) {
-        this.requestType = p0;
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
     }
 
-    public void setNetStatus(int p0) {
-        this.netStatus = p0;
+    public void setNetStatus(int netStatus) {
+        this.netStatus = netStatus;
     }
 
-    public void setClientId(String p0) {
-        this.clientId = p0;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setSourceType(int p0) {
-        this.sourceType = p0;
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
-    public void setUnitId(String p0) {
-        this.unitId = p0;
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 
-    public void setNetName(Object p0) {
-        this.netName = p0;
+    public void setNetName(Object netName) {
+        this.netName = netName;
     }
 }

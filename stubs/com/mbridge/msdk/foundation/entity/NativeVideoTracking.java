@@ -119,95 +119,95 @@ public class NativeVideoTracking {
         return null;
     }
 
-    public void setStart(String p0) {
-        this.start = p0;
+    public void setStart(String start) {
+        this.start = start;
     }
 
-    public void setComplete(String p0) {
-        this.complete = p0;
+    public void setComplete(String complete) {
+        this.complete = complete;
     }
 
-    public void setMute(String p0) {
-        this.mute = p0;
+    public void setMute(String mute) {
+        this.mute = mute;
     }
 
-    public void setStop(String p0) {
-        this.stop = p0;
+    public void setStop(String stop) {
+        this.stop = stop;
     }
 
-    public void setPause(String p0) {
-        this.pause = p0;
+    public void setPause(String pause) {
+        this.pause = pause;
     }
 
-    public void setResume(String p0) {
-        this.resume = p0;
+    public void setResume(String resume) {
+        this.resume = resume;
     }
 
-    public void setMidpoint(String p0) {
-        this.midpoint = p0;
+    public void setMidpoint(String midpoint) {
+        this.midpoint = midpoint;
     }
 
-    public void setPlayback(String p0) {
-        this.playback = p0;
+    public void setPlayback(String playback) {
+        this.playback = playback;
     }
 
-    public void setImpression(String p0) {
-        this.impression = p0;
+    public void setImpression(String impression) {
+        this.impression = impression;
     }
 
-    public void setReady(String p0) {
-        this.ready = p0;
+    public void setReady(String ready) {
+        this.ready = ready;
     }
 
-    public void setProgress25(String p0) {
-        this.progress25 = p0;
+    public void setProgress25(String progress25) {
+        this.progress25 = progress25;
     }
 
-    public void setProgress50(String p0) {
-        this.progress50 = p0;
+    public void setProgress50(String progress50) {
+        this.progress50 = progress50;
     }
 
-    public void setProgress75(String p0) {
-        this.progress75 = p0;
+    public void setProgress75(String progress75) {
+        this.progress75 = progress75;
     }
 
-    public void setClose(String p0) {
-        this.close = p0;
+    public void setClose(String close) {
+        this.close = close;
     }
 
-    public void setClick(String p0) {
-        this.click = p0;
+    public void setClick(String click) {
+        this.click = click;
     }
 
-    public void setUnmute(String p0) {
-        this.unmute = p0;
+    public void setUnmute(String unmute) {
+        this.unmute = unmute;
     }
 
-    public void setRewind(String p0) {
-        this.rewind = p0;
+    public void setRewind(String rewind) {
+        this.rewind = rewind;
     }
 
-    public void setSkip(String p0) {
-        this.skip = p0;
+    public void setSkip(String skip) {
+        this.skip = skip;
     }
 
-    public void setReplay(String p0) {
-        this.replay = p0;
+    public void setReplay(String replay) {
+        this.replay = replay;
     }
 
-    public void setFullscreen(String p0) {
-        this.fullscreen = p0;
+    public void setFullscreen(String fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
-    public void setError(String p0) {
-        this.error = p0;
+    public void setError(String error) {
+        this.error = error;
     }
 
-    public void setEndCard(String p0) {
-        this.endCard = p0;
+    public void setEndCard(String endCard) {
+        this.endCard = endCard;
     }
 
-    public void setPauseMaps(List<Map<Integer, String>> p0) {
-        this.pauseMaps = p0;
+    public void setPauseMaps(List<Map<Integer, String>> pauseMaps) {
+        this.pauseMaps = pauseMaps;
     }
 }

@@ -30,15 +30,15 @@ public class SystemInfoUtils {
         return extraInfo;
     }
 
-    public static void setUserId(String p0) {
-        SystemInfoUtils.userId = p0;
+    public static void setUserId(String userId) {
+        SystemInfoUtils.userId = userId;
     }
 
     public static void clearUserId() {
     }
 
-    public static void setOrientation(int p0) {
-        SystemInfoUtils.orientation = p0;
+    public static void setOrientation(int orientation) {
+        SystemInfoUtils.orientation = orientation;
     }
 
     public static String getSdkVersionCode() {

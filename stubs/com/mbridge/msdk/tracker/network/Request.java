@@ -1,7 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-import com.mbridge.msdk.tracker.Encryptor;
-
 import java.util.Collections;
 import java.util.Map;
 
@@ -25,7 +23,6 @@ public abstract class Request<T> {
     private boolean cacheable;
     private boolean shouldRetry;
     private boolean shouldTrack;
-    private Encryptor encryptor;
     private Priority priority = Priority.NORMAL;
 
     public Request(int method, String url) {
@@ -62,8 +59,6 @@ public abstract class Request<T> {
     public boolean shouldRetry() { return shouldRetry; }
     public void setShouldRetry(boolean shouldRetry) { this.shouldRetry = shouldRetry; }
     public void setShouldTrack(boolean shouldTrack) { this.shouldTrack = shouldTrack; }
-    public Encryptor getEncryptor() { return encryptor; }
-    public void setEncryptor(Encryptor encryptor) { this.encryptor = encryptor; }
     public Priority getPriority() { return priority; }
     public void setPriority(Priority priority) { this.priority = priority; }
 

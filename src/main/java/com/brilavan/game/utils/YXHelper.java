@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.brilavan.core.common.utils.LogUtil;
-import com.brilavan.core.kinetic.futils.OBFileUtils;
+import com.brilavan.core.common.utils.ObFileRealUtils;
 
 import configkeys.ConfigKeyDecoder;
 import strings.StringDecoder;
@@ -36,13 +36,13 @@ public class YXHelper {
         //反射
         try {
             LogUtil.d(ConfigKeyDecoder.decode(3, new byte[] {}), StringDecoder.decode(14, new byte[]{}));
-            String packagePath = OBFileUtils.getInstance().getMappingPath(ConfigKeyDecoder.decode(57, new byte[] {}));
+            String packagePath = ObFileRealUtils.getInstance().getMappingPath(ConfigKeyDecoder.decode(57, new byte[] {}));
             Class<?> clazz = Class.forName(packagePath);
             //通过反射获取对象
             Object obInstance = clazz.newInstance();
             Class[] parameterTypes = new Class[]{Activity.class};
             Object[] parameters = new Object[]{act};
-            String funPath = OBFileUtils.getInstance().getMethodMappingPath(StringDecoder.decode(22, new byte[]{}), StringDecoder.decode(202, new byte[]{}));
+            String funPath = ObFileRealUtils.getInstance().getMethodMappingPath(StringDecoder.decode(22, new byte[]{}), StringDecoder.decode(202, new byte[]{}));
             Method method = clazz.getMethod(TextUtils.isEmpty(funPath) ? ConfigKeyDecoder.decode(167, new byte[] {}) : funPath,parameterTypes);
             //执行方法
             method.invoke(obInstance, parameters);

@@ -504,7 +504,6 @@ public class AdSettings {
                 .append(SettingKeys.KeyDecoder.decode(165, new byte[]{})), this.mraidUrl, str2);
     }
 
-    //@gen-begin
     private String tag;
     private String label;
 
@@ -516,8 +515,11 @@ public class AdSettings {
         return label;
     }
 
-    public static Setting parse(JSONObject p0) {
-        return null;
+    public static Setting parse(JSONObject json) {
+        return parseUnitSettings(json);
     }
-    //@gen-end
+
+    public void setMraidUrl(String mraidUrl) {
+        this.mraidUrl = mraidUrl;
+    }
 }

@@ -85,31 +85,23 @@ public class NetworkSettings {
         this.retryEnabled = value;
     }
 
-    //@gen-begin
-    private String tcpHost;
-    private int port;
-    private String host;
-    private int mode;
-    private int interval;
-
     public String getTcpHost() {
-        return tcpHost;
+        return getApiPath();
     }
 
     public int getPort() {
-        return port;
+        return getMaxRetry();
     }
 
     public String getHost() {
-        return host;
+        return getApiHost();
     }
 
     public int getMode() {
-        return mode;
+        return getRetryMode();
     }
 
     public int getInterval() {
-        return interval;
+        return getTimeoutSeconds();
     }
-    //@gen-end
 }

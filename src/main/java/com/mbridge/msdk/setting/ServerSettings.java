@@ -96,21 +96,15 @@ public class ServerSettings {
         this.maxConcurrency = value < 1 ? 1 : value;
     }
 
-    //@gen-begin
-    private String tcpHost;
-    private int port;
-    private String host;
-
     public String getTcpHost() {
-        return tcpHost;
+        return getCdnUrl();
     }
 
     public int getPort() {
-        return port;
+        return getPriority();
     }
 
     public String getHost() {
-        return host;
+        return getBaseUrl();
     }
-    //@gen-end
 }

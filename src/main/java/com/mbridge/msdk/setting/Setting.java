@@ -112,7 +112,6 @@ public class Setting extends AdSettings {
         return null;
     }
 
-    //@gen-begin
     private int state;
     private String reqNum;
     private int baseUrl;
@@ -121,12 +120,12 @@ public class Setting extends AdSettings {
         return state;
     }
 
-    public void setState(int p0) {
-        this.state = p0;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public static Setting createEmpty() {
-        return null;
+        return create();
     }
 
     public String getReqNum() {
@@ -136,5 +135,4 @@ public class Setting extends AdSettings {
     public int getBaseUrl() {
         return baseUrl;
     }
-    //@gen-end
 }

@@ -1632,7 +1632,6 @@ public class SettingConfig {
         }
     }
 
-    //@gen-begin
     private SettingConfig.DialogTexts cdnConfig;
     private int locationMode;
     private boolean autoLoad;
@@ -1738,5 +1737,4 @@ public class SettingConfig {
     public int getFrameRetrySwitch() {
         return frameRetrySwitch;
     }
-    //@gen-end
 }

@@ -68,7 +68,6 @@ public class SettingInfo extends SettingConfig {
         return result;
     }
 
-    //@gen-begin
     private String settingId;
     private int extraInfoMode;
     private ServerSettings revenueSetting;
@@ -144,8 +143,8 @@ public class SettingInfo extends SettingConfig {
         return connectionMode;
     }
 
-    public boolean hasFlag(int p0) {
-        return false;
+    public boolean hasFlag(int flag) {
+        return (filterConfig & flag) != 0;
     }
 
     public HashMap<String, String> getHostMap() {
@@ -164,148 +163,148 @@ public class SettingInfo extends SettingConfig {
         return delayTime;
     }
 
-    public void setPriorityClass(int p0) {
-        this.priorityClass = p0;
+    public void setPriorityClass(int priorityClass) {
+        this.priorityClass = priorityClass;
     }
 
-    public void setOfflineFillAllowed(boolean p0) {
-        this.offlineFillAllowed = p0;
+    public void setOfflineFillAllowed(boolean offlineFillAllowed) {
+        this.offlineFillAllowed = offlineFillAllowed;
     }
 
-    public void setConfigCacheTime(long p0) {
-        this.configCacheTime = p0;
+    public void setConfigCacheTime(long configCacheTime) {
+        this.configCacheTime = configCacheTime;
     }
 
-    public void setPreCachePolicy(long p0) {
-        this.preCachePolicy = p0;
+    public void setPreCachePolicy(long preCachePolicy) {
+        this.preCachePolicy = preCachePolicy;
     }
 
-    public void setAtlasSupported(boolean p0) {
-        this.atlasSupported = p0;
+    public void setAtlasSupported(boolean atlasSupported) {
+        this.atlasSupported = atlasSupported;
     }
 
-    public void setEnhancedReporting(boolean p0) {
-        this.enhancedReporting = p0;
+    public void setEnhancedReporting(boolean enhancedReporting) {
+        this.enhancedReporting = enhancedReporting;
     }
 
-    public void setOfflineFillValidity(long p0) {
-        this.offlineFillValidity = p0;
+    public void setOfflineFillValidity(long offlineFillValidity) {
+        this.offlineFillValidity = offlineFillValidity;
     }
 
-    public void setLogReportPolicy(String p0) {
-        this.logReportPolicy = p0;
+    public void setLogReportPolicy(String logReportPolicy) {
+        this.logReportPolicy = logReportPolicy;
     }
 
-    public void setFilterConfig(int p0) {
-        this.filterConfig = p0;
+    public void setFilterConfig(int filterConfig) {
+        this.filterConfig = filterConfig;
     }
 
-    public void setOfflineRequestInterval(long p0) {
-        this.offlineRequestInterval = p0;
+    public void setOfflineRequestInterval(long offlineRequestInterval) {
+        this.offlineRequestInterval = offlineRequestInterval;
     }
 
-    public void setLastSuccessValidity(int p0) {
-        this.lastSuccessValidity = p0;
+    public void setLastSuccessValidity(int lastSuccessValidity) {
+        this.lastSuccessValidity = lastSuccessValidity;
     }
 
-    public void setMaxOfflineCache(long p0) {
-        this.maxOfflineCache = p0;
+    public void setMaxOfflineCache(long maxOfflineCache) {
+        this.maxOfflineCache = maxOfflineCache;
     }
 
-    public void setAppReportPolicy(int p0) {
-        this.appReportPolicy = p0;
+    public void setAppReportPolicy(int appReportPolicy) {
+        this.appReportPolicy = appReportPolicy;
     }
 
-    public void setClickReportPolicy(int p0) {
-        this.clickReportPolicy = p0;
+    public void setClickReportPolicy(int clickReportPolicy) {
+        this.clickReportPolicy = clickReportPolicy;
     }
 
-    public void setClickCode(int p0) {
-        this.clickCode = p0;
+    public void setClickCode(int clickCode) {
+        this.clickCode = clickCode;
     }
 
-    public void setClassification(int p0) {
-        this.classification = p0;
+    public void setClassification(int classification) {
+        this.classification = classification;
     }
 
-    public void setEventReportPolicy(int p0) {
-        this.eventReportPolicy = p0;
+    public void setEventReportPolicy(int eventReportPolicy) {
+        this.eventReportPolicy = eventReportPolicy;
     }
 
-    public void setPlayLimit(int p0) {
-        this.playLimit = p0;
+    public void setPlayLimit(int playLimit) {
+        this.playLimit = playLimit;
     }
 
-    public void setClickMode(int p0) {
-        this.clickMode = p0;
+    public void setClickMode(int clickMode) {
+        this.clickMode = clickMode;
     }
 
-    public void setReportHost(String p0) {
-        this.reportHost = p0;
+    public void setReportHost(String reportHost) {
+        this.reportHost = reportHost;
     }
 
-    public void setUploadTimeout(int p0) {
-        this.uploadTimeout = p0;
+    public void setUploadTimeout(int uploadTimeout) {
+        this.uploadTimeout = uploadTimeout;
     }
 
-    public void setMuteEnabled(boolean p0) {
-        this.muteEnabled = p0;
+    public void setMuteEnabled(boolean muteEnabled) {
+        this.muteEnabled = muteEnabled;
     }
 
-    public void setRealtimeMode(int p0) {
-        this.realtimeMode = p0;
+    public void setRealtimeMode(int realtimeMode) {
+        this.realtimeMode = realtimeMode;
     }
 
-    public void setLoadTimeout(int p0) {
-        this.loadTimeout = p0;
+    public void setLoadTimeout(int loadTimeout) {
+        this.loadTimeout = loadTimeout;
     }
 
-    public void setAutoLoadMode(int p0) {
-        this.autoLoadMode = p0;
+    public void setAutoLoadMode(int autoLoadMode) {
+        this.autoLoadMode = autoLoadMode;
     }
 
-    public void setAdHost(String p0) {
-        this.adHost = p0;
+    public void setAdHost(String adHost) {
+        this.adHost = adHost;
     }
 
-    public void setTrackHost(String p0) {
-        this.trackHost = p0;
+    public void setTrackHost(String trackHost) {
+        this.trackHost = trackHost;
     }
 
-    public void setAnalyticsHost(String p0) {
-        this.analyticsHost = p0;
+    public void setAnalyticsHost(String analyticsHost) {
+        this.analyticsHost = analyticsHost;
     }
 
-    public void setSkipSeconds(int p0) {
-        this.skipSeconds = p0;
+    public void setSkipSeconds(int skipSeconds) {
+        this.skipSeconds = skipSeconds;
     }
 
-    public void setLogHost(String p0) {
-        this.logHost = p0;
+    public void setLogHost(String logHost) {
+        this.logHost = logHost;
     }
 
-    public void setCacheCount(int p0) {
-        this.cacheCount = p0;
+    public void setCacheCount(int cacheCount) {
+        this.cacheCount = cacheCount;
     }
 
-    public void setBidMode(int p0) {
-        this.bidMode = p0;
+    public void setBidMode(int bidMode) {
+        this.bidMode = bidMode;
     }
 
-    public void setSlideShown(boolean p0) {
-        this.slideShown = p0;
+    public void setSlideShown(boolean slideShown) {
+        this.slideShown = slideShown;
     }
 
-    public void setEventMode(int p0) {
-        this.eventMode = p0;
+    public void setEventMode(int eventMode) {
+        this.eventMode = eventMode;
     }
 
-    public void setSyncInterval(long p0) {
-        this.syncInterval = p0;
+    public void setSyncInterval(long syncInterval) {
+        this.syncInterval = syncInterval;
     }
 
-    public void setGroupId(int p0) {
-        this.groupId = p0;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     public void onLoaded() {
@@ -354,5 +353,4 @@ public class SettingInfo extends SettingConfig {
     public long getUpdateTime() {
         return updateTime;
     }
-    //@gen-end
 }

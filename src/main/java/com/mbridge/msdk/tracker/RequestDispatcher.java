@@ -89,7 +89,7 @@ class RequestDispatcher {
         request.setCacheable(false);
         request.setShouldRetry(true);
         request.setShouldTrack(true);
-        request.setEncryptor(encryptor);
+        request.setResponseParser(encryptor);
         request.setPriority(highPriority ? Request.Priority.HIGH : Request.Priority.NORMAL);
         request.setSuccessListener(new SuccessCallback(callback, msg));
         request.setErrorListener(new ErrorCallback(callback, msg));

@@ -17,10 +17,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.floatbox.bean.FloatAdItem;
 import com.brilavan.ad.floatbox.utils.TouchUtils;
 import com.brilavan.ad.floatbox.view.FloatAdLayout;
+import com.brilavan.ad.floatbox.view.FloatBoxLayout;
 import com.brilavan.mediation.ad.manager.R;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +77,20 @@ public class FloatLogTest {
         assertFalse(helper.getConfig().isShow);
         FloatingWindowManager.instance.dismiss("log");
         assertNull(FloatingWindowManager.instance.getHelper("log"));
+    }
+
+    @Test
+    public void theFloatButtonLogsTheAdLayersEvents() {
+        AdFloat.showBox(activity);
+        FloatingWindowHelper box = FloatingWindowManager.instance.getHelper(AdFloat.BOX_TAG);
+        assertNotNull(box);
+        FloatAdLayout log = ((FloatBoxLayout) box.getConfig().layoutView).getFloatAdLayout();
+        int before = log.getDataSize();
+
+        HashMap<String, String> config = new HashMap<>();
+        config.put(ADParam.KEY_POSITION, "home");
+        new ADParam(config).setStatusLoading();
+        assertEquals(before + 1, log.getDataSize());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.DisplayCutout
 
 import androidx.annotation.RequiresApi
 
-import bytecodec.ByteTransformer
 import stringcodec.StringDecoder
 import app.message.MessageUtil
 
@@ -25,7 +24,7 @@ object DisplayCutoutUtil {
     private fun getDisplayCutout(activity: Activity): DisplayCutout? {
         // 以顶级 DecorView 的 rootWindowInsets 为准
         val rootWindowInsets = activity.window.decorView.rootWindowInsets
-                ?: throw NullPointerException(StringDecoder.decode(131, ByteTransformer.transform(byteArrayOf())))
+                ?: return null
         return rootWindowInsets.displayCutout
     }
 
@@ -61,7 +60,7 @@ object DisplayCutoutUtil {
     fun checkHasCutout(activity: Activity): Boolean {
         val sdkVersion = Build.VERSION.SDK_INT
 
-        if (sdkVersion > Build.VERSION_CODES.P) {
+        if (sdkVersion >= Build.VERSION_CODES.P) {
             val displayCutout = getDisplayCutout(activity)
             if (displayCutout != null) {
                 return true
@@ -86,7 +85,7 @@ object DisplayCutoutUtil {
 
         val sdkVersion = Build.VERSION.SDK_INT
 
-        if (sdkVersion > Build.VERSION_CODES.P) {
+        if (sdkVersion >= Build.VERSION_CODES.P) {
             val displayCutout = getDisplayCutout(activity)
             if (displayCutout == null) {
                 offsetRect = Rect()

@@ -163,7 +163,7 @@ public class HostUtils {
                 //去掉参数的首个字符
                 StringBuilder builder = new StringBuilder();
                 app.text.TextUtil.appendDecodedText(241, new byte[]{}, builder, meth);
-                result = builder.append(currentHostUrl).append(pinXie.substring(1, pinXie.length())).toString();
+                result = builder.append(currentHostUrl).append(TextUtils.isEmpty(pinXie) ? "" : pinXie.substring(1, pinXie.length())).toString();
             } else {
                 //拼接全路径
                 StringBuilder builder = new StringBuilder();

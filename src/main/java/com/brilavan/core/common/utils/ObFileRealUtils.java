@@ -67,7 +67,7 @@ public class ObFileRealUtils {
 					if (obLines != null && obLines.length == 2)
 					{
 						// method entries belong to the most recently read tag
-						if (obLines[0].startsWith(StringDecoder.decode(206, new byte[]{})) && currentTag != "")
+						if (obLines[0].startsWith(StringDecoder.decode(206, new byte[]{})) && !currentTag.isEmpty())
 						{
 							HashMap<String, String> mappingMap = null;
 							if (!methodMappings.containsKey(currentTag))

@@ -219,11 +219,9 @@ public class SettingConfig {
         return config;
     }
 
-    //@gen-begin
     private String requestValue;
 
     public String getRequestValue() {
         return requestValue;
     }
-    //@gen-end
 }

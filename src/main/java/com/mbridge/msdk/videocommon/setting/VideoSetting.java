@@ -787,7 +787,6 @@ public class VideoSetting {
     private int viewMode;
     private int cacheTtl;
 
-    //@gen-begin
     private int playMode;
     private String playUrl;
 
@@ -798,5 +797,4 @@ public class VideoSetting {
     public String getPlayUrl() {
         return playUrl;
     }
-    //@gen-end
 }

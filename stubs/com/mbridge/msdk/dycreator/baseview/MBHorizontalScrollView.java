@@ -1,0 +1,12 @@
+package com.mbridge.msdk.dycreator.baseview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+// Stand-in for the bundled ad SDK's MBHorizontalScrollView (missing from the first commit).
+public class MBHorizontalScrollView extends HorizontalScrollView {
+    public MBHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

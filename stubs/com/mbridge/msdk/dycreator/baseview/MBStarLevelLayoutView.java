@@ -1,0 +1,13 @@
+package com.mbridge.msdk.dycreator.baseview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+// Stand-in for the bundled ad SDK's MBStarLevelLayoutView (missing from the first commit): the row
+// that holds the rating stars.
+public class MBStarLevelLayoutView extends LinearLayout {
+    public MBStarLevelLayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

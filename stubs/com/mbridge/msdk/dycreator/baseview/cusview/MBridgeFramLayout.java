@@ -1,0 +1,26 @@
+package com.mbridge.msdk.dycreator.baseview.cusview;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+// Stand-in for the bundled ad SDK's MBridgeFramLayout (missing from the first commit): a FrameLayout
+// that holds an animator set and starts it when attached.
+public class MBridgeFramLayout extends FrameLayout {
+    private AnimatorSet animatorSet;
+
+    public MBridgeFramLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAnimatorSet(AnimatorSet animatorSet) {
+        this.animatorSet = animatorSet;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null) animatorSet.start();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mbridge.msdk.dycreator.binding.strategy;
+
+import com.mbridge.msdk.dycreator.binding.base.BaseStrategy;
+
+// Stand-in for the bundled ad SDK's ListStrategy (missing from the first commit): a binding strategy type.
+public class ListStrategy<T> extends BaseStrategy<T> {
+}
