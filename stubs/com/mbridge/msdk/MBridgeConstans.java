@@ -4,11 +4,12 @@ package com.mbridge.msdk;
 // members its callers use.
 public class MBridgeConstans {
     public static boolean DEBUG;
+    public static final String PLACEMENT_ID = "placement_id";
     public static int GOOGLE_ATP_ID;
     public static boolean VERIFY_ATP_CONSENT;
-    public static String DEVELOPER_CUSTOM_PACKAGE;
-    public static String OMID_JS_SERVICE_URL;
-    public static String OMID_JS_H5_URL;
-    public static String OMID_JS_SERVICE_CONTENT;
-    public static String OMID_JS_H5_CONTENT;
+    public static String DEVELOPER_CUSTOM_PACKAGE = "";
+    public static String OMID_JS_SERVICE_URL = "";
+    public static String OMID_JS_H5_URL = "";
+    public static String OMID_JS_SERVICE_CONTENT = "";
+    public static String OMID_JS_H5_CONTENT = "";
 }

@@ -6,7 +6,6 @@ import com.mbridge.msdk.foundation.controller.SdkInitializer;
 
 import java.util.Map;
 
-//@manual
 // Stand-in for the bundled ad SDK's MBridgeSDK entry (missing from the first commit): init hands the parameters
 // to SdkInitializer and marks the SDK loaded.
 public class MBridgeSDK {

@@ -2,7 +2,6 @@ package com.mbridge.msdk.out;
 
 import com.mbridge.msdk.MBridgeSDK;
 
-//@manual
 // Stand-in for the bundled ad SDK's MBridgeSDKFactory (missing from the first commit): the one MBridgeSDK.
 public class MBridgeSDKFactory {
     private static final MBridgeSDK SDK = new MBridgeSDK();

@@ -2,7 +2,6 @@ package com.mbridge.msdk.setting;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's settings post-processing hooks (missing from the first commit). What the
 // SDK did here is not known from its callers; the stand-in keeps the last processed settings.
 public class SettingProcessor {

@@ -2,7 +2,6 @@ package com.mbridge.msdk.tracker;
 
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker BatchResult (missing from the first commit): the events of one send.
 public class BatchResult {
     private final List<Event> events;

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker debug switches (missing from the first commit): extra logging, off.
 public class DebugConfig {
     public static boolean enabled;

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker Event (missing from the first commit): one stored event row
 // around its payload, with the state, retry and expiry fields the store and batcher keep.
 public class Event {

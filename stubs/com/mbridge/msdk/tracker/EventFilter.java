@@ -5,7 +5,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker batch-parameter builder (missing from the first commit): turns a
 // batch of events and the tracker's extras into the form fields of one send.
 public abstract class EventFilter {

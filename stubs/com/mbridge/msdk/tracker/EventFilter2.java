@@ -1,7 +1,5 @@
 package com.mbridge.msdk.tracker;
 
-//@manual
-
 // Stand-in for the bundled ad SDK's EventFilter2 interface (missing from the first commit): only the
 // members its callers use.
 public interface EventFilter2 {

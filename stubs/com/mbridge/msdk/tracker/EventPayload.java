@@ -2,7 +2,6 @@ package com.mbridge.msdk.tracker;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker EventPayload (missing from the first commit): one event to track,
 // its name, JSON properties and the report settings the tracker reads back. setData, setPayload
 // and setContent all set the properties; a report type of 1 asks for an immediate send.

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker;
 
-//@manual
 // Stand-in for the bundled ad SDK's tracker flush policy (missing from the first commit): the sender (HTTP or
 // TCP transport), the endpoint URL or host, and the port (the extra a TCP request takes).
 public class FlushPolicy {

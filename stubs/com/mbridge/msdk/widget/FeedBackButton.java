@@ -3,7 +3,6 @@ package com.mbridge.msdk.widget;
 import android.content.Context;
 import android.widget.TextView;
 
-//@manual
 // Stand-in for the bundled ad SDK's feedback button (missing from the first commit): a text view the feedback
 // controller styles and places.
 public class FeedBackButton extends TextView {

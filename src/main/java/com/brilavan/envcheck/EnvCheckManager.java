@@ -56,6 +56,7 @@ public class EnvCheckManager {
         result.put("device_admin", answer(() -> AntiUtil.checkPrimeDevicePermission(context)));
         result.put("dynamic_env", answer(() -> AntiUtil.checkDynicEnv(context)));
         result.put("record", answer(AntiUtil::checkIsRecord));
+        // the Wi-Fi level AntiUtil stored (this start's once its own worker has run)
         result.put("wifi", String.valueOf(AntiUtil.getWifiStatus()));
         TjManagerService tj = ManagerService.TjManagerServiceImp;
         if (tj != null) {

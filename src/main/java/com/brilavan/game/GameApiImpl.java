@@ -143,6 +143,11 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         void onFail(boolean success, String msg);
     }
 
+    // The game runs as a single web game in the TT WebView module.
+    public boolean isSingleHJ() {
+        return ManagerService.ttWebViewService != null;
+    }
+
     public static GameApiImpl getInstance() {
         if (gameManager == null) {
             gameManager = new GameApiImpl();
@@ -168,6 +173,10 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                     if (adLoadEnabled) {
                         ADManager.getInstance().loadAllAD();
                     }
+                    break;
+                case 1: // 打开banner
+                    messageHandler.removeMessages(1);
+                    openAd(StringDecoder.decode(42, new byte[]{}));
                     break;
                 case 5: // 打开待打开的广告
                     if (adOpenPending) {
@@ -803,7 +812,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     public void adConfigLoaded() {
         if (adLoadEnabled) {
             ADManager.getInstance().loadAllAD();
-            messageHandler.sendEmptyMessageAtTime(5, 2000);
+            messageHandler.sendEmptyMessageDelayed(5, 2000);
         }
     }
 
@@ -817,7 +826,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                         LogUtil.d(StringDecoder.decode(119, ByteTransformer.transform(new byte[]{})), StringDecoder.decode(161, new byte[]{}));
                         adLoadEnabled = true;
                         ADManager.getInstance().loadAllAD();
-                        messageHandler.sendEmptyMessageAtTime(5, 2000);
+                        messageHandler.sendEmptyMessageDelayed(5, 2000);
                         showSplashAd();
                     }
                 }, 700);
@@ -1431,7 +1440,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
                 callBack.onResult(true, new JSONObject(pm).toString());
             }
         } else {
-            SocialManager.getInstance().updateUserInfo(type, new UserInfoUpdateCallback(callBack));
+            SocialManager.getInstance().updateUserInfo(type, new SocialResultMapCallback(callBack));
         }
     }
 
@@ -1442,7 +1451,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public void loginAndGetUserInfo(int type, GameApiImpl.SocialCallBack callBack) {
-        SocialManager.getInstance().login(type, new SocialResultMapCallback(type, callBack));
+        SocialManager.getInstance().login(type, new UserInfoUpdateCallback(type, callBack));
     }
 
     @Override

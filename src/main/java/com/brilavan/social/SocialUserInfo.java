@@ -5,6 +5,8 @@ import cipher.StringCipher;
 
 import codec.StringDecoder;
 
+import app.message.MessageUtil;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -64,7 +66,7 @@ public class SocialUserInfo extends SocialResult {
 
 	@Override
 	public String toString() {
-		return StringBuilderHelper.appendAndBuild(new StringBuilder()
+		return MessageUtil.appendTwo(new StringBuilder()
 				.append(StringDecoder.decode(46, new byte[] {})).append(openid).append('\'')
 				.append(StringDecoder.decode(117, new byte[] {})).append(token).append('\'')
 				.append(StringDecoder.decode(132, new byte[] {})), nickname, "'}");

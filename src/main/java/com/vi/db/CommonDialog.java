@@ -47,14 +47,14 @@ public class CommonDialog extends Dialog {
         findViewById(R.id.dialog_dbdebug_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1, 300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1).setDuration(300).start();
                 dismiss();
             }
         });
         findViewById(R.id.dialog_dbdebug_true).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1, 300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1).setDuration(300).start();
                 Utils.setDB(dbCheckBox.isChecked() ? 1 : 0);
                 dismiss();
             }

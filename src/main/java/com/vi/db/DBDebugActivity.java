@@ -43,7 +43,7 @@ public class DBDebugActivity extends Activity {
             debugView = findViewById(R.id.debug_view);
             debugView.setVisibility(View.INVISIBLE);
             String s = new SimpleDateFormat(StringDecoder.decode(45,new byte[]{}), Locale.getDefault()).format(new Date());
-            String logMessage = TextUtil.appendDecoded(73,new byte[]{}, new StringBuilder(), s);
+            String logMessage = TextUtil.appendDecodedText(73,new byte[]{}, new StringBuilder(), s);
             LogUtil.i(StringDecoder.decode(74,new byte[]{}), logMessage);
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(TextDecoder.decode(92,new byte[]{}))

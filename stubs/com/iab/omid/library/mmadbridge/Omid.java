@@ -2,7 +2,6 @@ package com.iab.omid.library.mmadbridge;
 
 import android.content.Context;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's Omid entry (not served by any registry): activation only; nothing is
 // measured in this build.
 public final class Omid {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.cache;
 
-//@manual
 // Stand-in for the bundled ad SDK's candidate check result (missing from the first commit): a status
 // (SUCCESS, FAILURE, or 0 while unchecked) and a message.
 public class AutoCloseTask {

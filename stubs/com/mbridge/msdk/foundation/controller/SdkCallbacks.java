@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.controller;
 
-//@manual
 // Stand-in for the bundled ad SDK's SDK callbacks holder (missing from the first commit).
 public class SdkCallbacks {
     public interface InitCallback extends BaseController.InitCallback {

@@ -3,7 +3,6 @@ package com.mbridge.msdk.foundation.controller;
 import android.content.Context;
 import android.graphics.Rect;
 
-//@manual
 // Stand-in for the bundled ad SDK's SdkController (missing from the first commit): the SDK's process-wide
 // holder of its context and ids; the shared getters come from BaseController.
 public class SdkController extends BaseController {

@@ -7,7 +7,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-//@manual
 // Stand-in for the bundled ad SDK's campaign store (missing from the first commit): the campaigns received
 // per unit, kept in memory with their request id and the time they were stored.
 public class CampaignDao {

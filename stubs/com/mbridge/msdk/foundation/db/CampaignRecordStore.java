@@ -5,7 +5,6 @@ import com.mbridge.msdk.foundation.entity.CampaignRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's campaign record store (missing from the first commit): the units the ad
 // timer reloads, as (placement id, unit id, ad type) rows, one per unit.
 public class CampaignRecordStore {

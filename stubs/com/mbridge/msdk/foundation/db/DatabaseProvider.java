@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.db;
 
 import android.content.Context;
 
-//@manual
 // Stand-in for the bundled ad SDK's database provider (missing from the first commit): the one provider the
 // stores are made from; the stores keep their rows in memory.
 public class DatabaseProvider {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.entity;
 
-//@manual
 // Stand-in for the bundled ad SDK's campaign record (missing from the first commit): one unit the ad timer
 // reloads.
 public class CampaignRecord {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.feedback;
 
-//@manual
 // Stand-in for the bundled ad SDK's feedback callback (missing from the first commit): the dialog was closed,
 // an answer was submitted, or the dialog was shown.
 public interface FeedbackCallback {

@@ -2,11 +2,13 @@ package com.mbridge.msdk.foundation.same;
 
 import org.json.JSONObject;
 
-// Stand-in for the bundled ad SDK's CampaignUtil class (missing from the first commit): only the
-// members its callers use.
+// Stand-in for the bundled ad SDK's campaign JSON helper (missing from the first commit).
 public class CampaignUtil {
-
-    public static JSONObject parseJson(String p0) {
-        return null;
+    public static JSONObject parseJson(String text) {
+        try {
+            return text == null ? null : new JSONObject(text);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

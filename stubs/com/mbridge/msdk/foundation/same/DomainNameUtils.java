@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same;
 
 import java.util.ArrayList;
 
-//@manual
 // Stand-in for the bundled ad SDK's DomainNameUtils (missing from the first commit): the SDK's
 // default hosts. Their values are part of the SDK's hidden data, so they start empty here; a run
 // points HostConfig at its own hosts.

@@ -13,9 +13,9 @@ public class SdkConstants {
     public static String appKey;
     public static String cachedPrefValue;
     public static String cachedPackageInfo;
-    public static String DEFAULT_AD_HOST;
-    public static String DEFAULT_TRACK_HOST;
-    public static String DEFAULT_ANALYTICS_HOST;
-    public static String DEFAULT_LOG_HOST;
-    public static String DEFAULT_IDENTIFIER;
+    public static String DEFAULT_AD_HOST = "";
+    public static String DEFAULT_TRACK_HOST = "";
+    public static String DEFAULT_ANALYTICS_HOST = "";
+    public static String DEFAULT_LOG_HOST = "";
+    public static String DEFAULT_IDENTIFIER = "";
 }

@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.tools;
 
 import android.text.TextUtils;
 
-//@manual
 // Stand-in for the bundled ad SDK's text checks (missing from the first commit).
 public class AdUnitValidator {
     public static boolean isEmpty(String text) {

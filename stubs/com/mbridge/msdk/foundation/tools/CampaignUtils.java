@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's campaign helpers (missing from the first commit): pixel sizes,
 // ids, local-URL and response checks, and the campaign counters the request parameters carry
 // (kept here; the SDK's campaign cache sets them).

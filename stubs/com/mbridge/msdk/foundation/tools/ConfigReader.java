@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.tools;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's config reader (missing from the first commit): values from the remote
 // config that ConfigStringHolder holds, by key or by section and key, or the given default.
 public class ConfigReader {

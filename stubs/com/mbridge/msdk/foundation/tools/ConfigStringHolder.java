@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.tools;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's remote config holder (missing from the first commit): the last config
 // text the config request answered with, read by ConfigReader.
 public class ConfigStringHolder {

@@ -18,7 +18,6 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's DeviceUtils (missing from the first commit): device, screen,
 // network and app facts read from the system for the SDK's context. Network types: 0 none,
 // 1 mobile, 9 wifi (ConnectivityManager's own type numbers).

@@ -1,10 +1,11 @@
 package com.mbridge.msdk.foundation.tools;
 
-// Stand-in for the bundled ad SDK's EncodeUtils class (missing from the first commit): only the
-// members its callers use.
-public class EncodeUtils {
+import android.util.Base64;
 
-    public static String encode(String p0) {
-        return null;
+// Stand-in for the bundled ad SDK's EncodeUtils (missing from the first commit), which encodes the
+// extra-info parameter: the SDK's own alphabet is unknown, so this is standard Base64 (UTF-8).
+public class EncodeUtils {
+    public static String encode(String text) {
+        return text == null ? "" : Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

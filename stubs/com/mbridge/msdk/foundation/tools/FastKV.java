@@ -9,7 +9,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's FastKV key-value store (missing from the first commit): a map kept in
 // memory and written through to one JSON file, directory/name, on every change.
 public class FastKV {

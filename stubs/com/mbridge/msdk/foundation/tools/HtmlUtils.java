@@ -1,20 +1,33 @@
 package com.mbridge.msdk.foundation.tools;
 
-import com.mbridge.msdk.foundation.same.directory.DirectoryType;
+import android.net.Uri;
+import android.text.TextUtils;
 
-// Stand-in for the bundled ad SDK's HtmlUtils class (missing from the first commit): only the
-// members its callers use.
+import java.net.URLDecoder;
+
+// Stand-in for the bundled ad SDK's URL helpers (missing from the first commit): URL decoding, the number of
+// {macro} placeholders in a URL, and the number of its query parameters.
 public class HtmlUtils {
-
-    public static int count(String p0) {
-        return 0;
+    public static String decode(String url) {
+        if (url == null) return null;
+        try {
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (Exception e) {
+            return url;
+        }
     }
 
-    public static String decode(String p0) {
-        return null;
+    public static int count(String url) {
+        if (TextUtils.isEmpty(url)) return 0;
+        int n = 0;
+        for (int i = url.indexOf('{'); i >= 0; i = url.indexOf('{', i + 1)) {
+            if (url.indexOf('}', i) > i) n++;
+        }
+        return n;
     }
 
-    public static int getParamCount(String p0) {
-        return 0;
+    public static int getParamCount(String url) {
+        if (TextUtils.isEmpty(url)) return 0;
+        return Uri.parse(url).getQueryParameterNames().size();
     }
 }

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.tools;
 
-//@manual
 // Stand-in for the bundled ad SDK's logger under the name LogHelper (missing from the first commit):
 // the same logger as LogUtil2.
 public class LogHelper extends LogUtil2 {

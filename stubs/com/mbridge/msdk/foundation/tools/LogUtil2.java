@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.tools;
 
 import android.util.Log;
 
-//@manual
 // Stand-in for the bundled ad SDK's logger (missing from the first commit; the SDK calls it
 // under several names, which extend this one): writes to android.util.Log.
 public class LogUtil2 {

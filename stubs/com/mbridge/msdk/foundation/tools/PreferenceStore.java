@@ -1,26 +1,32 @@
 package com.mbridge.msdk.foundation.tools;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-// Stand-in for the bundled ad SDK's PreferenceStore class (missing from the first commit): only the
-// members its callers use.
+// Stand-in for the bundled ad SDK's preference store (missing from the first commit): the SDK's values in one
+// SharedPreferences file.
 public class PreferenceStore {
-
-    public static Object get(Context p0, String p1, String p2) {
-        return null;
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("mbridge_store", Context.MODE_PRIVATE);
     }
 
-    public static void put(Context p0, String p1, String p2) {
+    public static String get(Context context, String key, String defaultValue) {
+        return context == null ? defaultValue : prefs(context).getString(key, defaultValue);
     }
 
-    public static Object get(Context p0, String p1, Integer p2) {
-        return null;
+    public static Integer get(Context context, String key, Integer defaultValue) {
+        return context == null ? defaultValue : Integer.valueOf(prefs(context).getInt(key, defaultValue == null ? 0 : defaultValue));
     }
 
-    public static Object get(Context p0, String p1, long p2) {
-        return null;
+    public static Long get(Context context, String key, long defaultValue) {
+        return context == null ? defaultValue : prefs(context).getLong(key, defaultValue);
     }
 
-    public static void put(Context p0, String p1, long p2) {
+    public static void put(Context context, String key, String value) {
+        if (context != null) prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static void put(Context context, String key, long value) {
+        if (context != null) prefs(context).edit().putLong(key, value).apply();
     }
 }

@@ -3,7 +3,6 @@ package com.mbridge.msdk.foundation.tools;
 import android.content.Context;
 import android.content.res.Resources;
 
-//@manual
 // Stand-in for the bundled ad SDK's resource lookup (missing from the first commit): a resource id by name
 // and type in the app's package (0 when there is none).
 public class ResourceUtils {

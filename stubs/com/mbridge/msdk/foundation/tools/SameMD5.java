@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.tools;
 
 import java.security.MessageDigest;
 
-//@manual
 // Stand-in for the bundled ad SDK's MD5 helper (missing from the first commit): lower-case hex MD5 of the
 // text's UTF-8 bytes ("" for null).
 public class SameMD5 {

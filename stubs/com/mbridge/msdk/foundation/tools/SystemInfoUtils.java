@@ -1,59 +1,31 @@
 package com.mbridge.msdk.foundation.tools;
 
-// Stand-in for the bundled ad SDK's SystemInfoUtils class (missing from the first commit): only the
-// members its callers use.
+import android.os.Build;
+
+// Stand-in for the bundled ad SDK's SystemInfoUtils (missing from the first commit): the device and
+// user facts the SDK restores and sends. The SDK's own version strings are part of its hidden data,
+// so they are empty here.
 public class SystemInfoUtils {
-    private static String deviceInfo;
-    private static String splashFlag;
-    private static String h5Info;
-    private static String extraInfo;
-    private static String userId;
-    private static int orientation;
-    private static String sdkVersionCode;
-    private static String sdkVersion;
-    private static String systemIdentifier;
-    private static String systemDescription;
+    private static volatile String deviceInfo = "";
+    private static volatile String splashFlag = "";
+    private static volatile String h5Info = "";
+    private static volatile String extraInfo = "";
+    private static volatile String userId = "";
+    private static volatile int orientation;
 
-    public static String getDeviceInfo() {
-        return deviceInfo;
-    }
-
-    public static String getSplashFlag() {
-        return splashFlag;
-    }
-
-    public static String getH5Info() {
-        return h5Info;
-    }
-
-    public static String getExtraInfo() {
-        return extraInfo;
-    }
-
-    public static void setUserId(String userId) {
-        SystemInfoUtils.userId = userId;
-    }
-
-    public static void clearUserId() {
-    }
-
-    public static void setOrientation(int orientation) {
-        SystemInfoUtils.orientation = orientation;
-    }
-
-    public static String getSdkVersionCode() {
-        return sdkVersionCode;
-    }
-
-    public static String getSdkVersion() {
-        return sdkVersion;
-    }
-
-    public static String getSystemIdentifier() {
-        return systemIdentifier;
-    }
-
-    public static String getSystemDescription() {
-        return systemDescription;
-    }
+    public static String getDeviceInfo() { return deviceInfo; }
+    public static void setDeviceInfo(String info) { deviceInfo = info == null ? "" : info; }
+    public static String getSplashFlag() { return splashFlag; }
+    public static String getH5Info() { return h5Info; }
+    public static String getExtraInfo() { return extraInfo; }
+    public static void setExtraInfo(String info) { extraInfo = info == null ? "" : info; }
+    public static String getUserId() { return userId; }
+    public static void setUserId(String id) { userId = id == null ? "" : id; }
+    public static void clearUserId() { userId = ""; }
+    public static int getOrientation() { return orientation; }
+    public static void setOrientation(int value) { orientation = value; }
+    public static String getSdkVersionCode() { return ""; }
+    public static String getSdkVersion() { return ""; }
+    public static String getSystemIdentifier() { return Build.FINGERPRINT == null ? "" : Build.FINGERPRINT; }
+    public static String getSystemDescription() { return "Android " + Build.VERSION.RELEASE; }
 }

@@ -1,12 +1,10 @@
 package com.mbridge.msdk.foundation.tools;
 
-import com.mbridge.msdk.foundation.same.directory.DirectoryType;
-
-// Stand-in for the bundled ad SDK's TextCodec class (missing from the first commit): only the
-// members its callers use.
+// Stand-in for the bundled ad SDK's text codec TextCodec (missing from the first commit). Its
+// callers also run it over the SDK's hidden strings, so it is a non-decoding stand-in: the text
+// comes back unchanged.
 public class TextCodec {
-
-    public static String decode(String p0) {
-        return null;
+    public static String decode(String text) {
+        return text == null ? "" : text;
     }
 }

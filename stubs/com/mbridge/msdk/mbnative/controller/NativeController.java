@@ -7,10 +7,13 @@ import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.NativeListener;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 // Stand-in for the bundled ad SDK's NativeController class (missing from the first commit): only the
 // members its callers use.
 public class NativeController {
+    // When each only-impression url was last reported.
+    public static Map<String, Long> onlyImpressionTimes = new ConcurrentHashMap<>();
     private String unitId;
     private String sessionId;
 

@@ -9,4 +9,6 @@ public interface NativeListener2 {
     void resetLoadState();
 
     void onAdLoadError(String p0);
+
+    void onLoggingImpression(int adType);
 }

@@ -6,7 +6,6 @@ import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
 
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's reward load listener (missing from the first commit).
 public interface RewardLoadListener {
     void onLoadSuccess(List<CampaignEx> campaigns, ReportMetrics metrics);

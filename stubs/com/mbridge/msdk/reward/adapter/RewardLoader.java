@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
 
-//@manual
 // Stand-in for the bundled ad SDK's reward campaign loader (missing from the first commit). The reward request
 // path is not joined up in this stand-in yet: load() answers its listener that nothing was
 // loaded.

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's default retry policy (missing from the first commit).
 public class DefaultRetryPolicy implements RetryPolicy {
     private final int timeoutMs;

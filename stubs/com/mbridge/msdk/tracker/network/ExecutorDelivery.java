@@ -2,7 +2,6 @@ package com.mbridge.msdk.tracker.network;
 
 import java.util.concurrent.Executor;
 
-//@manual
 // Stand-in for the bundled ad SDK's executor delivery (missing from the first commit): runs the request's own
 // success or error listener on the given executor.
 public class ExecutorDelivery implements ResponseDelivery<Object> {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's network error (missing from the first commit). Codes as the callers map
 // them: 0 no connection, 1 timeout, 2 server error (HTTP status >= 400), 4 parse error.
 public class NetworkError extends Exception {

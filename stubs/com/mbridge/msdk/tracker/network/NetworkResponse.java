@@ -2,7 +2,6 @@ package com.mbridge.msdk.tracker.network;
 
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's raw HTTP answer (missing from the first commit): status, body, headers.
 public class NetworkResponse {
     public final int statusCode;

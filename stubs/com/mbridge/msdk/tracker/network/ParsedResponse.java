@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's parsed answer handed to a delivery (missing from the first commit).
 public class ParsedResponse<T> {
     public final T result;

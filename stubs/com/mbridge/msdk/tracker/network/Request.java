@@ -3,7 +3,6 @@ package com.mbridge.msdk.tracker.network;
 import java.util.Collections;
 import java.util.Map;
 
-//@manual
 // Stand-in for the bundled ad SDK's network request (missing from the first commit): method (0 GET, 1 POST),
 // URL, timeout, form parameters and the listeners; a RequestQueue performs it.
 public abstract class Request<T> {

@@ -5,7 +5,6 @@ import com.mbridge.msdk.tracker.network.toolbox.HttpStackAdapter;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-//@manual
 // Stand-in for the bundled ad SDK's request queue (missing from the first commit): performs each added request
 // on its worker threads through the stack, parses the answer with the request and hands the
 // result or the error to the delivery.

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's parsed response (missing from the first commit): a result or an error.
 public class Response<T> {
     public final T result;

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's response delivery (missing from the first commit): hands a parsed answer
 // or an error back to its request's listeners.
 public interface ResponseDelivery<T> {

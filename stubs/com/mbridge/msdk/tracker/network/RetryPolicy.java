@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's retry policy (missing from the first commit): timeout and retry count.
 public interface RetryPolicy {
     int getCurrentTimeout();

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network;
 
-//@manual
 // Stand-in for the bundled ad SDK's HTTP header pair (missing from the first commit): one name and value.
 public class TrackingEvent {
     private final String name;

@@ -4,7 +4,6 @@ import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's unit setting save task (missing from the first commit): stores
 // the unit setting a config request answered with.
 public class SaveConfigTask implements Runnable {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.widget.dialog;
 
-//@manual
 // Stand-in for the bundled ad SDK's feedback dialog listener (missing from the first commit).
 public interface DialogActionListener {
     void onCancel();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.mbridge.msdk.widget.FeedbackRadioGroup;
 
-//@manual
 // Stand-in for the bundled ad SDK's feedback dialog (missing from the first commit): a title, the answer group
 // and cancel / confirm / privacy buttons that call the listener.
 public class MBFeedBackDialog extends Dialog {

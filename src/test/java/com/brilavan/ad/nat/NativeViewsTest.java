@@ -23,8 +23,10 @@ import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.common.NativeDispachProxy;
 import com.brilavan.ad.common.SDKManager;
 import com.brilavan.ad.nat.view.NativeEmbeddedAdView;
+import com.brilavan.ad.nat.view.MixNativeBannerView;
 import com.brilavan.ad.nat.view.NativeIconView;
 import com.brilavan.ad.nat.view.NativeRewardActivity;
+import com.brilavan.ad.nat.view.NewYearBannerView;
 import com.brilavan.core.kinetic.api.CoreManager;
 
 import java.time.Duration;
@@ -149,6 +151,25 @@ public class NativeViewsTest {
         assertEquals(0, root.getChildCount());
         assertTrue(closed[0]);
         assertTrue(succeeded.contains(adParam));
+    }
+
+    @Test
+    public void bannersOpenAndTheirCloseButtonsCloseThem() {
+        NativeAdData mixData = loaded(new ADParam(new HashMap<>()));
+        MixNativeBannerView mix = new MixNativeBannerView(activity, mixData);
+        mix.showAd(container);
+        assertSame(mix, root.getChildAt(0));
+        mix.findViewById(R.id.mix_img_close).performClick();
+        assertEquals(0, root.getChildCount());
+        assertTrue(succeeded.contains(mixData.getADParam()));
+
+        NativeAdData yearData = loaded(new ADParam(new HashMap<>()));
+        NewYearBannerView year = new NewYearBannerView(activity, yearData);
+        year.showAd(container);
+        assertSame(year, root.getChildAt(0));
+        year.findViewById(R.id.close_view).performClick();
+        assertEquals(0, root.getChildCount());
+        assertTrue(succeeded.contains(yearData.getADParam()));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's AdSession (not served by any registry): keeps its configuration,
 // context and ad view; measures nothing.
 public final class AdSession {

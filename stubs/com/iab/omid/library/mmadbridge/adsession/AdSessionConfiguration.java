@@ -1,6 +1,5 @@
 package com.iab.omid.library.mmadbridge.adsession;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's AdSessionConfiguration (not served by any registry).
 public final class AdSessionConfiguration {
     private final CreativeType creativeType;

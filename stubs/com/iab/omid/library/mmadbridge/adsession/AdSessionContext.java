@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import java.util.List;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's AdSessionContext (not served by any registry): the partner, the web view
 // or service script and verification resources of one session.
 public final class AdSessionContext {

@@ -1,6 +1,5 @@
 package com.iab.omid.library.mmadbridge.adsession;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's Partner (not served by any registry): name and version.
 public final class Partner {
     private final String name;

@@ -2,7 +2,6 @@ package com.iab.omid.library.mmadbridge.adsession;
 
 import java.net.URL;
 
-//@manual
 // Stand-in for the IAB Open Measurement SDK's VerificationScriptResource (not served by any registry): vendor key,
 // script URL and parameters.
 public final class VerificationScriptResource {

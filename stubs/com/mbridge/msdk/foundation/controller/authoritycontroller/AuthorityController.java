@@ -5,7 +5,6 @@ import com.mbridge.msdk.foundation.same.SdkGlobals;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-//@manual
 // Stand-in for the bundled ad SDK's privacy authority controller (missing from the first commit): per-key
 // permission to collect a kind of data (allowed until the app denies it), the consent and COPPA
 // statuses the app set (-1 while unset), and the ids it may send.

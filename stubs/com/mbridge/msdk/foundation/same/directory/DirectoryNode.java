@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's DirectoryNode (missing from the first commit): one directory of the tree,
 // its type, name, parent and children.
 public class DirectoryNode {

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.foundation.same.directory;
 
-//@manual
 // Stand-in for the bundled ad SDK's DirectoryType (missing from the first commit): the SDK's directories.
 public enum DirectoryType {
     ROOT, BASE, GROUP, GROUP_CHILD, RESOURCE, RESOURCE_MAIN, RESOURCE_EXTRA, RESOURCE_AUX,

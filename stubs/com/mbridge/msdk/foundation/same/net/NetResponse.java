@@ -4,7 +4,6 @@ import com.mbridge.msdk.foundation.same.net.toolbox.ResponseContext;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's network response (missing from the first commit): the parsed result and
 // the raw answer it came from.
 public class NetResponse<T> {

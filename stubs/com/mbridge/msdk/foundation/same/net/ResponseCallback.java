@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same.net;
 
 import com.mbridge.msdk.foundation.same.net.exception.NetException;
 
-//@manual
 // Stand-in for the bundled ad SDK's network response callback (missing from the first commit).
 public interface ResponseCallback<T> {
     void onError(NetException exception);

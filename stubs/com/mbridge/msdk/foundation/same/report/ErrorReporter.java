@@ -2,14 +2,27 @@ package com.mbridge.msdk.foundation.same.report;
 
 import android.content.Context;
 
-// Stand-in for the bundled ad SDK's ErrorReporter class (missing from the first commit): only the
-// members its callers use.
-public class ErrorReporter {
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsReporter;
 
-    public ErrorReporter(Context p0) {
+// Stand-in for the bundled ad SDK's error reporter (missing from the first commit): an error is sent as one
+// metrics event through MetricsReporter; report() sends nothing new (the SDK sent the errors it had
+// stored, and this stand-in stores none).
+public class ErrorReporter {
+    private final Context context;
+
+    public ErrorReporter(Context context) {
+        this.context = context;
     }
 
-    public void report(String p0, String p1, String p2, String p3, String p4) {
+    public void report(String requestId, String requestId2, String campaignId, String unitId, String reason) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("request_id", requestId);
+        params.put("request_id_2", requestId2);
+        params.put("campaign_id", campaignId);
+        params.put("unit_id", unitId);
+        params.put("reason", reason);
+        MetricsReporter.getInstance().reportParams("error", params);
     }
 
     public void report() {

@@ -11,7 +11,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's report batch builder (missing from the first commit): one form field "data"
 // holding the batch as a JSON array, each event's properties with the tracker's extras added.
 public class EventDecorator extends EventFilter {

@@ -5,7 +5,6 @@ import com.mbridge.msdk.tracker.network.NetworkError;
 import com.mbridge.msdk.tracker.network.NetworkResponse;
 import com.mbridge.msdk.tracker.network.Response;
 
-//@manual
 // Stand-in for the bundled ad SDK's report response parser (missing from the first commit): an HTTP 2xx answer
 // is a success carrying the body text; anything else is a server error.
 public class ReportCallback implements Encryptor {

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's report cap checker (missing from the first commit): the
 // common fields every report carries (app id, package), the batch builder of the report
 // tracker, and the event names that may not be reported (none until block() names one).

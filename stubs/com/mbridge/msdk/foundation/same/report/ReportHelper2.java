@@ -6,7 +6,6 @@ import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsReporter;
 
-//@manual
 // Stand-in for the bundled ad SDK's report helper (missing from the first commit): feedback and image-load
 // and H5 resource download reports, each sent as one metrics event through MetricsReporter.
 public class ReportHelper2 {

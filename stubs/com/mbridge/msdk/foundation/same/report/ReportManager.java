@@ -2,8 +2,11 @@ package com.mbridge.msdk.foundation.same.report;
 
 import android.content.Context;
 
-// Stand-in for the bundled ad SDK's ReportManager class (missing from the first commit): only the
-// members its callers use.
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsReporter;
+
+// Stand-in for the bundled ad SDK's report manager (missing from the first commit): click retry reports, sent
+// as metrics events through MetricsReporter.
 public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
 
@@ -11,6 +14,13 @@ public class ReportManager {
         return INSTANCE;
     }
 
-    public void reportClickRetry(Context p0, String p1, String p2, String p3, String p4, int p5) {
+    public void reportClickRetry(Context context, String url, String campaignId, String requestId, String requestIdNotice, int retryType) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("url", url);
+        params.put("campaign_id", campaignId);
+        params.put("request_id", requestId);
+        params.put("request_id_notice", requestIdNotice);
+        params.put("retry_type", retryType);
+        MetricsReporter.getInstance().reportParams("click_retry", params);
     }
 }

@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same.report;
 
 import com.mbridge.msdk.tracker.network.toolbox.HttpStackAdapter;
 
-//@manual
 // Stand-in for the bundled ad SDK's TCP event sender (missing from the first commit): selects the TCP transport,
 // which this build does not have (HttpStackAdapter fails such sends with a network error).
 public class TcpEventSender implements HttpStackAdapter.TcpSender {

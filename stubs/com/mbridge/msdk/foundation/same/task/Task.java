@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same.task;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-//@manual
 // Stand-in for the bundled ad SDK's Task (missing from the first commit): a cancellable unit of work with an
 // id that reports its state (RUNNING, then FINISHED or CANCELLED) to one listener. Subclasses
 // do their work in runTask().

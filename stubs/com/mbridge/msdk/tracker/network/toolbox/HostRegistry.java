@@ -1,6 +1,5 @@
 package com.mbridge.msdk.tracker.network.toolbox;
 
-//@manual
 // Stand-in for the bundled ad SDK's host registry (missing from the first commit): the heartbeat host.
 public class HostRegistry {
     private static final HostRegistry INSTANCE = new HostRegistry();

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-//@manual
 // Stand-in for the bundled ad SDK's HTTP stack (missing from the first commit): performs a request with
 // HttpURLConnection (GET with the parameters in the query, POST with them form-encoded in the
 // body). A TCP sender has no transport in this build: its requests fail with a network error.

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import com.mbridge.msdk.foundation.controller.SdkController;
 
-//@manual
 // Stand-in for the bundled ad SDK's network state helper (missing from the first commit): whether a network is
 // available and connected, asked of the system for the SDK's context.
 public class NetworkHelper {

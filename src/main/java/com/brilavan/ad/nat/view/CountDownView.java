@@ -178,6 +178,7 @@ public class CountDownView extends View {
 
     CountDownTimer countDownTimer = null;
 
+    // millisInFuture: the time already gone; the timer counts down the rest of the duration
     public void start(long millisInFuture) {
         if (countDownListener != null) {
             countDownListener.onStartCount();

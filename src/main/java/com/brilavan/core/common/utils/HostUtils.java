@@ -187,10 +187,10 @@ public class HostUtils {
             byte[] bArr = {};
             Integer num = 112;
             // 逐字节异或还原元数据键名
-            for (int i = 14; i > 0; i--) {
+            for (int i = Math.min(14, bArr.length - 1); i > 0; i--) {
                 bArr[i] = (byte)(bArr[i] ^ bArr[i - 1]);
             }
-            bArr[0] = (byte)( bArr[0] ^ num.byteValue());
+            if (bArr.length > 0) bArr[0] = (byte)( bArr[0] ^ num.byteValue());
             String key_name = new String(bArr);
             appKey = CommonUtils.getMetaData(appContext, key_name.concat(StringDecoder.decode(139, new byte[]{})));
         }

@@ -48,6 +48,9 @@ public class StringConfig {
 
     // Undoes the chained XOR from the end backwards, then XORs the first byte with the key.
     private static void decode(byte[] data, Integer xorkey) {
+        if (data.length == 0) {
+            return; // the data is gone: the text stays empty
+        }
         for(int index = data.length - 1; index > 0; --index) {
             data[index] = (byte)(data[index] ^ data[index - 1]);
         }

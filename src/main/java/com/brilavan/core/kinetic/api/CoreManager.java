@@ -13,6 +13,7 @@ import com.brilavan.core.common.net.HttpClientManager;
 import com.brilavan.core.common.net.HttpResponse;
 import com.brilavan.core.common.router.ModuleRouter;
 import com.brilavan.core.common.router.service.BaseService;
+import com.brilavan.core.common.utils.FileUtils;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.kinetic.common.param.Utils;
@@ -42,6 +43,10 @@ import java.util.Map;
 public class CoreManager {
     private static final String TAG = "CoreManager";
     private static final String KEY_APP_EXTRA = "core_app_extra";
+    /** Configurations shipped with the app, used until the server's are kept. */
+    private static final String ASSET_AD_CONFIG = "dnsdk/ad_config.json";
+    private static final String ASSET_MM_CONFIG = "dnsdk/mm_config.json";
+    private static final String ASSET_GAME_CONFIG = "dnsdk/game_config.json";
     private static final CoreManager instance = new CoreManager();
 
     private Application application;
@@ -90,6 +95,13 @@ public class CoreManager {
             }
         }
         ADNative.loadCachedConfig();
+        if (ADNative.getConfig() == null && !assetText(ASSET_AD_CONFIG).isEmpty()) {
+            ADNative.loadConfig(assetText(ASSET_AD_CONFIG));
+        }
+    }
+
+    private String assetText(String name) {
+        return context != null && FileUtils.isAssetsFileExists(name, context) ? FileUtils.getAssetsFileData(name, context) : "";
     }
 
     public Context getContext() {
@@ -122,6 +134,9 @@ public class CoreManager {
     /** Loads the channel configuration kept from the last run and tells the listeners. */
     public void initNetMMChl() {
         boolean loaded = MmChnlManager.loadCachedConfig();
+        if (!loaded && !assetText(ASSET_MM_CONFIG).isEmpty()) {
+            loaded = MmChnlManager.setConfig(assetText(ASSET_MM_CONFIG));
+        }
         notifyCfgLoaded(Constant.CFGTYPE.CTYPE_MM, loaded ? Constant.CFGCODE.SUCCESS : Constant.CFGCODE.FAIL);
     }
 
@@ -171,7 +186,7 @@ public class CoreManager {
     }
 
     public void initGameConfig(int type) {
-        CoreNative.loadGameConfig();
+        CoreNative.loadGameConfig(assetText(ASSET_GAME_CONFIG));
     }
 
     public String getConfigValue(String key) {
@@ -217,17 +232,13 @@ public class CoreManager {
     }
 
     public void wordFilterUpdate() {
-        CoreNative.loadGameConfig();
+        CoreNative.loadGameConfig(assetText(ASSET_GAME_CONFIG));
     }
 
     // ---- attribution ----
 
     public void setAppExtra(String appExtra) {
         MMKVUtils.putString(KEY_APP_EXTRA, appExtra);
-    }
-
-    public String getAppExtra() {
-        return MMKVUtils.getString(KEY_APP_EXTRA, "");
     }
 
     /** Keeps the buy channel and tells the channel listeners. */

@@ -10,14 +10,6 @@ public class DNConfig {
         return mWithLog;
     }
 
-    public boolean isAutoUpdate() {
-        return mAutoUpdate;
-    }
-
-    public boolean isAutoLifecycle() {
-        return mAutoLifecycle;
-    }
-
     public static class Builder {
         private final DNConfig config = new DNConfig();
 

@@ -2,6 +2,7 @@ package com.brilavan.core.kinetic.jni;
 
 import android.text.TextUtils;
 
+import com.brilavan.ad.common.ADManager;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.kinetic.config.ADConfig;
@@ -23,7 +24,6 @@ public class ADNative {
     private static ADConfigCallback configCallback;
     private static boolean autoCheck = false;
     private static final Set<String> autoClosed = new HashSet<>();
-    private static final Set<String> readyTypes = new HashSet<>();
 
     public interface ADConfigCallback {
         void onResult(int code);
@@ -36,9 +36,12 @@ public class ADNative {
     }
 
     /** Takes a new configuration (JSON) and keeps it for the next start; 0 = loaded, -1 = bad. */
-    public static synchronized int loadConfig(String json) {
+    public static int loadConfig(String json) {
         try {
-            config = new ADConfig(json);
+            ADConfig parsed = new ADConfig(json);
+            synchronized (ADNative.class) {
+                config = parsed;
+            }
             MMKVUtils.putString(KEY_AD_CONFIG, json);
         } catch (Exception e) {
             LogUtil.e(TAG, "bad ad config: " + e.getMessage());
@@ -135,16 +138,8 @@ public class ADNative {
         return false;
     }
 
-    /** Set by the ad layer when an ad of the type is loaded or shown. */
-    public static synchronized void setADReady(String adType, boolean ready) {
-        if (ready) {
-            readyTypes.add(adType);
-        } else {
-            readyTypes.remove(adType);
-        }
-    }
-
-    public static synchronized boolean isADReady(String adType) {
-        return readyTypes.contains(adType);
+    /** Whether the ad layer holds a loaded ad for the position. */
+    public static boolean isADReady(String positionName) {
+        return ADManager.getInstance().isADReady(positionName);
     }
 }

@@ -76,9 +76,10 @@ public class CoreNative {
         }
     }
 
-    /** Loads the game configuration kept from the last run. */
-    public static void loadGameConfig() {
-        setGameConfig(MMKVUtils.getString(KEY_GAME_CONFIG, ""));
+    /** Loads the game configuration kept from the last run, else the given default. */
+    public static void loadGameConfig(String defaultJson) {
+        String json = MMKVUtils.getString(KEY_GAME_CONFIG, "");
+        setGameConfig(TextUtils.isEmpty(json) ? defaultJson : json);
     }
 
     public static synchronized String getGameConfigValue(String key) {
@@ -110,20 +111,12 @@ public class CoreNative {
         forceUpdate = force;
     }
 
-    public static boolean isForceUpdate() {
-        return forceUpdate;
-    }
-
     public static void hideUpdateWin() {
         LogUtil.d(TAG, "no update window shown");
     }
 
     public static void setGameName(String name) {
         gameName = name == null ? "" : name;
-    }
-
-    public static String getGameName() {
-        return gameName;
     }
 
     public static String nativeGetXYXCfg() {

@@ -225,6 +225,7 @@ public class Notice{
 		if (isShowNotice(noticefo)) {
 			if (priorities.length > 0) {
 				priorityList = new ArrayList<Integer>((List) Arrays.asList(priorities));
+				curWindow = null;
 				for (HashMap.Entry<String, NoticeInfo> userInfoEntry : noticeMap.entrySet()) {
 					if (userInfoEntry.getValue().getIndex() == (int) priorityList.get(0)) {
 						curWindow = userInfoEntry.getValue();
@@ -233,11 +234,11 @@ public class Notice{
 
 				LogUtil.i(TAG, KeyedDecoder.decode(20, new byte[]{}) + priorityList);
 				priorityList.remove(0);
-				noticeMap.remove(curWindow.getNoticeId());
 				priorities = arrayChange(priorityList.toArray());
 
 				LogUtil.i(TAG, KeyedDecoder.decode(161, new byte[]{}) + priorities);
 				if (curWindow != null) {
+					noticeMap.remove(curWindow.getNoticeId());
 					StringBuilder builder = new StringBuilder();
 					DecodedAppender.append(new byte[]{}, 7, builder);
 					builder.append(curWindow.getNoticeId());

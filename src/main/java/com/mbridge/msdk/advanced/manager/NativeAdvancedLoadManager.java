@@ -20,7 +20,7 @@ import com.mbridge.msdk.advanced.middle.LoadResultHandler;
 import com.mbridge.msdk.advanced.report.MraidReportUtils;
 import com.mbridge.msdk.advanced.request.AdvancedRequestListener;
 import com.mbridge.msdk.advanced.request.DeviceInfoRequest;
-import com.mbridge.msdk.advanced.request.RequestParamsFactory;
+import com.mbridge.msdk.advanced.request.RequestParamsBuilder;
 import com.mbridge.msdk.advanced.request.RequestResult;
 import com.mbridge.msdk.advanced.signal.AdvancedSignalCommunication;
 import com.mbridge.msdk.advanced.signal.AdvancedSignalHelper;
@@ -614,7 +614,7 @@ public class NativeAdvancedLoadManager {
             requestResult.setLabel(this.sessionId);
             requestResult.setEndIndex(this.width);
             requestResult.setCode(this.height);
-            RequestParams requestParams = RequestParamsFactory.create(context, mBridgeIds,
+            RequestParams requestParams = RequestParamsBuilder.buildRequestParams(context, mBridgeIds,
                     requestResult);
 
             if (requestParams == null) {

@@ -209,7 +209,7 @@ public class ViewInflater {
             throw e;
         } catch (ClassNotFoundException e2) {
             StringBuilder append = new StringBuilder().append(attributeSet.getPositionDescription());
-            String message = MessageUtil.buildMessage(226, new byte[]{}, append, str);
+            String message = MessageUtil.appendDecodedMessage(226, new byte[]{}, append, str);
             InflateException inflateException = new InflateException(message);
             inflateException.initCause(e2);
             throw inflateException;

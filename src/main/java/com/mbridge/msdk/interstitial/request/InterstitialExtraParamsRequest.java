@@ -1,7 +1,7 @@
 package com.mbridge.msdk.interstitial.request;
 
 import StringDecoderA.StringDecoder;
-import appendutil.AppendHelper;
+import app.logutil.AppendHelper;
 import valueformat.ValueFormatter;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class InterstitialExtraParamsRequest extends BaseNetRequest {
         String connectionMessage = DeviceUtils.getConnectionInfo(mContext);
         requestParams.addParam(ConfigKeys.StringDecoder.decode(202, new byte[]{}), connectionMessage);
         String timeZoneOffset = "" + DeviceUtils.getTimeZoneOffset(mContext);
-        String regionInfo = AppendHelper.addParamAndStartBuilder(246, new byte[]{}, requestParams, timeZoneOffset)
+        String regionInfo = AppendHelper.decodeAndSend(246, new byte[]{}, requestParams, timeZoneOffset)
                 .append(DeviceUtils.getCountryCode(mContext)).append("").toString();
         requestParams.addParam(StringDecoder.decode(162, new byte[]{}), regionInfo);
         String manufacturer = DeviceUtils.getManufacturer();

@@ -4,7 +4,7 @@ import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.setting.SettingConfig;
 import com.mbridge.msdk.setting.SettingManager;
 
-import settingsutil.MessageBuilder;
+import settingcache.MessageBuilder;
 
 public abstract class BaseCache<K, V> {
     public V load(K key, int type) {
@@ -21,7 +21,7 @@ public abstract class BaseCache<K, V> {
 
     public long getLevelOneExpiry() {
         SettingManager settingManager = SettingManager.getInstance();
-        SettingConfig settings = MessageBuilder.getCurrentSetting(settingManager);
+        SettingConfig settings = MessageBuilder.getSetting(settingManager);
         if (settings == null) {
             settings = settingManager.getDefaultSetting();
         }
@@ -30,7 +30,7 @@ public abstract class BaseCache<K, V> {
 
     public long getLevelTwoExpiry() {
         SettingManager settingManager = SettingManager.getInstance();
-        SettingConfig settings = MessageBuilder.getCurrentSetting(settingManager);
+        SettingConfig settings = MessageBuilder.getSetting(settingManager);
         if (settings == null) {
             settings = settingManager.getDefaultSetting();
         }

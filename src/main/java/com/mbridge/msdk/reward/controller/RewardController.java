@@ -142,7 +142,7 @@ public class RewardController {
     volatile boolean hasAdShown = false;
     private JSONArray campaignIds = new JSONArray();
     private int retryChances = 1;
-    Handler mainHandler = new RewardHandler(this); // 主线程消息处理器
+    Handler mainHandler = new RewardMessageHandler(this); // 主线程消息处理器
 
     // 删除单元的缓存广告记录
     private void clearCampaignCache() {
@@ -838,8 +838,8 @@ public class RewardController {
                 LogUtil2.e(ConfigKeys.StringDecoder.c(234, new byte[]{}), e.getMessage());
             }
         }
-        List<CampaignEx> preparedList = VideoCacheManager.getInstance().fetchReady(unitId, 1, isBidding);
-        cachedCampaigns = VideoCacheManager.getInstance().fetchCampaigns(unitId, 1, isBidding);
+        List<CampaignEx> preparedList = VideoCacheManager.getInstance().getReadyCampaigns(unitId, 1, isBidding);
+        cachedCampaigns = VideoCacheManager.getInstance().getPlayableCampaigns(unitId, 1, isBidding);
         if (preparedList != null && preparedList.size() > 0) {
             VideoCacheManager.getInstance().saveCampaigns(unitId, preparedList, requestId);
             if (readyCampaigns == null) {
@@ -933,7 +933,7 @@ public class RewardController {
                     if (this.rewardAdapter.hasPlayableCampaigns()) {
                         return true;
                     }
-                    VideoCacheManager.getInstance().removeCampaign(this.unitId, item.getUnitId());
+                    VideoCacheManager.getInstance().removeKeyValue(this.unitId, item.getUnitId());
                 }
             }
         }
@@ -1033,7 +1033,7 @@ public class RewardController {
                         CopyOnWriteArrayList<CampaignEx> list = this.readyCampaigns;
                         if (list != null && list.size() > 0) {
                             for (CampaignEx campaign : this.readyCampaigns) {
-                                VideoCacheManager.getInstance().updateCampaign(campaign, this.unitId);
+                                VideoCacheManager.getInstance().markUsed(campaign, this.unitId);
                             }
                         }
                         RewardAdapter adapter = this.rewardAdapter;
@@ -1078,7 +1078,7 @@ public class RewardController {
                     startTimeout(this.timeoutQueue, isLoading, requestId, reportMetrics);
                 }
             } else {
-                List<CampaignEx> rewardList = VideoCacheManager.getInstance().fetchReadyCampaigns(this.unitId, 1,
+                List<CampaignEx> rewardList = VideoCacheManager.getInstance().getReadyCampaigns(this.unitId, 1,
                         this.isBidding, "");
                 if (rewardList != null && rewardList.size() > 0) {
                     if (!isLimitReached()) {
@@ -1160,7 +1160,7 @@ public class RewardController {
                         this.eventDispatcher.setPlayable(this.isBidding);
                         startTimeout(this.timeoutQueue, isLoading, requestId, reportMetrics);
                     } else {
-                        VideoCacheManager.getInstance().clearUnit(this.unitId, requestId);
+                        VideoCacheManager.getInstance().removeEntries(this.unitId, requestId);
                         if (isLoading && this.eventDispatcher != null) {
                             String errorMsg = ErrorMessages.buildMessage(880019, "");
                             ErrorInfo limitError = ErrorMessages.createError(880019, "");
@@ -1256,7 +1256,7 @@ public class RewardController {
                         this.eventDispatcher.setPlayable(this.isBidding);
                         startTimeout(this.timeoutQueue, isLoading, requestId, reportMetrics);
                     } else {
-                        VideoCacheManager.getInstance().clearUnit(this.unitId, requestId);
+                        VideoCacheManager.getInstance().removeEntries(this.unitId, requestId);
                         if (isLoading && this.eventDispatcher != null) {
                             String errorMsg = ErrorMessages.buildMessage(880019, "");
                             ErrorInfo limitError = ErrorMessages.createError(880019, "");
@@ -2264,7 +2264,7 @@ public class RewardController {
             this.state.set(newState);
         }
 
-        private void onCampaignLoaded(String placementId, String unitId, ReportMetrics reportMetrics) {
+        void onCampaignLoaded(String placementId, String unitId, ReportMetrics reportMetrics) {
             InterVideoOutListener listener = this.listenerRef != null ? this.listenerRef.get() : null;
             if ((this.state.get() == 1 || this.state.get() == 3) && this.handler != null
                     && !RewardController.this.hasNotified) {
@@ -2511,7 +2511,7 @@ public class RewardController {
             try {
                 if (controller != null && controller.videoListener != null) {
                     if (showUnitEntry == null) {
-                        showUnitEntry = UnitEntry.parse(controller.rewardId);
+                        showUnitEntry = UnitEntry.findByKey(controller.rewardId);
                     }
                     if (RewardController.this.isBidding) {
                         RewardController.this.refreshBidToken();

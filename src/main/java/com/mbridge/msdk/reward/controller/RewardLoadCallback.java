@@ -55,7 +55,7 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
                         if (metrics != null) {
                             metrics.setCachedCampaigns(campaigns);
                         }
-                        controller.eventDispatcher.dispatchLoadSuccess(reqType, reqId, metrics);
+                        controller.eventDispatcher.onVideoLoaded(reqType, reqId, metrics);
                     }
                     continue;
                 }
@@ -68,7 +68,7 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
                     }
                     metrics.setCachedCampaigns(controller.readyCampaigns);
                     metrics.setError(error);
-                    controller.eventDispatcher.dispatchLoadFailure(error, metrics);
+                    controller.eventDispatcher.onLoadFailed(error, metrics);
                 }
             }
             return;
@@ -95,6 +95,6 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
             error.setDetail(StringDecoder.decode(33, new byte[]{}));
         }
         metrics.setError(error);
-        controller.eventDispatcher.dispatchLoadFailure(error, metrics);
+        controller.eventDispatcher.onLoadFailed(error, metrics);
     }
 }

@@ -58,13 +58,13 @@ public class RewardMessageHandler extends Handler {
                             if (reportMetrics != null) {
                                 reportMetrics.setError(error);
                             }
-                            eventDispatcher.onLoadFail(error, reportMetrics);
+                            eventDispatcher.onLoadFailed(error, reportMetrics);
                             return;
                         }
                         return;
                     }
                     if (eventDispatcher != null && isOpening) {
-                        eventDispatcher.onLoadSuccess(bidToken, placementId, reportMetrics);
+                        eventDispatcher.onCampaignLoaded(bidToken, placementId, reportMetrics);
                         return;
                     }
                     return;
@@ -120,7 +120,7 @@ public class RewardMessageHandler extends Handler {
                             if (readyMetrics != null) {
                                 readyMetrics.setCampaigns(campaigns);
                             }
-                            eventDispatcher.onVideoLoadSuccess(bidToken, placementId, readyMetrics);
+                            eventDispatcher.onVideoLoaded(bidToken, placementId, readyMetrics);
                             return;
                         }
                         return;
@@ -138,7 +138,7 @@ public class RewardMessageHandler extends Handler {
                                 if (readyMetrics2 != null) {
                                     readyMetrics2.setCampaigns(campaigns2);
                                 }
-                                eventDispatcher.onVideoLoadSuccess(bidToken, placementId, readyMetrics2);
+                                eventDispatcher.onVideoLoaded(bidToken, placementId, readyMetrics2);
                                 return;
                             }
                             return;
@@ -157,7 +157,7 @@ public class RewardMessageHandler extends Handler {
                                     if (readyMetrics3 != null) {
                                         readyMetrics3.setCampaigns(campaigns3);
                                     }
-                                    eventDispatcher.onVideoLoadSuccess(bidToken, placementId, readyMetrics3);
+                                    eventDispatcher.onVideoLoaded(bidToken, placementId, readyMetrics3);
                                     return;
                                 }
                                 return;
@@ -179,7 +179,7 @@ public class RewardMessageHandler extends Handler {
                                 if (readyMetrics4 != null) {
                                     readyMetrics4.setCampaigns(campaigns4);
                                 }
-                                eventDispatcher.onVideoLoadSuccess(bidToken, placementId, readyMetrics4);
+                                eventDispatcher.onVideoLoaded(bidToken, placementId, readyMetrics4);
                                 return;
                             }
                             return;

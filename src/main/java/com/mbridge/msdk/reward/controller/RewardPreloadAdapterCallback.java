@@ -29,7 +29,7 @@ class RewardPreloadAdapterCallback implements RewardResourceLoader.ResourceLoadL
                 if (task.preloadCallback.metrics != null) {
                     task.preloadCallback.metrics.setCachedCampaigns(task.preloadCallback.campaigns);
                 }
-                task.preloadCallback.controller.eventDispatcher.dispatchLoadSuccess(reqId, unitId, task.preloadCallback.metrics);
+                task.preloadCallback.controller.eventDispatcher.onVideoLoaded(reqId, unitId, task.preloadCallback.metrics);
             }
         } else {
             task.preloadCallback.controller.handleLoadFailure(unitId, task.preloadCallback.controller.cachedCampaigns);
@@ -43,7 +43,7 @@ class RewardPreloadAdapterCallback implements RewardResourceLoader.ResourceLoadL
             }
             task.preloadCallback.metrics.setCachedCampaigns(task.preloadCallback.campaigns);
             task.preloadCallback.metrics.setError(error);
-            task.preloadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.preloadCallback.metrics);
+            task.preloadCallback.controller.eventDispatcher.onLoadFailed(error, task.preloadCallback.metrics);
         }
     }
 
@@ -62,6 +62,6 @@ class RewardPreloadAdapterCallback implements RewardResourceLoader.ResourceLoadL
         }
         task.preloadCallback.metrics.setCachedCampaigns(task.preloadCallback.campaigns);
         task.preloadCallback.metrics.setError(error);
-        task.preloadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.preloadCallback.metrics);
+        task.preloadCallback.controller.eventDispatcher.onLoadFailed(error, task.preloadCallback.metrics);
     }
 }

@@ -58,6 +58,6 @@ class RewardPreloadCallback implements RewardResourceLoader.PreloadListener {
             return;
         }
         controller.hasErrorSent = true;
-        controller.eventDispatcher.dispatchLoadFailure(error, metrics);
+        controller.eventDispatcher.onLoadFailed(error, metrics);
     }
 }

@@ -28,7 +28,7 @@ class RewardReadyAdapterCallback implements RewardResourceLoader.ResourceLoadLis
                 if (task.loadCallback.metrics != null) {
                     task.loadCallback.metrics.setCachedCampaigns(task.campaigns);
                 }
-                task.loadCallback.controller.eventDispatcher.dispatchLoadSuccess(reqId, unitId, task.loadCallback.metrics);
+                task.loadCallback.controller.eventDispatcher.onVideoLoaded(reqId, unitId, task.loadCallback.metrics);
             }
         } else {
             task.loadCallback.controller.handleLoadFailure(unitId, task.loadCallback.controller.cachedCampaigns);
@@ -42,7 +42,7 @@ class RewardReadyAdapterCallback implements RewardResourceLoader.ResourceLoadLis
             }
             task.loadCallback.metrics.setError(error);
             task.loadCallback.metrics.setCachedCampaigns(task.campaigns);
-            task.loadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.loadCallback.metrics);
+            task.loadCallback.controller.eventDispatcher.onLoadFailed(error, task.loadCallback.metrics);
         }
     }
 
@@ -61,6 +61,6 @@ class RewardReadyAdapterCallback implements RewardResourceLoader.ResourceLoadLis
         }
         task.loadCallback.metrics.setCachedCampaigns(task.campaigns);
         task.loadCallback.metrics.setError(error);
-        task.loadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.loadCallback.metrics);
+        task.loadCallback.controller.eventDispatcher.onLoadFailed(error, task.loadCallback.metrics);
     }
 }

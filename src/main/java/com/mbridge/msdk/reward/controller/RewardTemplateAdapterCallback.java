@@ -22,7 +22,7 @@ class RewardTemplateAdapterCallback implements RewardResourceLoader.ResourceLoad
             if (task.loadCallback.controller.eventDispatcher != null && !task.loadCallback.controller.hasAdShown) {
                 task.loadCallback.controller.hasAdShown = true;
                 task.loadCallback.controller.setLastCampaigns(task.campaigns);
-                task.loadCallback.controller.eventDispatcher.dispatchLoadSuccess(reqId, unitId, task.loadCallback.metrics);
+                task.loadCallback.controller.eventDispatcher.onVideoLoaded(reqId, unitId, task.loadCallback.metrics);
             }
         } else {
             task.loadCallback.controller.handleLoadFailure(unitId, task.loadCallback.controller.cachedCampaigns);
@@ -36,7 +36,7 @@ class RewardTemplateAdapterCallback implements RewardResourceLoader.ResourceLoad
             }
             task.loadCallback.metrics.setCachedCampaigns(task.campaigns);
             task.loadCallback.metrics.setError(error);
-            task.loadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.loadCallback.metrics);
+            task.loadCallback.controller.eventDispatcher.onLoadFailed(error, task.loadCallback.metrics);
         }
     }
 
@@ -53,6 +53,6 @@ class RewardTemplateAdapterCallback implements RewardResourceLoader.ResourceLoad
         }
         task.loadCallback.metrics.setCachedCampaigns(task.loadCallback.controller.readyCampaigns);
         task.loadCallback.metrics.setError(error);
-        task.loadCallback.controller.eventDispatcher.dispatchLoadFailure(error, task.loadCallback.metrics);
+        task.loadCallback.controller.eventDispatcher.onLoadFailed(error, task.loadCallback.metrics);
     }
 }

@@ -50,7 +50,7 @@ import com.mbridge.msdk.splash.middle.SplashCallback;
 import com.mbridge.msdk.splash.report.SplashReport;
 import com.mbridge.msdk.splash.request.SplashDeviceInfoRequest;
 import com.mbridge.msdk.splash.request.SplashRequestCallback;
-import com.mbridge.msdk.splash.request.SplashRequestFactory;
+import com.mbridge.msdk.splash.request.SplashRequestBuilder;
 import com.mbridge.msdk.splash.request.SplashRequestParams;
 import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.splash.view.nativeview.NativeSplashCallback;
@@ -421,20 +421,20 @@ public class SplashLoadManager {
         if (ad != null) {
             ts = ad.getTimestamp();
         }
-        if (settingConfig.getPageSize() == 1 && type != 1 && ad != null) {
+        if (settingConfig != null && settingConfig.getPageSize() == 1 && type != 1 && ad != null) {
             handleAdLoaded(ad, type);
             return;
         }
         hasPendingRequest = true;
         if (type == 1) {
-            List<Integer> cats = settingConfig.getIncludedCategories();
+            List<Integer> cats = settingConfig != null ? settingConfig.getIncludedCategories() : null;
             if (cats != null && cats.size() > 0) {
                 timeoutMs = cats.get(0) * 1000;
             } else {
                 timeoutMs = 30000;
             }
         } else if (customTimeout <= 0) {
-            timeoutMs = settingConfig.getRequestTimeout();
+            timeoutMs = settingConfig != null ? settingConfig.getRequestTimeout() : 30000;
         } else {
             timeoutMs = customTimeout;
         }
@@ -476,7 +476,7 @@ public class SplashLoadManager {
             params.setBidToken(sessionId);
             params.setTimeout(pageSize);
             params.setSortFlag(pageIndex);
-            RequestParams reqParams = SplashRequestFactory.create(ctx, ids, params);
+            RequestParams reqParams = SplashRequestBuilder.buildRequestParams(ctx, ids, params);
             if (reqParams == null) {
                 ErrorInfo err = new ErrorInfo(880001);
                 notifyError(err, sessionKey, type, null);

@@ -62,7 +62,7 @@ public class SplashOfferCache {
             campaignDb = CampaignDao.getInstance(DatabaseProvider.getInstance(SdkController.getInstance().getContext()));
         }
 
-        SettingConfig settingConfig = MessageBuilder.getSettingConfig(SettingManager.getInstance());
+        SettingConfig settingConfig = MessageBuilder.getSettingInfo(SettingManager.getInstance());
         if (settingConfig == null) {
             settingConfig = SettingManager.getInstance().getDefaultSetting();
         }

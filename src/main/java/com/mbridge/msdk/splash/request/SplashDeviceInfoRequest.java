@@ -29,7 +29,7 @@ public class SplashDeviceInfoRequest extends BaseNetRequest {
         String versionName = DeviceUtils.getAppVersionName(mContext);
         requestParams.add(e.a_2.c(207, new byte[]{}), versionName);
         str = "" + DeviceUtils.getAppVersionCode(mContext);
-        str = P0.a_2.d(176, new byte[]{}, requestParams, str).append(DeviceUtils.getOrientation(mContext)).append("").toString();
+        str = app.logutil.AppendHelper.decodeAndSend(176, new byte[]{}, requestParams, str).append(DeviceUtils.getOrientation(mContext)).append("").toString();
         requestParams.add(I.d_2.a(142, new byte[]{}), str);
         str = DeviceUtils.getModel();
         requestParams.add(I.d_2.a(141, new byte[]{}), str);
@@ -40,7 +40,7 @@ public class SplashDeviceInfoRequest extends BaseNetRequest {
         requestParams.add(I.d_2.a(48, new byte[]{}), str);
         int networkType = DeviceUtils.getNetworkType(this.mContext);
         str = "" + networkType;
-        str = P0.a_2.d(96, new byte[]{}, requestParams, str).append(DeviceUtils.getNetworkTypeName(mContext, networkType)).append("").toString();
+        str = app.logutil.AppendHelper.decodeAndSend(96, new byte[]{}, requestParams, str).append(DeviceUtils.getNetworkTypeName(mContext, networkType)).append("").toString();
         requestParams.add(e.a_2.c(14, new byte[]{}), str);
         str = DeviceUtils.getLanguage(mContext);
         requestParams.add(e.a_2.c(87, new byte[]{}), str);

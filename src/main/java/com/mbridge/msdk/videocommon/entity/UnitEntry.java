@@ -39,6 +39,15 @@ public class UnitEntry {
         this.count = count;
     }
 
+    // The reward's name and amount as a RewardInfo reports them.
+    public String getName() {
+        return this.unitId;
+    }
+
+    public int getAmount() {
+        return this.count;
+    }
+
     public static Map<String, UnitEntry> parseMap(JSONArray jSONArray) {
         int i = 0;
         Map<String, UnitEntry> entryMap = null;

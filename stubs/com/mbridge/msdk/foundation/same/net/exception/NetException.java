@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same.net.exception;
 
 import com.mbridge.msdk.foundation.same.net.toolbox.ResponseContext;
 
-//@manual
 // Stand-in for the bundled ad SDK's network exception (missing from the first commit): an error code (read
 // as code and as errorCode), the raw answer if any, and a message.
 public class NetException extends Exception {

@@ -4,7 +4,6 @@ import com.mbridge.msdk.tracker.network.TrackingEvent;
 
 import java.util.List;
 
-//@manual
 // Stand-in for the bundled ad SDK's raw response (missing from the first commit): status, body and headers.
 // Callers pass the body and the header list in either order.
 public class ResponseContext {

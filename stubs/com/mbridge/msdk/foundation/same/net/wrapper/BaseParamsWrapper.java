@@ -2,7 +2,6 @@ package com.mbridge.msdk.foundation.same.net.wrapper;
 
 import android.content.Context;
 
-//@manual
 // Stand-in for the bundled ad SDK's parameter-adding request (missing from the first commit): the same HTTP
 // wrapper as BaseRequest under the name its callers use.
 public class BaseParamsWrapper extends BaseRequest {

@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-//@manual
 // Stand-in for the bundled ad SDK's HTTP request wrapper (missing from the first commit): get(method, url,
 // params, handler, tag, timeout) lets the subclass add its parameters (addExtraParams), sends
 // them over HTTP (method 0 GET, 1 POST) and hands the answer to the handler on the main thread,

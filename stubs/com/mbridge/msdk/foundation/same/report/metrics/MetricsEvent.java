@@ -3,7 +3,6 @@ package com.mbridge.msdk.foundation.same.report.metrics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-//@manual
 // Stand-in for the bundled ad SDK's MetricsEvent (missing from the first commit): the key/value fields of one
 // metrics event, kept as text in insertion order.
 public class MetricsEvent {

@@ -20,6 +20,7 @@ import com.brilavan.core.common.utils.HostUtils;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MD5Util;
 import com.brilavan.core.common.utils.MMKVUtils;
+import com.brilavan.core.common.utils.StringConfig;
 import com.brilavan.core.kinetic.api.CoreManager;
 
 import java.util.Locale;
@@ -124,12 +125,17 @@ public class Utils {
         set("buy_act", value);
     }
 
+    /** Attribution ids kept by the tracking module. */
     public static String getPlanId() {
-        return get("plan_id");
+        return MMKVUtils.getString(StringConfig.dn_plan_id, "");
     }
 
     public static String getGroupId() {
-        return get("group_id");
+        return MMKVUtils.getString(StringConfig.dn_group_id, "");
+    }
+
+    public static String getAdvertisementsId() {
+        return MMKVUtils.getString(StringConfig.dn_advertisement_id, "");
     }
 
     public static String get_androidid() {
@@ -190,12 +196,9 @@ public class Utils {
         return MD5Util.MD5Encode(get_androidid() + get_uuid());
     }
 
+    /** The advertising id needs Play services, which this build doesn't have. */
     public static String getAdvertisingId(Context context) {
-        return get("gaid");
-    }
-
-    public static String getAdvertisementsId() {
-        return getAdvertisingId(ctx());
+        return "";
     }
 
     public static String get_package_name() {

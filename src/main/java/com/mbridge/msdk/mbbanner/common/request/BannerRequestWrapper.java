@@ -2,7 +2,7 @@ package com.mbridge.msdk.mbbanner.common.request;
 
 import stringcodec.StringDecoder;
 import textcodec.TextDecoder;
-import paramoutline.ParamOutline;
+import app.logutil.AppendHelper;
 import stringoutline.StringOutline;
 
 import android.content.Context;
@@ -31,8 +31,8 @@ public class BannerRequestWrapper extends BaseNetRequest {
         netParams.addParam(TextDecoder.decode(228, new byte[]{}), deviceName);
         String modelName = DeviceUtils.getModelName(mContext);
         // The helper adds one param and returns a builder for the next value
-        String modelParam = ParamOutline.putAndStartBuilder(46, new byte[]{}, netParams, modelName).append(DeviceUtils.getBrandName(mContext)).append("").toString();
-        String brandParam = ParamOutline.putAndStartBuilder(14, new byte[]{}, netParams, modelParam).append(DeviceUtils.getManufacturerName(mContext)).append("").toString();
+        String modelParam = AppendHelper.decodeAndSend(46, new byte[]{}, netParams, modelName).append(DeviceUtils.getBrandName(mContext)).append("").toString();
+        String brandParam = AppendHelper.decodeAndSend(14, new byte[]{}, netParams, modelParam).append(DeviceUtils.getManufacturerName(mContext)).append("").toString();
         netParams.addParam(TextDecoder.decode(180, new byte[]{}), brandParam);
         String tz = DeviceUtils.getTimeZoneOffset();
         netParams.addParam(StringDecoder.decode(191, new byte[]{}), tz);
@@ -43,7 +43,7 @@ public class BannerRequestWrapper extends BaseNetRequest {
         netParams.addParam(TextDecoder.decode(36, new byte[]{}), hardware);
         int networkType = DeviceUtils.getNetworkType(mContext);
         String networkName = StringOutline.concat(networkType, "");
-        String networkInfo = ParamOutline.putAndStartBuilder(81, new byte[]{}, netParams, networkName).append(DeviceUtils.getNetworkTypeName(mContext, networkType)).append("").toString();
+        String networkInfo = AppendHelper.decodeAndSend(81, new byte[]{}, netParams, networkName).append(DeviceUtils.getNetworkTypeName(mContext, networkType)).append("").toString();
         netParams.addParam(StringDecoder.decode(14, new byte[]{}), networkInfo);
         String screen = DeviceUtils.getScreenInfo(this.mContext);
         netParams.addParam(TextDecoder.decode(230, new byte[]{}), screen);

@@ -16,6 +16,7 @@ import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import com.mbridge.msdk.foundation.tools.SameMD5;
 import com.mbridge.msdk.mbbanner.common.util.BannerUtils;
 import com.mbridge.msdk.mbbid.common.BidResponsedEx;
+import com.mbridge.msdk.mbbid.common.net.BidResponseCallback;
 import com.mbridge.msdk.mbbid.common.net.BidRequest;
 import com.mbridge.msdk.mbbid.common.report.BidReportHelper;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -73,9 +74,9 @@ public class BidLoader {
                 notifyFailed(StringDecoder.decode(219, new byte[]{ }));
                 return;
             }
-            this.loading = true;
             if (context == null) {
                 notifyFailed(ConfigKeys.StringDecoder.decode(212, new byte[]{ }));
+                return;
             }
             BaseRequest baseRequest = new BidRequest(context);
             RequestParams params = new RequestParams();
@@ -132,7 +133,7 @@ public class BidLoader {
             }
             String bidSign = SameMD5.getMD5(CampaignUtils.getIdentifier());
             params.addParam(ConfigKeys.StringDecoder.decode(197, new byte[]{ }), bidSign);
-            ResponseHandler<JSONObject> handler = new BidCallback(placementId, unitId) {
+            ResponseHandler<JSONObject> handler = new BidResponseCallback(placementId, unitId) {
                 @Override
                 public void onBidSuccess(BidResponsedEx bidResponsedEx) {
                     BidLoader.this.loading = false;
@@ -153,8 +154,10 @@ public class BidLoader {
             };
             handler.setUnitId(unitId);
             handler.setPlacementId(placementId);
+            this.loading = true;
             baseRequest.get(1, HostConfig.getInstance().buildHeartbeatUrl(false, ""), params, handler, StringDecoder.decode(137, new byte[]{ }), 30000L);
         } catch (Throwable t) {
+            this.loading = false;
             notifyFailed(t.getMessage());
         }
     }

@@ -14,7 +14,7 @@ import com.mbridge.msdk.setting.SettingInfo;
 import com.mbridge.msdk.setting.SettingManager;
 
 import formatter.OrientationFormatter;
-import settingcache.SettingCache;
+import settingcache.MessageBuilder;
 
 public class BidRequest extends ExtraParamsRequest {
 
@@ -25,7 +25,7 @@ public class BidRequest extends ExtraParamsRequest {
     @Override
     public void addExtraParams(String pair, RequestParams mapping) {
         super.addExtraParams(pair, mapping);
-        SettingInfo cachedSetting = SettingCache.getCached(SettingManager.getInstance());
+        SettingInfo cachedSetting = MessageBuilder.getSetting(SettingManager.getInstance());
         if (cachedSetting == null) {
             cachedSetting = SettingManager.getInstance().getDefaultSetting();
         }

@@ -32,7 +32,7 @@ public class NativeExtraParamsRequest extends BaseNetRequest {
         String androidID = DeviceUtils.getAndroidId(mContext);
         params.addParam(StringDecoder.decode(134, new byte[]{}), androidID);
         String gaID = DeviceUtils.getGaId(mContext);
-        String googleADID = paramutil.ParamBuilders.newBuilder(161, new byte[]{}, params, gaID)
+        String googleADID = app.logutil.AppendHelper.decodeAndSend(161, new byte[]{}, params, gaID)
                 .append(DeviceUtils.getGaIdExtra(mContext)).append("").toString();
         params.addParam(ConfigKeys.StringDecoder.decode(18, new byte[]{}), googleADID);
         String apiLevel = "" + DeviceUtils.getApiLevel(mContext);
