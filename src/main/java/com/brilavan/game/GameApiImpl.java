@@ -1833,7 +1833,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public void reportUserData(String userId) {
-        userId = userId != "" ? userId.replace(TextDecoder.decode(224, new byte[]{}), StringDecoder.decode(110, new byte[]{})) : userId;
+        userId = !TextUtils.isEmpty(userId) ? userId.replace(TextDecoder.decode(224, new byte[]{}), StringDecoder.decode(110, new byte[]{})) : userId;
         CoreManager.getInstance().reportUserData(userId);
     }
 

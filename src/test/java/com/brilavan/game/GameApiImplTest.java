@@ -171,7 +171,11 @@ public class GameApiImplTest {
         api.setJniCallBack();
         XyxManager.getInstance().requestXyxConfig(ads.activity, "m1");
         SurveyManager.getInstance().surveyAdClickExposure(true);
+        CoreNative.setGameConfig("{\"mail\":\"{}\"}");
+        api.getMailConfig("mail");
+        idle();
         assertEquals(Arrays.asList("[false]"), events(3));
         assertEquals(Arrays.asList("[true]"), events(27));
+        assertEquals(Arrays.asList("[mail, 0, {}]"), events(23));
     }
 }

@@ -7,6 +7,11 @@ import android.widget.HorizontalScrollView;
 // Stand-in for the bundled ad SDK's MBHorizontalScrollView (missing from the first commit).
 public class MBHorizontalScrollView extends HorizontalScrollView {
     public MBHorizontalScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(MBFrameLayout.layoutSize(attrs, "layout_width"), MBFrameLayout.layoutSize(attrs, "layout_height"));
     }
 }

@@ -8,6 +8,11 @@ import android.widget.LinearLayout;
 // that holds the rating stars.
 public class MBStarLevelLayoutView extends LinearLayout {
     public MBStarLevelLayoutView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(MBFrameLayout.layoutSize(attrs, "layout_width"), MBFrameLayout.layoutSize(attrs, "layout_height"));
     }
 }

@@ -11,7 +11,7 @@ public class MBTextView extends TextView {
     private ObjectAnimator animator;
 
     public MBTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setAnimator(ObjectAnimator animator) {

@@ -5,13 +5,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.dycreator.baseview.MBFrameLayout;
+
 // Stand-in for the bundled ad SDK's MBridgeFramLayout (missing from the first commit): a FrameLayout
 // that holds an animator set and starts it when attached.
 public class MBridgeFramLayout extends FrameLayout {
     private AnimatorSet animatorSet;
 
     public MBridgeFramLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(MBFrameLayout.layoutSize(attrs, "layout_width"), MBFrameLayout.layoutSize(attrs, "layout_height"));
     }
 
     public void setAnimatorSet(AnimatorSet animatorSet) {

@@ -11,7 +11,7 @@ public class MBridgeTextView extends TextView {
     private ObjectAnimator objectAnimator;
 
     public MBridgeTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setObjectAnimator(ObjectAnimator objectAnimator) {

@@ -30,22 +30,42 @@ public class MMKVUtils {
 
     public static String getString(String key, String defValue) {
         SharedPreferences sp = prefs();
-        return sp == null ? defValue : sp.getString(key, defValue);
+        try {
+            return sp == null ? defValue : sp.getString(key, defValue);
+        } catch (ClassCastException e) {
+            // like MMKV, a key that holds another type reads as the default
+            return defValue;
+        }
     }
 
     public static int getInt(String key, int defValue) {
         SharedPreferences sp = prefs();
-        return sp == null ? defValue : sp.getInt(key, defValue);
+        try {
+            return sp == null ? defValue : sp.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            // like MMKV, a key that holds another type reads as the default
+            return defValue;
+        }
     }
 
     public static long getLong(String key, long defValue) {
         SharedPreferences sp = prefs();
-        return sp == null ? defValue : sp.getLong(key, defValue);
+        try {
+            return sp == null ? defValue : sp.getLong(key, defValue);
+        } catch (ClassCastException e) {
+            // like MMKV, a key that holds another type reads as the default
+            return defValue;
+        }
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sp = prefs();
-        return sp == null ? defValue : sp.getBoolean(key, defValue);
+        try {
+            return sp == null ? defValue : sp.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            // like MMKV, a key that holds another type reads as the default
+            return defValue;
+        }
     }
 
     public static void putString(String key, String value) {

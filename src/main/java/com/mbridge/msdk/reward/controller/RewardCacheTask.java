@@ -39,7 +39,7 @@ public class RewardCacheTask implements Runnable {
             FileUtils2.cleanupTempFiles();
             FileUtils2.removeFile(DirectoryManager.getFilePath(DirectoryType.VIDEO_CACHE));
             FileUtils2.removeFile(DirectoryManager.getFilePath(DirectoryType.TEMP));
-            VideoSettingManager.getInstance().loadSetting(unitId);
+            VideoSettingManager.getInstance().ensureH5Resource(unitId);
             if (!ConfigReader.getInstance().getBoolean(StringDecoder.decode(28, new byte[]{}), false)) {
                 if (!TextUtils.isEmpty(unitId)) {
                     CopyOnWriteArrayList<CampaignEx> campaigns = VideoCacheManager.getInstance().getCampaigns(unitId, 1);

@@ -53,9 +53,9 @@ import com.mbridge.msdk.videocommon.cache.VideoCacheManager;
 import com.mbridge.msdk.videocommon.download.VideoUnitCacheManager;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
-import com.mbridge.msdk.videocommon.net.VideoSettingCallback;
+import com.mbridge.msdk.videocommon.net.ConfigCallback;
 import com.mbridge.msdk.videocommon.setting.VideoSetting;
-import com.mbridge.msdk.videocommon.setting.VideoSettingHolder;
+import com.mbridge.msdk.videocommon.setting.SettingConfig;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +97,7 @@ public class RewardController {
     private Context context;            // 上下文
     private RewardAdapter rewardAdapter;  // 激励广告适配器
     VideoSetting unitSetting;   // 单元视频设置
-    private VideoSettingHolder globalSetting; // 全局设置
+    private SettingConfig globalSetting; // 全局设置
     private volatile InterVideoOutListener videoListener; // 视频监听器
     volatile EventDispatcher eventDispatcher; // 事件分发器
     private String userId;
@@ -406,7 +406,7 @@ public class RewardController {
             this.unitId = unitId;
             this.placementId = TextUtils.isEmpty(placementId) ? "" : placementId;
             this.ids = new MBridgeIds(this.placementId, this.unitId);
-            this.globalSetting = VideoSettingManager.getInstance().getSettingHolder();
+            this.globalSetting = VideoSettingManager.getInstance().getSetting();
             ThreadPools.getCachedPool().execute(new RewardCacheTask(this.context, this.unitId));
             if (dbHelper == null) {
                 dbHelper = DatabaseProvider.getDatabase(
@@ -544,7 +544,7 @@ public class RewardController {
             DbHelper dbHelper2 = DbHelper.getInstance(dbHelper);
             if (unitSetting == null) {
                 unitSetting = VideoSettingManager.getInstance()
-                        .getSetting(SdkController.getInstance().getAppId(), this.unitId, this.isInterstitial);
+                        .getUnitSetting(SdkController.getInstance().getAppId(), this.unitId, this.isInterstitial);
             }
             int showLimit = unitSetting.getShowLimit();
             if (dbHelper2 != null && dbHelper2.isCapReached(this.unitId, showLimit)) {
@@ -747,16 +747,16 @@ public class RewardController {
                 notifyError(reportMetrics);
                 return;
             }
-            this.unitSetting = VideoSettingManager.getInstance().getCachedSetting(
+            this.unitSetting = VideoSettingManager.getInstance().getCachedUnitSetting(
                     SdkController.getInstance().getAppId(), this.unitId);
             if (this.unitSetting == null) {
                 this.appId = SdkController.getInstance().getAppId();
                 // 请求配置
-                VideoSettingManager.getInstance().requestSetting(
+                VideoSettingManager.getInstance().loadUnitConfig(
                         this.appId,
                         SdkController.getInstance().getAppKey(),
                         this.unitId,
-                        new VideoSettingCallback() {
+                        new ConfigCallback() {
                             @Override
                             public void onSuccess(String result) {
                             }
@@ -767,7 +767,7 @@ public class RewardController {
                         }
                 );
                 this.unitSetting = VideoSettingManager.getInstance()
-                        .getSetting(
+                        .getUnitSetting(
                                 SdkController.getInstance().getAppId(),
                                 this.unitId, this.isInterstitial
                         );
@@ -786,7 +786,7 @@ public class RewardController {
                 }
                 this.mainHandler.sendMessageDelayed(loadMsg, loadTimeoutMs);
             }
-            this.timeoutQueue = this.unitSetting.getTimeoutQueue();
+            this.timeoutQueue = this.unitSetting.getCampaignQueue();
             try {
                 handleLoadCallback(isLoading, tag, reportMetrics);
             } catch (Exception e) {
@@ -1520,7 +1520,7 @@ public class RewardController {
             }
             if (!this.isInterstitial && !this.isBidding) {
                 VideoSetting setting = this.unitSetting;
-                if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                         && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                     loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                 }
@@ -1543,7 +1543,7 @@ public class RewardController {
             }
             if (!this.isInterstitial && !this.isBidding) {
                 VideoSetting setting = this.unitSetting;
-                if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                         && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                     loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                 }
@@ -1673,7 +1673,7 @@ public class RewardController {
                 }
                 if (!this.isInterstitial && !this.isBidding) {
                     VideoSetting setting = this.unitSetting;
-                    if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                    if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                             && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                         loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                     }
@@ -1696,7 +1696,7 @@ public class RewardController {
                 }
                 if (!this.isInterstitial && !this.isBidding) {
                     VideoSetting setting = this.unitSetting;
-                    if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                    if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                             && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                         loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                     }
@@ -1718,7 +1718,7 @@ public class RewardController {
                 }
                 if (!this.isInterstitial && !this.isBidding) {
                     VideoSetting setting = this.unitSetting;
-                    if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                    if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                             && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                         loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                     }
@@ -1761,7 +1761,7 @@ public class RewardController {
             }
             if (!this.isInterstitial && !this.isBidding) {
                 VideoSetting setting = this.unitSetting;
-                if (setting != null && setting.isReloadState(4) && this.eventDispatcher != null
+                if (setting != null && setting.hasTag(4) && this.eventDispatcher != null
                         && this.eventDispatcher.getState() != 1 && this.eventDispatcher.getState() != 3) {
                     loadAd(false, MetricsReporter.getInstance().buildEntry(0, 94, this.unitId, true, 1));
                 }
@@ -2438,7 +2438,7 @@ public class RewardController {
         private Handler handler;
 
         @Override
-        public void onVideoComplete(String placementId, String unitId) {
+        public void onFailed(String placementId, String unitId) {
             try {
                 if (controller != null && controller.videoListener != null) {
                     try {
@@ -2468,7 +2468,7 @@ public class RewardController {
         }
 
         @Override
-        public void onAdShow(ReportMetrics reportMetrics) {
+        public void onLoaded(ReportMetrics reportMetrics) {
             RewardController.this.isShowing = false;
             try {
                 RewardCandidateSelector selector = new RewardCandidateSelector(RewardController.this.unitId,
@@ -2493,7 +2493,7 @@ public class RewardController {
                     }
                     RewardController.this.reportShowEvent(StringDecoder.a(158, new byte[]{}), reportMetrics,
                             RewardController.this.videoListener, "");
-                    markShown();
+                    markLoaded();
                     if (controller.videoListener != null) {
                         controller.videoListener.onAdShow(RewardController.this.ids);
                         this.state = 2;
@@ -2507,7 +2507,7 @@ public class RewardController {
         }
 
         @Override
-        public void onAdClose(ReportMetrics reportMetrics, boolean playComplete, UnitEntry showUnitEntry) {
+        public void onFinished(ReportMetrics reportMetrics, boolean playComplete, UnitEntry showUnitEntry) {
             try {
                 if (controller != null && controller.videoListener != null) {
                     if (showUnitEntry == null) {
@@ -2536,7 +2536,7 @@ public class RewardController {
         }
 
         @Override
-        public void onShowFail(ReportMetrics reportMetrics, String message) {
+        public void onLoadError(ReportMetrics reportMetrics, String message) {
             try {
                 RewardController.this.isShowing = false;
                 if (controller != null) {
@@ -2546,7 +2546,7 @@ public class RewardController {
                     controller.isBidShown = false;
                     RewardController.this.reportShowEvent(ConfigKeys.StringDecoder.c(215, new byte[]{}),
                             reportMetrics, controller.videoListener, message);
-                    markShowFailed();
+                    markError();
                     if (controller.videoListener != null) {
                         try {
                             controller.videoListener.onShowFail(reportMetrics, RewardController.this.ids, message);
@@ -2567,7 +2567,7 @@ public class RewardController {
         }
 
         @Override
-        public void onVideoAdClicked(boolean isClick, String placementId, String unitId) {
+        public void onStateChanged(boolean isClick, String placementId, String unitId) {
             try {
                 if (controller != null && controller.videoListener != null) {
                     if (RewardController.this.isBidding) {
@@ -2590,7 +2590,7 @@ public class RewardController {
         }
 
         @Override
-        public void onAdCloseWithIVReward(boolean rewardStatus, int count) {
+        public void onVisibilityChanged(boolean rewardStatus, int count) {
             try {
                 if (controller != null && controller.videoListener != null) {
                     try {
@@ -2610,7 +2610,7 @@ public class RewardController {
         }
 
         @Override
-        public void onEndcardShow(String placementId, String unitId) {
+        public void onProgress(String placementId, String unitId) {
             try {
                 if (controller != null && controller.videoListener != null) {
                     try {
@@ -2631,18 +2631,18 @@ public class RewardController {
         }
 
         @Override
-        public void onStateChange(int newState, String placementId, String unitId) {
+        public void onError(int newState, String placementId, String unitId) {
             this.state = newState;
             RewardController controller1 = controller;
             if (controller1 != null && !controller1.isBidding && !controller.isInterstitial
-                    && controller.unitSetting != null && controller.unitSetting.isReloadState(this.state)
+                    && controller.unitSetting != null && controller.unitSetting.hasTag(this.state)
                     && controller.eventDispatcher != null && controller.eventDispatcher.getState() != 1
                     && controller.eventDispatcher.getState() != 3) {
                 if (RewardController.this.triggeredStates.contains(this.state)) {
                     return;
                 }
                 RewardController.this.triggeredStates.add(Integer.valueOf(this.state));
-                int delay = controller.unitSetting.getReloadDelay() * 1000;
+                int delay = controller.unitSetting.getRefreshInterval() * 1000;
                 if (this.state == 4) {
                     delay = 3000;
                 }

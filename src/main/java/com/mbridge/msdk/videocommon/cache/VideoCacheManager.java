@@ -16,7 +16,7 @@ import com.mbridge.msdk.foundation.same.threadpool.ThreadPools;
 import com.mbridge.msdk.foundation.tools.LogUtil2;
 import com.mbridge.msdk.setting.SettingConfig;
 import com.mbridge.msdk.setting.SettingManager;
-import com.mbridge.msdk.videocommon.CampaignRecorder;
+import com.mbridge.msdk.videocommon.VideoCommonHelper;
 import com.mbridge.msdk.videocommon.setting.LegacyRecordFileObserver;
 import com.mbridge.msdk.videocommon.setting.VideoSettingConfig;
 
@@ -319,7 +319,7 @@ public class VideoCacheManager {
                         String id = next.getId();
                         String campaignUnitId = next.getCampaignUnitId();
                         String cMPTEntryUrl = next.getCMPTEntryUrl();
-                        CampaignRecorder.record(campaignUnitId + StringDecoder.decode(144, new byte[0]) + id + KeyDecoder.decode(110, new byte[0]) + requestIdNotice + StringDecoder.decode(233, new byte[0]) + cMPTEntryUrl);
+                        VideoCommonHelper.recordEntry(campaignUnitId + StringDecoder.decode(144, new byte[0]) + id + KeyDecoder.decode(110, new byte[0]) + requestIdNotice + StringDecoder.decode(233, new byte[0]) + cMPTEntryUrl);
                     }
                 }
                 CampaignDao campaignDao2 = this.campaignDao;

@@ -28,6 +28,7 @@ public class VideoSetting {
     private int batchSize;
 
     private String unitId;
+    private String placementId;
     private int playCount;
     private List<ConfigItem> campaigns;
 
@@ -417,6 +418,10 @@ public class VideoSetting {
 
     public int getSkipCount() {
         return skipCount;
+    }
+
+    public void setPlacementId(String str) {
+        placementId = str;
     }
 
     public void setUnitId(String str) {

@@ -1,6 +1,7 @@
 package com.mbridge.msdk.dycreator.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,10 +9,10 @@ import android.util.Xml;
 import android.view.InflateException;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.mbridge.msdk.dycreator.baseview.MBFrameLayout;
+import com.mbridge.msdk.dycreator.baseview.MBStarLevelLayoutView;
+import com.mbridge.msdk.dycreator.baseview.MBTextView;
 
 import java.io.StringReader;
 
@@ -24,7 +25,7 @@ import org.xmlpull.v1.XmlPullParser;
 @RunWith(RobolectricTestRunner.class)
 public class ViewInflaterTest {
     private static final String NS = " xmlns:android=\"http://schemas.android.com/apk/res/android\"";
-    private static final String WRAP = " android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\"";
+    private static final String PKG = "com.mbridge.msdk.dycreator.baseview.";
 
     // The file reader's encoding name is a hidden string, so the layout is handed over as a parser.
     private XmlPullParser layout(String xml) throws Exception {
@@ -34,41 +35,42 @@ public class ViewInflaterTest {
     }
 
     @Test
-    public void buildsTheViewTreeOfALayoutFile() throws Exception {
+    public void buildsTheViewTreeOfALayout() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = layout("<android.widget.LinearLayout" + NS + WRAP + ">"
-                + "<android.widget.TextView" + WRAP + "/>"
-                + "<android.widget.FrameLayout" + WRAP + "><android.widget.ImageView" + WRAP + "/></android.widget.FrameLayout>"
-                + "</android.widget.LinearLayout>");
+        XmlPullParser parser = layout("<" + PKG + "MBFrameLayout" + NS + ">"
+                + "<" + PKG + "MBTextView android:layout_width=\"match_parent\" android:layout_height=\"40\"/>"
+                + "<" + PKG + "MBStarLevelLayoutView><" + PKG + "MBTextView/></" + PKG + "MBStarLevelLayoutView>"
+                + "</" + PKG + "MBFrameLayout>");
 
         View root = new ViewInflater(context).inflate(parser, null, false);
 
-        assertTrue(root instanceof LinearLayout);
+        assertTrue(root instanceof MBFrameLayout);
         ViewGroup group = (ViewGroup) root;
         assertEquals(2, group.getChildCount());
-        assertTrue(group.getChildAt(0) instanceof TextView);
-        assertTrue(group.getChildAt(1) instanceof FrameLayout);
+        View text = group.getChildAt(0);
+        assertTrue(text instanceof MBTextView);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, text.getLayoutParams().width);
+        assertEquals(40, text.getLayoutParams().height);
+        assertTrue(group.getChildAt(1) instanceof MBStarLevelLayoutView);
         assertEquals(1, ((ViewGroup) group.getChildAt(1)).getChildCount());
-        assertTrue(((ViewGroup) group.getChildAt(1)).getChildAt(0) instanceof ImageView);
     }
 
     @Test
     public void inflatesIntoAParentWhenAttached() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        FrameLayout parent = new FrameLayout(context);
-        XmlPullParser parser = layout("<android.widget.TextView" + NS + WRAP + "/>");
+        MBFrameLayout parent = new MBFrameLayout(context, null);
+        XmlPullParser parser = layout("<" + PKG + "MBTextView" + NS + "/>");
 
         View result = new ViewInflater(context).inflate(parser, parent, true);
 
-        assertTrue(result == parent);
+        assertSame(parent, result);
         assertEquals(1, parent.getChildCount());
-        assertTrue(parent.getChildAt(0) instanceof TextView);
+        assertTrue(parent.getChildAt(0) instanceof MBTextView);
     }
 
     @Test(expected = InflateException.class)
     public void anUnknownViewClassFails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = layout("<no.such.WidgetView" + NS + WRAP + "/>");
-        new ViewInflater(context).inflate(parser, null, false);
+        new ViewInflater(context).inflate(layout("<no.such.WidgetView" + NS + "/>"), null, false);
     }
 }

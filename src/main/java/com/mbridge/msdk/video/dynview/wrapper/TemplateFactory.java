@@ -106,7 +106,7 @@ public class TemplateFactory {
             }
             boolean isLandscape = RewardTemplateUtils.isLandscapeUrl(templateUrl);
             String urlParam = RewardTemplateUtils.getQueryParam(templateUrl, StringDecoder.decode(165, new byte[]{}));
-            VideoSetting videoSetting = VideoSettingManager.getInstance().getSetting(SdkController.getInstance().getAppId(), unitId, false);
+            VideoSetting videoSetting = VideoSettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false);
             int minDuration = videoSetting != null ? videoSetting.getMinDuration() : 0;
             List<CampaignEx> data = new ArrayList<>();
             data.add(ad);
@@ -130,7 +130,7 @@ public class TemplateFactory {
             String templateName = StringDecoder.decode(215, encodedName);
             String unitId = ad.getCampaignUnitId();
             int minDuration = 0;
-            VideoSetting videoSetting = VideoSettingManager.getInstance().getSetting(SdkController.getInstance().getAppId(), unitId, false);
+            VideoSetting videoSetting = VideoSettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false);
             minDuration = videoSetting != null ? videoSetting.getMinDuration() : 0;
             List<CampaignEx> data = new ArrayList<>();
             data.add(ad);

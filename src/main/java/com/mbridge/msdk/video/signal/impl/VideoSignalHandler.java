@@ -160,7 +160,7 @@ public class VideoSignalHandler extends SignalBase {
     private VideoSetting getUnitSetting(String unitId) {
         VideoSetting setting = null;
         if(VideoSettingManager.getInstance()==null)return setting;
-        setting = VideoSettingManager.getInstance().getSetting(SdkController.getInstance().getAppId(), unitId);
+        setting = VideoSettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false);
         return setting;
     }
 
