@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 /** The CD-key (redeem code) input: the key typed goes to the listener when confirmed. */
 public class CDKeyDialog extends Dialog {
     private CdKeyDialogInterface cdKeyDialogInterface;
-    EditText keyInput;
+    private EditText keyInput;
 
     public interface CdKeyDialogInterface {
         void startUseCDKey(String key);

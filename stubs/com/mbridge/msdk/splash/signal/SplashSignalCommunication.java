@@ -13,7 +13,7 @@ public class SplashSignalCommunication {
     private final String requestId;
     private final String url;
     private List<CampaignEx> campaigns;
-    private boolean fromCache;
+    private int fromCache;
     private int templateType;
 
     public SplashSignalCommunication(Context context, String requestId, String url) {
@@ -24,6 +24,6 @@ public class SplashSignalCommunication {
 
     public void setCampaigns(List<CampaignEx> campaigns) { this.campaigns = campaigns; }
     public List<CampaignEx> getCampaigns() { return campaigns; }
-    public void setIsFromCache(boolean fromCache) { this.fromCache = fromCache; }
+    public void setIsFromCache(int fromCache) { this.fromCache = fromCache; }
     public void setTemplateType(int templateType) { this.templateType = templateType; }
 }

@@ -116,8 +116,9 @@ public class ADNative {
         return item == null ? "" : item.optString("type", "");
     }
 
+    /** True when a strategy keeps the position closed (GameApiImpl.openAd then opens nothing). */
     public static boolean isADStrategyOpened(String name) {
-        return isAdOpen(name);
+        return !isAdOpen(name);
     }
 
     /** The position's settings as JSON ("" when unknown); the numbers are the size asked for. */

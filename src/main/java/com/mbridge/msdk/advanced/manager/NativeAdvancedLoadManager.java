@@ -92,6 +92,7 @@ public class NativeAdvancedLoadManager {
     private Context context;
     String unitId;
     private long timeOut;
+    private int autoPlayState;
 
     Handler threadHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -574,6 +575,26 @@ public class NativeAdvancedLoadManager {
 
     public void setAdNum(int num) {
         this.loadNum = num;
+    }
+
+    public void setAutoPlayState(int autoPlayState) {
+        this.autoPlayState = autoPlayState;
+    }
+
+    public String getCreativeId() {
+        return currentCampaign == null ? "" : String.valueOf(currentCampaign.getCreativeId());
+    }
+
+    public String getAdType() {
+        return currentCampaign == null ? "" : String.valueOf(currentCampaign.getAdType());
+    }
+
+    // The loaded campaigns' json when the current campaign answers the given bid token, else "".
+    public String getAdValue(String bidToken) {
+        if (currentCampaign == null || bidToken == null || !bidToken.equals(currentCampaign.getBidToken())) {
+            return "";
+        }
+        return getCampaignsJson();
     }
 
     public void setSize(int width, int height) {

@@ -296,7 +296,7 @@ public class NativeAdvancedProvider {
     public void handleCampaign(CampaignEx campaignEx) {
         if (campaignEx != null) {
             if (unitSetting == null) {
-                unitSetting = SettingManager.getInstance().obtainUnitSetting(SdkController.getInstance().getAppId(), placementId);
+                unitSetting = SettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), placementId);
             }
 
             eventDispatcher = new AdEventDispatcher(this, this.adListener, campaignEx);
@@ -378,7 +378,7 @@ public class NativeAdvancedProvider {
             eventDispatcher = null;
         }
         if (bidManager != null) {
-            bidManager.setAdvancedView((MBNativeAdvancedView) null);
+            bidManager.setAdView((MBNativeAdvancedView) null);
             bidManager.release();
         }
         if (nativeManager != null) {
@@ -407,7 +407,7 @@ public class NativeAdvancedProvider {
         }
         if (campaignEx != null && fromCache) {
             if (unitSetting == null) {
-                unitSetting = SettingManager.getInstance().obtainUnitSetting(SdkController.getInstance().getAppId(), placementId);
+                unitSetting = SettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), placementId);
 
             }
             eventDispatcher = new AdEventDispatcher(this, adListener, campaignEx);
@@ -491,20 +491,20 @@ public class NativeAdvancedProvider {
         }
         if (loadHandler != null) {
             loadHandler.setBidResponse(bidToken);
-            bidManager.setLoadResultHandler(loadHandler);
+            bidManager.setLoadListener(loadHandler);
         }
 
         advancedView.resetLoadState();
 
-        bidManager.setAdvancedView(advancedView);
+        bidManager.setAdView(advancedView);
 
-        bidManager.setUnitSetting(unitSetting);
+        bidManager.setSetting(unitSetting);
 
         bidManager.setSize(layoutWidth, layoutHeight);
 
         bidManager.setAutoPlayState(autoPlayState);
 
-        bidManager.load(bidToken, loadType);
+        bidManager.loadAd(bidToken, loadType);
 
     }
 
@@ -568,7 +568,7 @@ public class NativeAdvancedProvider {
         if (settingHelper == null) {
             settingHelper = new SettingLoader();
         }
-        settingHelper.loadSettings(SdkController.getInstance().getContext(), SdkController.getInstance().getAppId(), SdkController.getInstance().getAppKey(), placementId);
+        settingHelper.requestUnitSettings(SdkController.getInstance().getContext(), SdkController.getInstance().getAppId(), SdkController.getInstance().getAppKey(), placementId);
     }
 
     public String getAdValue(String bid) {

@@ -307,7 +307,7 @@ public class InterstitialAdLoader {
             if (InterstitialCampaignCache.getInstance() != null) {
                 SettingConfig config = SettingManager.getInstance().loadSetting(SdkController.getInstance().getAppId());
                 long expectedTimeoutSeconds = config != null ? config.getCacheTimeMs() : SettingManager.getInstance().getDefaultSetting().getCacheTimeMs();
-                InterstitialCampaignCache.getInstance().deleteByTime(expectedTimeoutSeconds * 1000L, this.unitId);
+                InterstitialCampaignCache.getInstance().deleteExpired(expectedTimeoutSeconds * 1000L, this.unitId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,7 +79,7 @@ public class InterstitialController {
         try {
             SettingLoader settingLoader = new SettingLoader();
 
-            settingLoader.load(context, null, null, unitId);
+            settingLoader.requestUnitSettings(context, null, null, unitId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,7 +316,7 @@ public class InterstitialController {
         try {
             InterstitialAdLoader loader =
                     new InterstitialAdLoader(context, unitId, placementId, bidToken, true);
-            final CampaignEx campaign = loader.getCampaign();
+            final CampaignEx campaign = loader.getReadyCampaign();
             if (campaign != null) {
                 launchActivity(campaign);
             } else {
@@ -572,8 +572,8 @@ public class InterstitialController {
 
                 try {
                     final ArrayList<CampaignEx> campaignList = new ArrayList<>();
-                    if (openNativeAdLoader != null && openNativeAdLoader.getCampaign() != null) {
-                        campaignList.add(openNativeAdLoader.getCampaign());
+                    if (openNativeAdLoader != null && openNativeAdLoader.getReadyCampaign() != null) {
+                        campaignList.add(openNativeAdLoader.getReadyCampaign());
                     }
 
                     bidResponse = CampaignUtil.getRequestIds(campaignList);
@@ -614,7 +614,7 @@ public class InterstitialController {
         public void run() {
             try {
                 if (adapter != null) {
-                    if (adapter.isHeaderBidding()) {
+                    if (adapter.isBidding()) {
                         notifyShowFail(StringDecoderA.StringDecoder.decode(118, new byte[]{}));
                     } else {
                         if (listener != null) {

@@ -78,7 +78,7 @@ public class SplashH5Manager {
         }
         String orignRequestId = mbNativeSplashWebview.getRequestId();
         StringBuilder builder = new StringBuilder();
-        MessageUtil.appendDecoded(11, new byte[]{}, builder, currentUnitId);
+        MessageUtil.appendDecodedMessage(11, new byte[]{}, builder, currentUnitId);
         String logMessage = app.text.TextUtil.appendDecodedText(49, new byte[]{}, builder, orignRequestId);
         LogUtil2.log(StringDecoder.decode(184, new byte[]{}), logMessage);
         if (!TextUtils.isEmpty(orignRequestId) && orignRequestId.equals(currentUnitId)) {

@@ -52,7 +52,7 @@ public abstract class SplashCampaignRequest extends BaseRequest<JSONObject> {
     @Override
     public void onError(NetException netException) {
         LogUtil2.log(TAG, I.d_2.a(112, new byte[]{}) + netException.code);
-        onLoadFailed(netException.code, ErrorMessages.getMessage(netException));
+        onLoadFailed(netException.code, ErrorMessages.getErrorMessage(netException));
     }
 
     @Override

@@ -18,28 +18,28 @@ public class SplashRequestBuilder {
         String appKey = SdkController.getInstance().getAppKey();
         String md5AppKey = SameMD5.getMD5(SdkController.getInstance().getAppKey() + SdkController.getInstance().getAppSecret());
         requestParams = new RequestParams();
-        String imei = CacheRegistry.get(mBridgeIds.getUnitId(), I.d_2.a(8, new byte[]{}));
+        String imei = CacheRegistry.buildRecordsJson(mBridgeIds.getUnitId(), I.d_2.a(8, new byte[]{}));
         String oaid = CampaignUtils.getUnitParam(context, mBridgeIds.getUnitId());
-        RequestUtils.addParam(requestParams, I.d_2.a(111, new byte[]{}), appKey);
-        RequestUtils.addParam(requestParams, I.d_2.a(1, new byte[]{}), mBridgeIds.getUnitId());
+        RequestUtils.putSafely(requestParams, I.d_2.a(111, new byte[]{}), appKey);
+        RequestUtils.putSafely(requestParams, I.d_2.a(1, new byte[]{}), mBridgeIds.getUnitId());
         if (!TextUtils.isEmpty(mBridgeIds.getPlacementId())) {
-            RequestUtils.addParam(requestParams, MBridgeConstans.PLACEMENT_ID, mBridgeIds.getPlacementId());
+            RequestUtils.putSafely(requestParams, MBridgeConstans.PLACEMENT_ID, mBridgeIds.getPlacementId());
         }
-        RequestUtils.addParam(requestParams, e.a_2.c(242, new byte[]{}), md5AppKey);
+        RequestUtils.putSafely(requestParams, e.a_2.c(242, new byte[]{}), md5AppKey);
         String num = "" + splashRequestParams.getAdNum();
-        RequestUtils.addParam(requestParams, e.a_2.c(137, new byte[]{}), num);
-        RequestUtils.addParam(requestParams, e.a_2.c(36, new byte[]{}), e.a_2.c(190, new byte[]{}));
-        RequestUtils.addParam(requestParams, I.d_2.a(95, new byte[]{}), e.a_2.c(46, new byte[]{}));
-        RequestUtils.addParam(requestParams, e.a_2.c(213, new byte[]{}), e.a_2.c(87, new byte[]{}));
-        RequestUtils.addParam(requestParams, e.a_2.c(95, new byte[]{}), I.d_2.a(74, new byte[]{}));
-        RequestUtils.addParam(requestParams, RequestParams.imei, imei);
-        RequestUtils.addParam(requestParams, RequestParams.oaid, oaid);
-        RequestUtils.addParam(requestParams, RequestParams.gaid, splashRequestParams.getBidToken());
-        RequestUtils.addParam(requestParams, e.a_2.c(237, new byte[]{}), "297");
+        RequestUtils.putSafely(requestParams, e.a_2.c(137, new byte[]{}), num);
+        RequestUtils.putSafely(requestParams, e.a_2.c(36, new byte[]{}), e.a_2.c(190, new byte[]{}));
+        RequestUtils.putSafely(requestParams, I.d_2.a(95, new byte[]{}), e.a_2.c(46, new byte[]{}));
+        RequestUtils.putSafely(requestParams, e.a_2.c(213, new byte[]{}), e.a_2.c(87, new byte[]{}));
+        RequestUtils.putSafely(requestParams, e.a_2.c(95, new byte[]{}), I.d_2.a(74, new byte[]{}));
+        RequestUtils.putSafely(requestParams, RequestParams.imei, imei);
+        RequestUtils.putSafely(requestParams, RequestParams.oaid, oaid);
+        RequestUtils.putSafely(requestParams, RequestParams.gaid, splashRequestParams.getBidToken());
+        RequestUtils.putSafely(requestParams, e.a_2.c(237, new byte[]{}), "297");
         String str = "" + splashRequestParams.getPageCount();
-        RequestUtils.addParam(requestParams, e.a_2.c(124, new byte[]{}), str);
+        RequestUtils.putSafely(requestParams, e.a_2.c(124, new byte[]{}), str);
         String concat = splashRequestParams.getTimeout() + e.a_2.c(145, new byte[]{}) + splashRequestParams.getSortFlag();
-        RequestUtils.addParam(requestParams, e.a_2.c(0, new byte[]{}), concat);
+        RequestUtils.putSafely(requestParams, e.a_2.c(0, new byte[]{}), concat);
         return requestParams;
     }
 }

@@ -103,7 +103,7 @@ public class BannerReport {
             json.put(ConfigKeys.StringDecoder.decode(20, new byte[]{}),
                     String.valueOf(DeviceUtils.getNetworkType(context)));
 
-            MetricsReporter.getInstance().reportJson(json);
+            MetricsReporter.getInstance().report(json);
         } catch (Exception e) {
             String message = e.getMessage();
             LogUtil2.log(ConfigKeys.StringDecoder.decode(199, new byte[]{}), message);
@@ -131,7 +131,7 @@ public class BannerReport {
                     }
                 }
 
-                MetricsReporter.getInstance().reportJson(json);
+                MetricsReporter.getInstance().report(json);
             } catch (Throwable th) {
                 String message = th.getMessage();
                 LogUtil2.log(ConfigKeys.StringDecoder.decode(183, new byte[]{}), message);
@@ -147,7 +147,7 @@ public class BannerReport {
 
     public static void reportMetrics(String eventName, ReportMetrics params, CampaignEx campaign, Context context, MetricsCallback callback) {
         try {
-            MetricsReporter.getInstance().report(eventName, params, campaign, context, callback);
+            MetricsReporter.getInstance().reportWithContext(eventName, params, campaign, context, callback);
         } catch (Exception e) {
             String message = e.getMessage();
             LogUtil2.log(ConfigKeys.StringDecoder.decode(155, new byte[]{}), message);
@@ -158,7 +158,7 @@ public class BannerReport {
         ReportMetrics metrics = new ReportMetrics();
 
         try {
-            Map<String, ReportMetrics> metricsMap = MetricsReporter.getInstance().getMetricsMap();
+            Map<String, ReportMetrics> metricsMap = MetricsReporter.getInstance().getSessions();
             if (metricsMap != null && !metricsMap.isEmpty()) {
                 Iterator<Map.Entry<String, ReportMetrics>> iterator = metricsMap.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -169,11 +169,11 @@ public class BannerReport {
                 }
             }
 
-            metrics = MetricsReporter.getInstance().getMetrics(unitId);
+            metrics = MetricsReporter.getInstance().getSession(unitId);
 
             if (metrics == null) {
                 metrics = new ReportMetrics();
-                MetricsReporter.getInstance().getMetricsMap().put(unitId, metrics);
+                MetricsReporter.getInstance().getSessions().put(unitId, metrics);
                 metrics.setFinished(true);
             }
 
@@ -196,7 +196,7 @@ public class BannerReport {
                 metrics.addEvent(eventName, event);
             }
 
-            MetricsReporter.getInstance().send(eventName, metrics, null);
+            MetricsReporter.getInstance().dispatchSessionCallback(eventName, metrics, null);
         } catch (Exception e) {
             String message = e.getMessage();
             LogUtil2.log(StringDecoder.decode(44, new byte[]{}), message);
@@ -216,7 +216,7 @@ public class BannerReport {
                 }
             }
 
-            AdSettings strategy = SettingManager.getInstance().findUnitSetting(
+            AdSettings strategy = SettingManager.getInstance().getUnitSetting(
                     SdkController.getInstance().getAppId(), cacheKey);
 
             if (strategy != null) {
@@ -250,7 +250,7 @@ public class BannerReport {
                 return;
             }
 
-            Map<String, ReportMetrics> metricsMap = MetricsReporter.getInstance().getMetricsMap();
+            Map<String, ReportMetrics> metricsMap = MetricsReporter.getInstance().getSessions();
             if (metricsMap != null && !metricsMap.isEmpty()) {
                 Iterator<Map.Entry<String, ReportMetrics>> iterator = metricsMap.entrySet().iterator();
                 while (iterator.hasNext()) {

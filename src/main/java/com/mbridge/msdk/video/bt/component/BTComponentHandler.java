@@ -58,7 +58,6 @@ import com.mbridge.msdk.foundation.tools.CampaignUtils;
 import com.mbridge.msdk.foundation.db.DatabaseManager;
 import com.mbridge.msdk.foundation.tools.NotchUtil;
 import com.mbridge.msdk.foundation.tools.ViewUtil;
-import format.ValueFormatter;
 import text.TextDecoder;
 
 // Handles bridge web view commands for BT video components: playback,
@@ -196,7 +195,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder sb = android.support.v4.media.a_2.l(th, this, obj);
-            String message = StringDecoderC.ValueFormatter.appendThrowableMessage(226, new byte[]{}, sb, th);
+            String message = MessageUtil.appendThrowableMessage(226, new byte[]{}, sb, th);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(73, new byte[]{}), message);
         }
     }
@@ -574,7 +573,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable e) {
             StringBuilder builder = android.support.v4.media.a_2.l(e, this, obj);
-            String logStr = StringDecoderC.ValueFormatter.formatError(121, new byte[]{}, builder, e);
+            String logStr = MessageUtil.appendThrowableMessage(121, new byte[]{}, builder, e);
             LogUtil2.log(StringDecoderA.StringDecoder.decode(62, new byte[]{}), logStr);
         }
     }
@@ -624,7 +623,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable e) {
             StringBuilder builder = android.support.v4.media.a_2.l(e, this, obj);
-            String logStr = StringDecoderC.ValueFormatter.formatError(177, new byte[]{}, builder, e);
+            String logStr = MessageUtil.appendThrowableMessage(177, new byte[]{}, builder, e);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(149, new byte[]{}), logStr);
         }
     }
@@ -675,7 +674,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable e) {
             StringBuilder builder = android.support.v4.media.a_2.l(e, this, param);
-            String logStr = StringDecoderC.ValueFormatter.formatError(252, new byte[]{}, builder, e);
+            String logStr = MessageUtil.appendThrowableMessage(252, new byte[]{}, builder, e);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(238, new byte[]{}), logStr);
         }
     }
@@ -876,7 +875,7 @@ public class BTComponentHandler {
             }
         }catch(Throwable e){
             StringBuilder builder = android.support.v4.media.a_2.l(e, this, target);
-            String errorMsg = StringDecoderC.ValueFormatter.appendDecodedThrowable(26, new byte[]{}, builder, e);
+            String errorMsg = MessageUtil.appendThrowableMessage(26, new byte[]{}, builder, e);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(58, new byte[]{}), errorMsg);
         }
 
@@ -994,7 +993,7 @@ public class BTComponentHandler {
             handler.postDelayed(processRunnable, duration);
         }catch(Throwable e){
             StringBuilder builder = android.support.v4.media.a_2.l(e, this, target);
-            String errorMsg = StringDecoderC.ValueFormatter.appendDecodedThrowable(167, new byte[]{}, builder, e);
+            String errorMsg = MessageUtil.appendThrowableMessage(167, new byte[]{}, builder, e);
             LogUtil2.log(StringDecoderA.StringDecoder.decode(111, new byte[]{}), errorMsg);
         }
     }
@@ -1063,7 +1062,7 @@ public class BTComponentHandler {
             }, timeout);
         } catch (Throwable ex) {
             StringBuilder builder = android.support.v4.media.a_2.l(ex, this, target);
-            String message = N.a_2.f(150, new byte[]{}, builder, ex);
+            String message = MessageUtil.appendThrowableMessage(150, new byte[]{}, builder, ex);
             LogUtil2.d(((e.a_2) null).c(252, new byte[]{}), message);
         }
     }
@@ -1437,7 +1436,7 @@ public class BTComponentHandler {
 
         } catch (Throwable ex) {
             StringBuilder builder = android.support.v4.media.a_2.l(ex, this, control);
-            String message = N.a_2.f(34,
+            String message = MessageUtil.appendThrowableMessage(34,
                     new byte[]{}, builder, ex);
             LogUtil2.a(I.d_2.a(97, new byte[]{}), message);
         }
@@ -1617,7 +1616,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, params);
-            String message = StringDecoderC.ValueFormatter.format(82, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(82, new byte[]{}, builder, throwable);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(118,new byte[]{}), message);
         }
     }
@@ -1667,7 +1666,7 @@ public class BTComponentHandler {
 
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, params);
-            String message = StringDecoderC.ValueFormatter.format(144, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(144, new byte[]{}, builder, throwable);
             LogUtil2.log(StringDecoderA.StringDecoder.decode(25,new byte[]{}), message);
         }
     }
@@ -1756,7 +1755,7 @@ public class BTComponentHandler {
          }
       } catch (Throwable error) {
          StringBuilder builder = android.support.v4.media.a_2.l(error, this, obj);
-         String message = MessageUtil.buildErrorMessage(142, new byte[]{}, builder, error);
+         String message = MessageUtil.appendThrowableMessage(142, new byte[]{}, builder, error);
          LogUtil2.log(StringDecoder.decode(118, new byte[]{}), message);
       }
    }
@@ -1804,7 +1803,7 @@ public class BTComponentHandler {
          }
       } catch (Throwable error) {
          StringBuilder builder = android.support.v4.media.a_2.l(error, this, obj);
-         String message = MessageUtil.buildErrorMessage(199, new byte[]{}, builder, error);
+         String message = MessageUtil.appendThrowableMessage(199, new byte[]{}, builder, error);
          LogUtil2.log(StringDecoder.decode(140, new byte[]{}), message);
       }
    }
@@ -1844,7 +1843,7 @@ public class BTComponentHandler {
          }
       } catch (Throwable error) {
          StringBuilder builder = android.support.v4.media.a_2.l(error, this, obj);
-         String message = MessageUtil.buildErrorMessage(200, new byte[]{}, builder, error);
+         String message = MessageUtil.appendThrowableMessage(200, new byte[]{}, builder, error);
          LogUtil2.log(StringDecoder.decode(34, new byte[]{}), message);
       }
    }
@@ -1911,7 +1910,7 @@ public class BTComponentHandler {
          }
       } catch (Throwable error) {
          StringBuilder builder = android.support.v4.media.a_2.l(error, this, obj);
-         String message = MessageUtil.buildErrorMessage(92, new byte[]{}, builder, error);
+         String message = MessageUtil.appendThrowableMessage(92, new byte[]{}, builder, error);
          LogUtil2.log(StringCodec.decode(155, new byte[]{}), message);
       }
    }
@@ -1996,7 +1995,7 @@ public class BTComponentHandler {
                     StringDecoderA.StringDecoder.decode(67, new byte[]{}) + instanceId);
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, baseObject);
-            String message = MessageUtil.buildMessage(217, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(217, new byte[]{}, builder, throwable);
             LogUtil2.debug(ConfigKeys.StringDecoder.decode(133, new byte[]{}), message);
         }
     }
@@ -2053,7 +2052,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, baseObject);
-            String message = MessageUtil.buildMessage(176, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(176, new byte[]{}, builder, throwable);
             LogUtil2.debug(ConfigKeys.StringDecoder.decode(178, new byte[]{}), message);
         }
     }
@@ -2110,7 +2109,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, baseObject);
-            String message = StringDecoderC.ValueFormatter.format(11, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(11, new byte[]{}, builder, throwable);
             LogUtil2.debug(ConfigKeys.StringDecoder.decode(8, new byte[]{}), message);
         }
     }
@@ -2164,7 +2163,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable throwable) {
             StringBuilder builder = android.support.v4.media.a_2.l(throwable, this, baseObject);
-            String message = MessageUtil.buildMessage(69, new byte[]{}, builder, throwable);
+            String message = MessageUtil.appendThrowableMessage(69, new byte[]{}, builder, throwable);
             LogUtil2.debug(ConfigKeys.StringDecoder.decode(135, new byte[]{}), message);
         }
     }
@@ -2225,7 +2224,7 @@ public class BTComponentHandler {
             LegacyRecordFileObserver.getInstance().register(nextInstanceId, mBridgeBTVideoView);
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, obj);
-            String message = ErrorText.MessageBuilder.build(129, new byte[]{}, builder, th);
+            String message = MessageUtil.appendThrowableMessage(129, new byte[]{}, builder, th);
             LogUtil2.log(ConfigKeys.StringDecoder.decode(87, new byte[]{}), message);
         }
     }
@@ -2262,7 +2261,7 @@ public class BTComponentHandler {
             notifySuccess(obj, "");
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, obj);
-            String message = ErrorText.MessageBuilder.build(230, new byte[]{}, builder, th);
+            String message = MessageUtil.appendThrowableMessage(230, new byte[]{}, builder, th);
             LogUtil2.log(StringDecoderA.StringDecoder.decode(176, new byte[]{}), message);
         }
     }
@@ -2395,7 +2394,7 @@ public class BTComponentHandler {
             }
         } catch (Throwable th) {
             StringBuilder builder = android.support.v4.media.a_2.l(th, this, obj);
-            String message = ErrorText.MessageBuilder.build(61, new byte[]{}, builder, th);
+            String message = MessageUtil.appendThrowableMessage(61, new byte[]{}, builder, th);
             LogUtil2.log(StringDecoderA.StringDecoder.decode(132, new byte[]{}), message);
         }
     }
@@ -2771,7 +2770,7 @@ public class BTComponentHandler {
             sendResult(dispatcher, TextDecoder.decode(145, new byte[]{}), targetId);
             LogUtil2.debug(StringDecoder.decode(160, new byte[]{}), StringDecoder.decode(254, new byte[]{}) + targetId);
         } catch (Throwable e) {
-            LogUtil2.debug(TextDecoder.decode(88, new byte[]{}), ValueFormatter.buildMessage(142, new byte[]{}, android.support.v4.media.a_2.l(e, this, dispatcher), e));
+            LogUtil2.debug(TextDecoder.decode(88, new byte[]{}), MessageUtil.appendThrowableMessage(142, new byte[]{}, android.support.v4.media.a_2.l(e, this, dispatcher), e));
         }
     }
 
@@ -2850,7 +2849,7 @@ public class BTComponentHandler {
             sendResult(dispatcher, TextDecoder.decode(89, new byte[]{}), targetId);
             LogUtil2.debug(TextDecoder.decode(22, new byte[]{}), StringDecoder.decode(32, new byte[]{}) + targetId + TextDecoder.decode(174, new byte[]{}) + existingId);
         } catch (Throwable e) {
-            LogUtil2.debug(TextDecoder.decode(115, new byte[]{}), ValueFormatter.buildMessage(192, new byte[]{}, android.support.v4.media.a_2.l(e, this, dispatcher), e));
+            LogUtil2.debug(TextDecoder.decode(115, new byte[]{}), MessageUtil.appendThrowableMessage(192, new byte[]{}, android.support.v4.media.a_2.l(e, this, dispatcher), e));
         }
     }
 
