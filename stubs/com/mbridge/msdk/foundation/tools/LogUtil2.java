@@ -18,4 +18,11 @@ public class LogUtil2 {
     public static void logError(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
     public static void logError(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
     public static void logException(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void a(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void b(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
+    public static void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
+    public static void logDebug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void logMessage(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void logThrowable(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
 }

@@ -348,7 +348,7 @@ public class RewardController {
     }
 
     // 保存广告活动列表
-    private void saveCampaigns(String adUnitId, List<CampaignEx> campaigns) {
+    void saveCampaigns(String adUnitId, List<CampaignEx> campaigns) {
         try {
             if (campaigns != null && campaigns.size() > 0 && !successNotified) {
                 CampaignDao dao = CampaignDao.getCampaignDao(

@@ -59,7 +59,7 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
                     }
                     continue;
                 }
-                controller.handleLoadFailure(reqId, controller.cachedCampaigns);
+                controller.saveCampaigns(reqId, controller.cachedCampaigns);
                 if (controller.eventDispatcher != null && !controller.hasErrorSent) {
                     controller.hasErrorSent = true;
                     ErrorInfo error = ErrorMessages.createError(880015, TextDecoder.decode(43, new byte[]{}));
@@ -82,7 +82,7 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
     @Override
     public void onCampaignsLoadFailed(CopyOnWriteArrayList<CampaignEx> campaigns, ErrorInfo error) {
         controller.hasLoadedH5 = false;
-        controller.handleLoadFailure(controller.placementId, controller.cachedCampaigns);
+        controller.saveCampaigns(controller.getPlacementId(), controller.cachedCampaigns);
         if (controller.eventDispatcher == null || controller.hasErrorSent) {
             return;
         }

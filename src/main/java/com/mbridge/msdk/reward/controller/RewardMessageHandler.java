@@ -38,8 +38,8 @@ public class RewardMessageHandler extends Handler {
         List<CampaignEx> cachedCampaigns = controller.getCachedCampaigns();
         RewardAdapter rewardAdapter = controller.getRewardAdapter();
         boolean isOpening = controller.isOpening();
-        String bidToken = controller.getBidToken();
-        String placementId = controller.getPlacementId();
+        String bidToken = controller.getPlacementId();
+        String placementId = controller.getUnitId();
         RewardController.EventDispatcher eventDispatcher = controller.getEventDispatcher();
         InterVideoOutListener videoListener = controller.getVideoListener();
         boolean isBidding = controller.isBidding();
@@ -73,7 +73,7 @@ public class RewardMessageHandler extends Handler {
             case 9:
                 if (videoListener != null && isOpening) {
                     if (isBidding) {
-                        controller.resetLoadState();
+                        controller.refreshBidToken();
                     }
                     videoListener.onVideoLoadSuccess(ids);
                     return;
@@ -89,7 +89,7 @@ public class RewardMessageHandler extends Handler {
                     VideoCommonHelper.clearUnit(placementId);
                     VideoCommonHelper.clear();
                     if (isBidding) {
-                        controller.resetLoadState();
+                        controller.refreshBidToken();
                     }
                     videoListener.onVideoLoadFail(ids, failureMessage);
                     return;
@@ -98,7 +98,7 @@ public class RewardMessageHandler extends Handler {
             case 17:
                 if (videoListener != null && isOpening) {
                     if (isBidding) {
-                        controller.resetLoadState();
+                        controller.refreshBidToken();
                     }
                     videoListener.onLoadSuccess(ids);
                     return;
@@ -115,8 +115,8 @@ public class RewardMessageHandler extends Handler {
                             if (campaigns != null && campaigns.size() == 0) {
                                 campaigns = rewardAdapter.getCampaigns();
                             }
-                            controller.updateCampaigns(campaigns);
-                            ReportMetrics readyMetrics = controller.createReportMetrics(campaigns, reportMetrics);
+                            controller.setLastCampaigns(campaigns);
+                            ReportMetrics readyMetrics = controller.buildCampaignReport(campaigns, reportMetrics);
                             if (readyMetrics != null) {
                                 readyMetrics.setCampaigns(campaigns);
                             }
@@ -133,8 +133,8 @@ public class RewardMessageHandler extends Handler {
                                 if (campaigns2 != null && campaigns2.size() == 0) {
                                     campaigns2 = rewardAdapter.getCampaigns();
                                 }
-                                controller.updateCampaigns(campaigns2);
-                                ReportMetrics readyMetrics2 = controller.createReportMetrics(campaigns2, reportMetrics);
+                                controller.setLastCampaigns(campaigns2);
+                                ReportMetrics readyMetrics2 = controller.buildCampaignReport(campaigns2, reportMetrics);
                                 if (readyMetrics2 != null) {
                                     readyMetrics2.setCampaigns(campaigns2);
                                 }
@@ -152,8 +152,8 @@ public class RewardMessageHandler extends Handler {
                                     if (campaigns3 != null && campaigns3.size() == 0) {
                                         campaigns3 = rewardAdapter.getCampaigns();
                                     }
-                                    controller.updateCampaigns(campaigns3);
-                                    ReportMetrics readyMetrics3 = controller.createReportMetrics(campaigns3, reportMetrics);
+                                    controller.setLastCampaigns(campaigns3);
+                                    ReportMetrics readyMetrics3 = controller.buildCampaignReport(campaigns3, reportMetrics);
                                     if (readyMetrics3 != null) {
                                         readyMetrics3.setCampaigns(campaigns3);
                                     }
@@ -174,8 +174,8 @@ public class RewardMessageHandler extends Handler {
                                 if (campaigns4 != null && campaigns4.size() == 0) {
                                     campaigns4 = rewardAdapter.getCampaigns();
                                 }
-                                controller.updateCampaigns(campaigns4);
-                                ReportMetrics readyMetrics4 = controller.createReportMetrics(campaigns4, reportMetrics);
+                                controller.setLastCampaigns(campaigns4);
+                                ReportMetrics readyMetrics4 = controller.buildCampaignReport(campaigns4, reportMetrics);
                                 if (readyMetrics4 != null) {
                                     readyMetrics4.setCampaigns(campaigns4);
                                 }

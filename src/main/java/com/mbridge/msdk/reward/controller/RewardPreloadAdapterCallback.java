@@ -32,7 +32,7 @@ class RewardPreloadAdapterCallback implements RewardResourceLoader.ResourceLoadL
                 task.preloadCallback.controller.eventDispatcher.onVideoLoaded(reqId, unitId, task.preloadCallback.metrics);
             }
         } else {
-            task.preloadCallback.controller.handleLoadFailure(unitId, task.preloadCallback.controller.cachedCampaigns);
+            task.preloadCallback.controller.saveCampaigns(unitId, task.preloadCallback.controller.cachedCampaigns);
             if (task.preloadCallback.controller.eventDispatcher == null || task.preloadCallback.controller.hasErrorSent) {
                 return;
             }
@@ -49,7 +49,7 @@ class RewardPreloadAdapterCallback implements RewardResourceLoader.ResourceLoadL
 
     @Override
     public void onResourceLoadFailed(String reqType, String reqId, String unitId, ResourceInfo msg, ErrorInfo error) {
-        task.preloadCallback.controller.handleLoadFailure(task.unitId, task.preloadCallback.controller.cachedCampaigns);
+        task.preloadCallback.controller.saveCampaigns(task.unitId, task.preloadCallback.controller.cachedCampaigns);
         if (task.preloadCallback.controller.eventDispatcher == null || task.preloadCallback.controller.hasErrorSent) {
             return;
         }

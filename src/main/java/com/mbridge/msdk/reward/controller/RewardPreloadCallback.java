@@ -47,7 +47,7 @@ class RewardPreloadCallback implements RewardResourceLoader.PreloadListener {
             unitId = error.getMbridgeIds().getUnitId();
             error.setDetail(StringDecoder.decode(183, new byte[]{}));
         }
-        controller.handleLoadFailure(unitId, controller.cachedCampaigns);
+        controller.saveCampaigns(unitId, controller.cachedCampaigns);
         if (metrics == null) {
             metrics = new ReportMetrics();
         }

@@ -31,7 +31,7 @@ class RewardReadyAdapterCallback implements RewardResourceLoader.ResourceLoadLis
                 task.loadCallback.controller.eventDispatcher.onVideoLoaded(reqId, unitId, task.loadCallback.metrics);
             }
         } else {
-            task.loadCallback.controller.handleLoadFailure(unitId, task.loadCallback.controller.cachedCampaigns);
+            task.loadCallback.controller.saveCampaigns(unitId, task.loadCallback.controller.cachedCampaigns);
             if (task.loadCallback.controller.eventDispatcher == null || task.loadCallback.controller.hasErrorSent) {
                 return;
             }
@@ -48,7 +48,7 @@ class RewardReadyAdapterCallback implements RewardResourceLoader.ResourceLoadLis
 
     @Override
     public void onResourceLoadFailed(String reqType, String reqId, String unitId, ResourceInfo data, ErrorInfo error) {
-        task.loadCallback.controller.handleLoadFailure(task.unitId, task.loadCallback.controller.cachedCampaigns);
+        task.loadCallback.controller.saveCampaigns(task.unitId, task.loadCallback.controller.cachedCampaigns);
         if (task.loadCallback.controller.eventDispatcher == null || task.loadCallback.controller.hasErrorSent) {
             return;
         }
