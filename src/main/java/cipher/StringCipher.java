@@ -9,4 +9,8 @@ public final class StringCipher {
     public static String decode(int key, byte[] data) {
         return String.valueOf(key);
     }
+
+    public static String decrypt(int key, byte[] data) {
+        return String.valueOf(key);
+    }
 }

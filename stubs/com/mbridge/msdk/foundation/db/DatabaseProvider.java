@@ -23,6 +23,10 @@ public class DatabaseProvider {
         return instance;
     }
 
+    public static DatabaseProvider getDatabase(Context context) {
+        return getInstance(context);
+    }
+
     public Context getContext() {
         return context;
     }

@@ -1,11 +1,16 @@
 package com.mbridge.msdk.foundation.entity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Map;
 
 // Stand-in for the bundled ad SDK's CampaignEx class (missing from the first commit): only the
 // members its callers use.
-public class CampaignEx {
+public class CampaignEx extends com.mbridge.msdk.out.Campaign {
     private String ecppv;
     private String currentLocalRid;
     private String requestId;
@@ -30,9 +35,9 @@ public class CampaignEx {
     private boolean bidCampaign;
     private String bidToken;
     private String filterCallBackState;
-    private String secondRequestIndex;
+    private int secondRequestIndex;
     private String secondShowIndex;
-    private String filterAdsVideoCallState;
+    private int filterAdsVideoCallState;
     private String filterAdsShowCallState;
     private List<Integer> rsIgnoreCheckRule;
     private int mof_tplid;
@@ -47,7 +52,7 @@ public class CampaignEx {
     private int playable_ads_without_video;
     private String adSpaceT;
     private String expIds;
-    private String rtinsType;
+    private int rtinsType;
     private String showIndex;
     private String showType;
     private boolean templateRenderSucc;
@@ -55,7 +60,7 @@ public class CampaignEx {
     private String video_end_type;
     private int clickTempSource;
     private String clickType;
-    private String triggerClickSource;
+    private int triggerClickSource;
     private int tpOffer;
     private int fac;
     private String omid;
@@ -170,7 +175,7 @@ public class CampaignEx {
         return filterCallBackState;
     }
 
-    public String getSecondRequestIndex() {
+    public int getSecondRequestIndex() {
         return secondRequestIndex;
     }
 
@@ -178,7 +183,7 @@ public class CampaignEx {
         return secondShowIndex;
     }
 
-    public String getFilterAdsVideoCallState() {
+    public int getFilterAdsVideoCallState() {
         return filterAdsVideoCallState;
     }
 
@@ -258,7 +263,7 @@ public class CampaignEx {
         return reasond;
     }
 
-    public String getRtinsType() {
+    public int getRtinsType() {
         return rtinsType;
     }
 
@@ -290,7 +295,7 @@ public class CampaignEx {
         return clickType;
     }
 
-    public String getTriggerClickSource() {
+    public int getTriggerClickSource() {
         return triggerClickSource;
     }
 
@@ -334,15 +339,356 @@ public class CampaignEx {
         this.pv_urls = pv_urls;
     }
 
+    private String adHtml;
+    private String adZip;
+    private String CMPTEntryUrl;
+    private String bannerUrl;
+    private String gifUrl;
+    private String htmlUrl;
+    private String iconUrl;
+    private String imageUrl;
+    private String mraid;
+    private String packageName;
+    private String videoUrlEncode;
+    private String host;
+    private String ad_url_list;
+    private int cacheLevel;
+    private int cbd;
+    private int cbt;
+    private int dynamicTempCode;
+    private int fca;
+    private int fcb;
+    private int loadTimeoutState;
+    private int nscpt;
+    private int offerType;
+    private long plct;
+    private long plctb;
+    private int spareOfferFlag;
+    private int tab;
+    private long timestamp;
+    private int tokenRule;
+    private int type;
+    private int vcn;
+    private int videoCompleteTime;
+    private int videoLength;
+    private boolean activeOm;
+    private boolean callBackImpression;
+    private boolean campaignIsFiltered;
+    private boolean hasMBTplMark;
+    private boolean isMraid;
+    private boolean report;
+    private AabEntity aabEntity;
+    public boolean mMoreOfferImpShow;
+
+    public String getAdHtml() {
+        return adHtml;
+    }
+
+    public void setAdHtml(String adHtml) {
+        this.adHtml = adHtml;
+    }
+
+    public String getAdZip() {
+        return adZip;
+    }
+
+    public String getCMPTEntryUrl() {
+        return CMPTEntryUrl;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public String getGifUrl() {
+        return gifUrl;
+    }
+
+    public String getHtmlUrl() {
+        return htmlUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getMraid() {
+        return mraid;
+    }
+
+    public void setMraid(String mraid) {
+        this.mraid = mraid;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getVideoUrlEncode() {
+        return videoUrlEncode;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getAd_url_list() {
+        return ad_url_list;
+    }
+
+    public int getCacheLevel() {
+        return cacheLevel;
+    }
+
+    public void setCacheLevel(int cacheLevel) {
+        this.cacheLevel = cacheLevel;
+    }
+
+    public int getCbd() {
+        return cbd;
+    }
+
+    public int getCbt() {
+        return cbt;
+    }
+
+    public int getDynamicTempCode() {
+        return dynamicTempCode;
+    }
+
+    public int getFca() {
+        return fca;
+    }
+
+    public int getFcb() {
+        return fcb;
+    }
+
+    public int getLoadTimeoutState() {
+        return loadTimeoutState;
+    }
+
+    public int getNscpt() {
+        return nscpt;
+    }
+
+    public int getOfferType() {
+        return offerType;
+    }
+
+    public long getPlct() {
+        return plct;
+    }
+
+    public long getPlctb() {
+        return plctb;
+    }
+
+    public int getSpareOfferFlag() {
+        return spareOfferFlag;
+    }
+
+    public int getTab() {
+        return tab;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public int getTokenRule() {
+        return tokenRule;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getVcn() {
+        return vcn;
+    }
+
+    public int getVideoCompleteTime() {
+        return videoCompleteTime;
+    }
+
+    public int getVideoLength() {
+        return videoLength;
+    }
+
+    public boolean isActiveOm() {
+        return activeOm;
+    }
+
+    public boolean isCallBackImpression() {
+        return callBackImpression;
+    }
+
+    public void setCallBackImpression(boolean callBackImpression) {
+        this.callBackImpression = callBackImpression;
+    }
+
+    public boolean isCampaignIsFiltered() {
+        return campaignIsFiltered;
+    }
+
+    public boolean isHasMBTplMark() {
+        return hasMBTplMark;
+    }
+
+    public void setHasMBTplMark(boolean hasMBTplMark) {
+        this.hasMBTplMark = hasMBTplMark;
+    }
+
+    public boolean isMraid() {
+        return isMraid;
+    }
+
+    public void setIsMraid(boolean isMraid) {
+        this.isMraid = isMraid;
+    }
+
+    public boolean isReport() {
+        return report;
+    }
+
+    public void setReport(boolean report) {
+        this.report = report;
+    }
+
+    public AabEntity getAabEntity() {
+        return aabEntity;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setLoadTimeoutState(int loadTimeoutState) {
+        this.loadTimeoutState = loadTimeoutState;
+    }
+
+    public int getReadyState() {
+        return readyState;
+    }
+
+    public boolean isReady() {
+        return readyState == 0;
+    }
+
+    public void setCampaignUnitId(String campaignUnitId) {
+        this.campaignUnitId = campaignUnitId;
+    }
+
+    public void setClickTempSource(int clickTempSource) {
+        this.clickTempSource = clickTempSource;
+    }
+
+    public void setTriggerClickSource(int triggerClickSource) {
+        this.triggerClickSource = triggerClickSource;
+    }
+
+    public void setRtinsType(int rtinsType) {
+        this.rtinsType = rtinsType;
+    }
+
+    /** The ad url list as the response gave it (one url per line). */
+    public List<String> getAdUrlList() {
+        List<String> list = new ArrayList<String>();
+        if (ad_url_list != null) {
+            for (String url : ad_url_list.split("\n")) {
+                if (!url.isEmpty()) list.add(url);
+            }
+        }
+        return list;
+    }
+
+    /** True while a spare-offer campaign is younger than the spare window plus the check interval (both ms). */
+    public boolean isSpareOffer(long spareWindow, long checkInterval) {
+        return spareOfferFlag == 1 && timestamp + spareWindow + checkInterval >= System.currentTimeMillis();
+    }
+
+    public static class AabEntity {
+        public int h3c;
+    }
+
+    public static JSONObject campaignToJsonObject(CampaignEx c) {
+        JSONObject o = new JSONObject();
+        if (c == null) return o;
+        try {
+            o.put("id", c.id);
+            o.put("requestId", c.requestId);
+            o.put("unitId", c.campaignUnitId);
+            o.put("packageName", c.packageName);
+            o.put("imageUrl", c.imageUrl);
+            o.put("iconUrl", c.iconUrl);
+            o.put("clickUrl", c.clickURL);
+            o.put("noticeUrl", c.noticeUrl);
+            o.put("videoUrl", c.videoUrlEncode);
+            o.put("ecppv", c.ecppv);
+            o.put("timestamp", c.timestamp);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return o;
+    }
+
+    public static CampaignEx parseCampaignWithBackData(JSONObject o) {
+        if (o == null) return null;
+        CampaignEx c = new CampaignEx();
+        c.id = o.optString("id", null);
+        c.requestId = o.optString("requestId", null);
+        c.campaignUnitId = o.optString("unitId", null);
+        c.packageName = o.optString("packageName", null);
+        c.imageUrl = o.optString("imageUrl", null);
+        c.iconUrl = o.optString("iconUrl", null);
+        c.clickURL = o.optString("clickUrl", null);
+        c.noticeUrl = o.optString("noticeUrl", null);
+        c.videoUrlEncode = o.optString("videoUrl", null);
+        c.ecppv = o.optString("ecppv", null);
+        c.timestamp = o.optLong("timestamp", 0L);
+        return c;
+    }
+
+    public static JSONArray parseCamplistToJson(List<CampaignEx> list) {
+        JSONArray array = new JSONArray();
+        if (list != null) {
+            for (CampaignEx c : list) array.put(campaignToJsonObject(c));
+        }
+        return array;
+    }
+
+
     public static class RewardTemplateMode {
         private int templateId;
         private String templateUrl;
+        private int templateType = 1;
 
         public int getTemplateId() {
             return templateId;
         }
 
         public String getTemplateUrl() {
+            return templateUrl;
+        }
+
+        public int getTemplateType() {
+            return templateType;
+        }
+
+        public String getUrl() {
+            return templateUrl;
+        }
+
+        public int getRewardTemplateId() {
+            return templateId;
+        }
+
+        public String getRewardTemplateUrl() {
             return templateUrl;
         }
     }

@@ -11,12 +11,21 @@ public class ReportData {
     private Integer responseSize;
     private String eventType;
 
+    public ReportData() {
+    }
+
+    /** The kind of report (the event type it is sent as). */
+    public void setKey(String key) {
+        this.eventType = key;
+    }
+
     public Integer getResponseStatus() {
         return responseStatus;
     }
 
-    public String getString(String p0, String p1) {
-        return null;
+    /** An extra text field of the report; this stand-in stores none, so the default comes back. */
+    public String getString(String key, String defaultValue) {
+        return defaultValue;
     }
 
     public Integer getErrorStatus() {

@@ -11,4 +11,9 @@ public class CampaignUtil {
             return null;
         }
     }
+
+    /** Whether the campaign's app is installed on the device. */
+    public static boolean isInstalled(android.content.Context context, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+        return campaign != null && com.mbridge.msdk.foundation.tools.CampaignUtils.isPackageInstalled(context, campaign.getPackageName());
+    }
 }

@@ -19,4 +19,14 @@ public class AppInfoUtils {
     public static String getAppIdentifier(Context p0) {
         return null;
     }
+
+    /** The app's package name and version as JSON text. */
+    public static String getAppInfo(Context context) {
+        try {
+            return new org.json.JSONObject().put("package", DeviceUtils.getPackageName(context))
+                    .put("version", DeviceUtils.getAppVersionName(context)).toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
 }

@@ -31,6 +31,65 @@ public class CampaignUtils {
     public static int toPixels(Context context, float dp) { return toPx(context, dp); }
     public static int toPixels(Context context, int dp) { return toPx(context, dp); }
 
+    public static int dpToPx(Context context, int dp) { return toPx(context, dp); }
+    public static int dip2px(Context context, float dp) { return toPx(context, dp); }
+    public static int dipToPx(Context context, int dp) { return toPx(context, dp); }
+
+    public static int getScreenWidth(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String generateId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String formatValue(Double value) {
+        return value == null ? "" : new java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String encode(String text) {
+        try {
+            return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** An int query parameter of a url, or the default. */
+    public static int getIntParam(String url, String key, int defaultValue) {
+        try {
+            String value = android.net.Uri.parse(url).getQueryParameter(key);
+            return value == null ? defaultValue : Integer.parseInt(value);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean hasRtinsType(CampaignEx campaign) {
+        return campaign != null && campaign.getRtinsType() != 0;
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the app has a process in the foreground. */
+    public static boolean isAppVisible(Context context) {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return info.importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+    }
+
     public static String getClickUrl(CampaignEx campaign) {
         return campaign == null ? "" : campaign.getClickURL();
     }

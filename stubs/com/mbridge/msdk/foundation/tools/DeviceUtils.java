@@ -164,6 +164,9 @@ public class DeviceUtils {
         }
     }
 
+    public static String getVersionName(Context context) { return getAppVersionName(context); }
+    public static String getVersionCode(Context context) { return getAppVersionCode(context); }
+
     public static String getAppVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;

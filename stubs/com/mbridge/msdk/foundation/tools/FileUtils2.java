@@ -33,4 +33,38 @@ public class FileUtils2 {
         } catch (Exception ignored) {
         }
     }
+
+    /** Deletes a file or a directory tree. */
+    public static void removeFile(String path) {
+        if (path != null && !path.isEmpty()) delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
+    }
+
+    /** Deletes the half-written ".tmp" files left under the SDK's root directory. */
+    public static void cleanupTempFiles() {
+        deleteTmp(com.mbridge.msdk.foundation.same.directory.DirectoryManager.getFile(
+                com.mbridge.msdk.foundation.same.directory.DirectoryType.ROOT));
+    }
+
+    private static void deleteTmp(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            if (child.isDirectory()) deleteTmp(child);
+            else if (child.getName().endsWith(".tmp")) child.delete();
+        }
+    }
+
+    /** Deletes everything the SDK stored under its root directory. */
+    public static void clearAll() {
+        removeFile(com.mbridge.msdk.foundation.same.directory.DirectoryManager.getFilePath(
+                com.mbridge.msdk.foundation.same.directory.DirectoryType.ROOT));
+    }
 }

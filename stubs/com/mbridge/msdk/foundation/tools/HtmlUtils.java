@@ -30,4 +30,14 @@ public class HtmlUtils {
         if (TextUtils.isEmpty(url)) return 0;
         return Uri.parse(url).getQueryParameterNames().size();
     }
+
+    /** A query parameter of a url, or "" when it has none. */
+    public static String getUrlParameter(String url, String key) {
+        try {
+            String value = android.net.Uri.parse(url).getQueryParameter(key);
+            return value == null ? "" : value;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

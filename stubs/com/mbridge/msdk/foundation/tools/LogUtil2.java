@@ -18,6 +18,7 @@ public class LogUtil2 {
     public static void logError(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
     public static void logError(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
     public static void logException(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
+    public static void log(String tag, String msg, Throwable t) { Log.d(tag, String.valueOf(msg), t); }
     public static void a(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void b(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }

@@ -24,6 +24,8 @@ public class SystemInfoUtils {
     public static void clearUserId() { userId = ""; }
     public static int getOrientation() { return orientation; }
     public static void setOrientation(int value) { orientation = value; }
+    public static String getSystemInfo() { return getSystemDescription(); }
+    public static String getCpuArch() { return DeviceUtils.getCpuAbi(); }
     public static String getSdkVersionCode() { return ""; }
     public static String getSdkVersion() { return ""; }
     public static String getSystemIdentifier() { return Build.FINGERPRINT == null ? "" : Build.FINGERPRINT; }

@@ -4,6 +4,10 @@ package com.mbridge.msdk.foundation.tools;
 // callers also run it over the SDK's hidden strings, so it is a non-decoding stand-in: the text
 // comes back unchanged.
 public class TextCodec {
+    public static String encode(String text) {
+        return text == null ? "" : text;
+    }
+
     public static String decode(String text) {
         return text == null ? "" : text;
     }

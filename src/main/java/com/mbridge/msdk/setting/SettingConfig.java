@@ -492,6 +492,10 @@ public class SettingConfig {
         return ttlSeconds * 1000L;
     }
 
+    public int getTtlSeconds() {
+        return (int) ttlSeconds;
+    }
+
     public String getNameAlt() {
         return nameAlt;
     }

@@ -173,6 +173,18 @@ public class SettingManager {
 		SharedPreferenceHelper.getInstance().putString(TextDecoder.decode(186, new byte[]{}) + key, value);
 	}
 
+	public void saveUnitSetting(String unitId, String value) {
+		saveString(unitId, value);
+	}
+
+	public String getUnitSettingJson(String unitId) {
+		return SharedPreferenceHelper.getInstance().getString(TextDecoder.decode(186, new byte[]{}) + unitId);
+	}
+
+	public String getAppSettingJson(String appKey) {
+		return getStoredSetting(appKey);
+	}
+
 	/**
 	 * Update the time saved for the ad unit
 	 */

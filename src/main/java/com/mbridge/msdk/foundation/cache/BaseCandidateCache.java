@@ -52,8 +52,8 @@ public class BaseCandidateCache {
      * @return 价格 -1.0为异常返回
      */
     public double getPrice(String creativeId) {
-        AutoCloseTask result = validateCandidate(creativeId);
-        if (result != null && result.getStatus() != AutoCloseTask.SUCCESS && result.getStatus() != AutoCloseTask.FAILURE) {
+        SelectResult result = validateCandidate(creativeId);
+        if (result != null && result.getStatus() != SelectResult.STATUS_SUCCESS && result.getStatus() != SelectResult.STATUS_FAILED) {
             try {
                 String[] center = creativeId.split(ConfigKeys.StringDecoder.decode(96, new byte[]{}));
                 String defaultInfo = StringCodec.decode(center[3]);
@@ -104,9 +104,9 @@ public class BaseCandidateCache {
      * @return 附带信息，没有时返回空字符串
      */
     public String getCandidateExtra(String creativeId) {
-        AutoCloseTask result = validateCandidate(creativeId);
+        SelectResult result = validateCandidate(creativeId);
 
-        if (result != null && result.getStatus() != AutoCloseTask.SUCCESS && result.getStatus() != AutoCloseTask.FAILURE) {
+        if (result != null && result.getStatus() != SelectResult.STATUS_SUCCESS && result.getStatus() != SelectResult.STATUS_FAILED) {
             String[] center = creativeId.split(ConfigKeys.StringDecoder.decode(194, new byte[]{}));
             String defaultInfo = StringCodec.decode(center[3]);
             String[] split = defaultInfo.split(StringDecoderA.StringDecoder.decode(4, new byte[]{}));
@@ -134,47 +134,47 @@ public class BaseCandidateCache {
      * @param candidateId 广告的候选id
      * @return 校验结果
      */
-    public AutoCloseTask validateCandidate(String candidateId) {
-        AutoCloseTask result = new AutoCloseTask();
+    public SelectResult validateCandidate(String candidateId) {
+        SelectResult result = new SelectResult();
 
         if (TextUtils.isEmpty(candidateId)
                 || candidateId.split(ConfigKeys.StringDecoder.decode(195, new byte[]{})).length <= 3
                 || TextUtils.isEmpty(candidateId.split(ConfigKeys.StringDecoder.decode(9, new byte[]{}))[3])) {
             result.setMessage(ConfigKeys.StringDecoder.decode(82, new byte[]{}));
-            result.setStatus(AutoCloseTask.FAILURE);
+            result.setStatus(SelectResult.STATUS_FAILED);
             return result;
         }
 
         if (candidates == null || candidates.length() == 0) {
             result.setMessage(StringDecoderA.StringDecoder.decode(162, new byte[]{}));
-            result.setStatus(AutoCloseTask.FAILURE);
+            result.setStatus(SelectResult.STATUS_FAILED);
             return result;
         }
 
         String defaultInfo = StringCodec.decode(candidateId.split(StringDecoderA.StringDecoder.decode(50, new byte[]{}))[3]);
         if (TextUtils.isEmpty(defaultInfo)) {
             result.setMessage(ConfigKeys.StringDecoder.decode(164, new byte[]{}));
-            result.setStatus(AutoCloseTask.FAILURE);
+            result.setStatus(SelectResult.STATUS_FAILED);
             return result;
         }
         String[] split = defaultInfo.split(StringDecoderA.StringDecoder.decode(71, new byte[]{}));
         if (split.length == 0) {
             result.setMessage(ConfigKeys.StringDecoder.decode(50, new byte[]{}));
-            result.setStatus(AutoCloseTask.FAILURE);
+            result.setStatus(SelectResult.STATUS_FAILED);
             return result;
         } else if (split.length > 0) {
             try {
                 Double.parseDouble(split[0]);
             } catch (Exception e) {
                 result.setMessage(ConfigKeys.StringDecoder.decode(104, new byte[]{}));
-                result.setStatus(AutoCloseTask.FAILURE);
+                result.setStatus(SelectResult.STATUS_FAILED);
                 return result;
             }
         }
 
         if (TextUtils.isEmpty(unitId)) {
             result.setMessage(StringDecoderA.StringDecoder.decode(104, new byte[]{}));
-            result.setStatus(AutoCloseTask.SUCCESS);
+            result.setStatus(SelectResult.STATUS_SUCCESS);
             return result;
         }
         return result;
@@ -339,11 +339,11 @@ public class BaseCandidateCache {
             if (action == 1 && TextUtils.isEmpty(creativeId)) {
                 if (dao != null) {
                     try {
-                        List<CacheItem> cacheItemList = dao.queryCandidates(unitId, -1, -1);
+                        List<CacheEntry> cacheItemList = dao.queryCandidates(unitId, -1, -1);
                         JSONArray array = new JSONArray();
                         if (cacheItemList != null && cacheItemList.size() > 0) {
                             for (int i = 0; i < cacheItemList.size(); i++) {
-                                CacheItem cacheItem = cacheItemList.get(i);
+                                CacheEntry cacheItem = cacheItemList.get(i);
                                 if (cacheItem != null) {
                                     JSONObject itemObj = new JSONObject();
                                     itemObj.put(ConfigKeys.StringDecoder.decode(87, new byte[]{}), cacheItem.getKey());
@@ -410,23 +410,23 @@ public class BaseCandidateCache {
     /**
      * 校验候选数据和数据库的状态
      */
-    public AutoCloseTask validateState() {
-        AutoCloseTask result = new AutoCloseTask();
+    public SelectResult validateState() {
+        SelectResult result = new SelectResult();
         try {
             if (candidates == null || candidates.length() == 0) {
                 result.setMessage(ConfigKeys.StringDecoder.decode(57, new byte[]{}));
-                result.setStatus(AutoCloseTask.FAILURE);
+                result.setStatus(SelectResult.STATUS_FAILED);
                 return result;
             }
 
             if (dao == null) {
                 result.setMessage(StringDecoderA.StringDecoder.decode(120, new byte[]{}));
-                result.setStatus(AutoCloseTask.SUCCESS);
+                result.setStatus(SelectResult.STATUS_SUCCESS);
                 return result;
             }
         } catch (Exception e) {
             result.setMessage(ConfigKeys.StringDecoder.decode(52, new byte[]{}));
-            result.setStatus(AutoCloseTask.SUCCESS);
+            result.setStatus(SelectResult.STATUS_SUCCESS);
         }
         return result;
     }
@@ -438,11 +438,11 @@ public class BaseCandidateCache {
      * @param expiry   查询参数
      * @return 候选列表的数据
      */
-    public List<CacheItem> getCachedItems(int priority, long expiry) {
+    public List<CacheEntry> getCachedItems(int priority, long expiry) {
 
         if (priority >= 0) removeCandidates(priority);
         if (dao != null) {
-            List<CacheItem> localCandidate = dao.queryCandidates(unitId, expiry);
+            List<CacheEntry> localCandidate = dao.queryCandidates(unitId, expiry);
             return localCandidate;
         }
         return null;
@@ -551,15 +551,15 @@ public class BaseCandidateCache {
     }
 
     public static class Candidate {
-        private com.mbridge.msdk.foundation.cache.CacheItem item;
+        private CacheEntry item;
         private double score;
 
-        public Candidate(double score, com.mbridge.msdk.foundation.cache.CacheItem item) {
+        public Candidate(double score, CacheEntry item) {
             this.score = score;
             this.item = item;
         }
 
-        public com.mbridge.msdk.foundation.cache.CacheItem getItem() {
+        public CacheEntry getItem() {
             return item;
         }
     }
@@ -578,7 +578,7 @@ public class BaseCandidateCache {
                     List<Candidate> toRemove = candidates.subList(0, rm);
                     if (dao != null && toRemove.size() > 0) {
                         for (int i = 0; i < toRemove.size(); i++) {
-                            com.mbridge.msdk.foundation.cache.CacheItem item = toRemove.get(i).item;
+                            CacheEntry item = toRemove.get(i).item;
                             dao.deleteCandidate(unitId, item.getKey(), item.getUnitId());
                             reportCacheEvent(reportCode, 1, null, true, item.getKey(), item.getUnitId(), -1, this.unitId);
                         }

@@ -2,7 +2,7 @@ package com.mbridge.msdk.foundation.controller;
 
 import android.util.Log;
 
-import com.mbridge.msdk.foundation.cache.CacheItem;
+import com.mbridge.msdk.foundation.cache.RewardCandidateCache;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CacheRegistry {
-    private HashMap<String, CacheItem> caches;
+    private HashMap<String, RewardCandidateCache> caches;
 
     private CacheRegistry() {
         caches = new HashMap<>();
@@ -20,7 +20,7 @@ public class CacheRegistry {
         return SingletonHolder.instance;
     }
 
-    public CacheItem getOrCreateCache(String key, JSONArray defaultConfigs) {
+    public RewardCandidateCache getOrCreateCache(String key, JSONArray defaultConfigs) {
         if (caches == null) {
             caches = new HashMap<>();
         }
@@ -29,12 +29,12 @@ public class CacheRegistry {
             return caches.get(key);
         }
 
-        CacheItem cache = new CacheItem(key, defaultConfigs);
+        RewardCandidateCache cache = new RewardCandidateCache(key, defaultConfigs);
         caches.put(key, cache);
         return cache;
     }
 
-    public CacheItem getCacheWithDefaults(String key, JSONArray defaultConfigs) {
+    public RewardCandidateCache getCacheWithDefaults(String key, JSONArray defaultConfigs) {
         if (caches == null) {
             caches = new HashMap<>();
         }

@@ -166,4 +166,16 @@ public class ErrorInfo implements Serializable {
     public void setTag(String tag) {
         this.tag = tag;
     }
+
+    public MBridgeIds getIds() {
+        return getMbridgeIds();
+    }
+
+    public void setExtraMessage(String message) {
+        setDetail(message);
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
 }

@@ -44,7 +44,7 @@ public class RewardCandidateSelector {
             }
 
             long preloadCount = cache.getPreloadCount(campaigns,unitId);
-            cache.reportCacheEvent(BaseCandidateCache.EVENT_CACHE_SAVED, 2, campaigns, preloadCount > 0, "", "", -1, requestId);
+            cache.reportCacheEvent(BaseCandidateCache.reportCode, 2, campaigns, preloadCount > 0, "", "", -1, requestId);
 
             JSONObject topExtra = cache.getCandidateByKey(cache.getCandidateExtra(unitId));
             if (topExtra == null || cache.getPrice(unitId) <= 0.0) {

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.MBridgeConstans;
-import com.mbridge.msdk.foundation.cache.CacheResult;
+import com.mbridge.msdk.foundation.cache.SelectResult;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.db.CampaignDao;
 import com.mbridge.msdk.foundation.db.CampaignStore;
@@ -1093,12 +1093,12 @@ public class RewardController {
                         }
                         try {
                             RewardCandidateSelector selector = new RewardCandidateSelector(this.unitId, this.isInterstitial);
-                            CacheResult report = new CacheResult();
+                            SelectResult report = new SelectResult();
                             CopyOnWriteArrayList<CampaignEx> resultList;
                             if (selector.isEnabled(requestId)) {
-                                report = selector.resolveCandidate(requestId, reportMetrics, null,
+                                report = selector.pickCandidate(requestId, reportMetrics, null,
                                         new ErrorInfo(880038), 1, this.rewardAdapter);
-                                if (report != null && report.getStatus() == CacheResult.STATUS_FOUND
+                                if (report != null && report.getStatus() == SelectResult.STATUS_SUCCESS
                                         && report.getCampaigns() != null && report.getCampaigns().size() > 0
                                         && this.rewardAdapter != null) {
                                     List<CampaignEx> rewardCampaigns = report.getCampaigns();
@@ -1142,7 +1142,7 @@ public class RewardController {
                                             .saveCampaigns(requestId, resultList);
                                 }
                                 report.setMessage(ConfigKeys.StringDecoder.c(130, new byte[]{}));
-                                report.setStatus(CacheResult.STATUS_LOADED);
+                                report.setStatus(SelectResult.STATUS_SUCCESS);
                             }
                             selector.reportResult(reportMetrics, requestId, report, null, null, 1);
                             if (resultList != null && resultList.size() > 0) {
@@ -1175,7 +1175,7 @@ public class RewardController {
                     if (!isLimitReached()) {
                         try {
                             RewardCandidateSelector selector = new RewardCandidateSelector(this.unitId, this.isInterstitial);
-                            CacheResult report = new CacheResult();
+                            SelectResult report = new SelectResult();
                             CopyOnWriteArrayList<CampaignEx> resultList;
                             if (selector.isEnabled(requestId)) {
                                 if (this.rewardAdapter == null) {
@@ -1190,9 +1190,9 @@ public class RewardController {
                                     this.rewardAdapter.setMaxTries(this.maxTries);
                                     this.rewardAdapter.setSetting(this.unitSetting);
                                 }
-                                report = selector.resolveCandidate(requestId, reportMetrics, null,
+                                report = selector.pickCandidate(requestId, reportMetrics, null,
                                         new ErrorInfo(880038), 1, this.rewardAdapter);
-                                if (report != null && report.getStatus() == CacheResult.STATUS_FOUND
+                                if (report != null && report.getStatus() == SelectResult.STATUS_SUCCESS
                                         && report.getCampaigns() != null && report.getCampaigns().size() > 0
                                         && this.rewardAdapter != null) {
                                     List<CampaignEx> rewardCampaigns = report.getCampaigns();
@@ -1238,7 +1238,7 @@ public class RewardController {
                                             .saveCampaigns(requestId, resultList);
                                 }
                                 report.setMessage(StringDecoder.a(84, new byte[]{}));
-                                report.setStatus(CacheResult.STATUS_LOADED);
+                                report.setStatus(SelectResult.STATUS_SUCCESS);
                             }
                             selector.reportResult(reportMetrics, requestId, report, null, null, 1);
                             if (resultList != null && resultList.size() > 0) {
@@ -1990,7 +1990,7 @@ public class RewardController {
     }
 
     // 上报展示检查结果
-    private void reportEvent(boolean isReady, ReportMetrics metrics, MetricsEvent params) {
+    void reportEvent(boolean isReady, ReportMetrics metrics, MetricsEvent params) {
         if (params == null) {
             params = new MetricsEvent();
         }
@@ -2475,7 +2475,7 @@ public class RewardController {
                         RewardController.this.isInterstitial);
                 String source = controller != null && controller.rewardAdapter != null
                         ? controller.rewardAdapter.candidateToken : "";
-                selector.report(reportMetrics.getRequestKey(), source, 3, RewardController.sharedTag);
+                selector.recordEvent(reportMetrics.getRequestKey(), source, 3, RewardController.sharedTag);
             } catch (Exception e) {
                 if (MBridgeConstans.DEBUG) {
                     LogUtil2.e(ConfigKeys.StringDecoder.c(146, new byte[]{}), e.getMessage());

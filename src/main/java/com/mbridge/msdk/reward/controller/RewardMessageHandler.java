@@ -105,7 +105,7 @@ public class RewardMessageHandler extends Handler {
                 }
                 return;
             case 1001001:
-                controller.reportEvent(false, MetricsReporter.getInstance().createEvent(0, isInterstitial ? 287 : 94, placementId, true, 1));
+                controller.reportEvent(false, new ReportMetrics(), MetricsReporter.getInstance().buildEntry(0, isInterstitial ? 287 : 94, placementId, true, 1));
                 return;
             case 1001002:
                 if (rewardAdapter != null) {

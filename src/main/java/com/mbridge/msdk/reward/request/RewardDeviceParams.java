@@ -3,7 +3,7 @@ package com.mbridge.msdk.reward.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.mbridge.msdk.foundation.same.net.wrapper.BaseNetRequest;
+import com.mbridge.msdk.foundation.same.net.wrapper.BaseRequest;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestInfoFiller;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.tools.AppInfoUtils;
@@ -16,7 +16,7 @@ import decoder.StringDecoder;
 import formatting.ValueFormatter;
 import app.logutil.AppendHelper;
 
-public class RewardDeviceParams extends BaseNetRequest {
+public class RewardDeviceParams extends BaseRequest {
     public RewardDeviceParams(Context context) {
         super(context);
     }

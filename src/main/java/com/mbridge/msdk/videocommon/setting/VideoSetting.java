@@ -802,4 +802,9 @@ public class VideoSetting {
     public String getPlayUrl() {
         return playUrl;
     }
+
+    /** Shows allowed per day (the play count). */
+    public int getShowLimit() {
+        return playCount;
+    }
 }

@@ -186,6 +186,16 @@ public class CacheRegistry {
         return "";
     }
 
+    public static void removeQueued(String unitId, String requestId) {
+        if (TextUtils.isEmpty(unitId) || queues == null || !queues.containsKey(unitId)) {
+            return;
+        }
+        List<String> list = queues.get(unitId);
+        if (list != null) {
+            list.remove(requestId);
+        }
+    }
+
     public static void removeFirstQueued(String unitId) {
         if (TextUtils.isEmpty(unitId)) {
             return;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.mbridge.msdk.foundation.same.net.wrapper.BaseRequest;
-import com.mbridge.msdk.foundation.same.net.wrapper.CommonParams;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestInfoFiller;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.tools.SystemInfoUtils;
 import com.mbridge.msdk.foundation.tools.DeviceUtils;
@@ -54,9 +54,9 @@ public class DynViewRequest extends BaseRequest {
         String userAgent = DeviceUtils.getUserAgent();
         requestParams.addParam(StringDecoder.decode(234, new byte[0]), userAgent);
         requestParams.addParam(ConfigKeys.StringDecoder.decode(1, new byte[0]), ConfigKeys.StringDecoder.decode(21, new byte[0]));
-        CommonParams.addAllParams(requestParams, mContext);
-        CommonParams.addPackageInfo(requestParams);
-        CommonParams.addCountParams(requestParams);
+        RequestInfoFiller.addAllParams(requestParams, mContext);
+        RequestInfoFiller.addPackageInfo(requestParams);
+        RequestInfoFiller.addCountParams(requestParams);
     }
 
     @Override

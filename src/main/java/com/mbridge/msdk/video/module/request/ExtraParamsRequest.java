@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
-import com.mbridge.msdk.foundation.tools.PayloadEncoder;
+import com.mbridge.msdk.foundation.tools.StringCodec;
 import com.mbridge.msdk.setting.SettingManager;
 
 import org.json.JSONObject;
@@ -21,12 +21,12 @@ public class ExtraParamsRequest extends DefaultParamsRequest {
     @Override
     public void addExtraParams(String url, RequestParams requestParams) {
         super.addExtraParams(url, requestParams);
-        if (!(settings.SettingReader.getSetting(SettingManager.getInstance()) == null)) {
+        if (!(settings.SettingLookup.getSetting(SettingManager.getInstance()) == null)) {
             // The payload is sent as an encoded empty JSON object
             JSONObject jsonObject = new JSONObject();
             try {
                 if (!TextUtils.isEmpty(jsonObject.toString())) {
-                    String str = PayloadEncoder.encode(jsonObject.toString());
+                    String str = StringCodec.encode(jsonObject.toString());
                     if (!TextUtils.isEmpty(str)) {
                         requestParams.addParam(StringDecoder.decode(200, new byte[0]), str);
                     }

@@ -8,7 +8,7 @@ import com.mbridge.msdk.click.ClickHandler;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.SdkConstants;
-import com.mbridge.msdk.foundation.tools.DeviceInfoCollector;
+import com.mbridge.msdk.foundation.tools.DeviceInfo;
 import com.mbridge.msdk.video.module.report.VideoTrackingReporter;
 
 import org.json.JSONException;
@@ -35,9 +35,9 @@ public class ClickCampaignHandler extends CountDownStartTask {
     }
 
     public void addDeviceInfo(JSONObject jo) {
-        DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector(SdkController.getInstance().getContext());
+        DeviceInfo deviceInfoCollector = new DeviceInfo(SdkController.getInstance().getContext());
         try {
-            jo.put(e.a_2.c(73, new byte[]{}), deviceInfoCollector.collect());
+            jo.put(e.a_2.c(73, new byte[]{}), deviceInfoCollector.getInfo());
         } catch (JSONException ex) {
             throw new RuntimeException(ex);
         }

@@ -6,7 +6,7 @@ import com.mbridge.msdk.foundation.tools.DeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignalBase extends CloseClickListener2 {
+public class SignalBase extends BaseSignal {
     public void addDeviceInfo(JSONObject dataObj) {
         DeviceInfo instance = new DeviceInfo(SdkController.getInstance().getContext());
         try {

@@ -614,4 +614,34 @@ public class ReportMetrics implements Serializable, Cloneable {
     public long getLong(String moment) {
         return getElapsedTime(moment);
     }
+
+    private String bidToken;
+
+    public String getRequestKey() {
+        return getKeyPrefix();
+    }
+
+    public void setRequestKey(String requestKey) {
+        setKeyPrefix(requestKey);
+    }
+
+    public void setUnitId(String unitId) {
+        setAdUnit(unitId);
+    }
+
+    public void setLoadSource(String loadSource) {
+        setSource(loadSource);
+    }
+
+    public void setCompleted(boolean completed) {
+        setFinished(completed);
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public void setBidToken(String bidToken) {
+        this.bidToken = bidToken;
+    }
 }
