@@ -11,8 +11,23 @@ public class ReportData {
     private Integer responseSize;
     private String eventType;
 
+    private int networkType;
+    private String campaignId;
+    private String imageUrl;
+    private String requestIdNotice;
+    private String unitId;
+    private String reason;
+
     public ReportData() {
     }
+
+    public void setNetworkType(int networkType) { this.networkType = networkType; }
+    public void setCampaignId(String campaignId) { this.campaignId = campaignId; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setRequestId(String requestId) { this.requestId = requestId; }
+    public void setRequestIdNotice(String requestIdNotice) { this.requestIdNotice = requestIdNotice; }
+    public void setUnitId(String unitId) { this.unitId = unitId; }
+    public void setReason(String reason) { this.reason = reason; }
 
     /** The kind of report (the event type it is sent as). */
     public void setKey(String key) {

@@ -57,7 +57,7 @@ public class CampaignImageLoadListener implements ImageLoadListener {
                 }
             }
         };
-        if (SdkInitializer.getInstance().useThreadPool()) {
+        if (SdkInitializer.getInstance().isEnabled()) {
             ThreadPools.getCommonExecutor().execute(runnable);
         } else {
             runnable.run();
