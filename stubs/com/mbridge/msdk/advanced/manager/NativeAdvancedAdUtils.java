@@ -49,7 +49,7 @@ public class NativeAdvancedAdUtils {
     }
 
     // The unit's ready campaign; with a local request id, only the campaign of that request.
-    public static CampaignEx getCampaign(MBNativeAdvancedView view, String unitId, String placementId, String localRequestId,
+    public static CampaignEx getCampaign(MBNativeAdvancedView view, String placementId, String unitId, String localRequestId,
                                          int autoPlayState, boolean forShow, boolean matchRequest) {
         CampaignEx campaign = unitId == null ? null : READY.get(unitId);
         if (campaign == null || !isAdReady(view, campaign, placementId, unitId)) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.dycreator.utils.ViewAttributeApplier;
+
 // Stand-in for the bundled ad SDK's MBFrameLayout (missing from the first commit): a FrameLayout that
 // holds an animator set and starts it when attached. The dynamic inflater hands it attributes read
 // from a plain XML file, which the platform views cannot take, so it reads its children's sizes itself.
@@ -13,6 +15,7 @@ public class MBFrameLayout extends FrameLayout {
 
     public MBFrameLayout(Context context, AttributeSet attrs) {
         super(context);
+        ViewAttributeApplier.applyAttributes(this, attrs);
     }
 
     @Override

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
+import com.mbridge.msdk.dycreator.utils.ViewAttributeApplier;
+
 // Stand-in for the bundled ad SDK's MBHorizontalScrollView (missing from the first commit).
 public class MBHorizontalScrollView extends HorizontalScrollView {
     public MBHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context);
+        ViewAttributeApplier.applyAttributes(this, attrs);
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.mbridge.msdk.dycreator.wrapper;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 
+import java.util.List;
+
 // Stand-in for the bundled ad SDK's DyOption (missing from the first commit): what a dynamic view is
 // built from, made with its Builder.
 public class DyOption {
     private final CampaignEx campaignEx;
-    private final String fileDirs;
+    private final List<String> fileDirs;
     private final DyAdType dyAdType;
     private final int orientation;
     private final int templateType;
@@ -20,20 +22,20 @@ public class DyOption {
     }
 
     public CampaignEx getCampaignEx() { return campaignEx; }
-    public String getFileDirs() { return fileDirs; }
+    public List<String> getFileDirs() { return fileDirs; }
     public DyAdType getDyAdType() { return dyAdType; }
     public int getOrientation() { return orientation; }
     public int getTemplateType() { return templateType; }
 
     public static class Builder {
         private CampaignEx campaignEx;
-        private String fileDirs;
+        private List<String> fileDirs;
         private DyAdType dyAdType;
         private int orientation;
         private int templateType;
 
         public Builder campaignEx(CampaignEx campaignEx) { this.campaignEx = campaignEx; return this; }
-        public Builder fileDirs(String fileDirs) { this.fileDirs = fileDirs; return this; }
+        public Builder fileDirs(List<String> fileDirs) { this.fileDirs = fileDirs; return this; }
         public Builder dyAdType(DyAdType dyAdType) { this.dyAdType = dyAdType; return this; }
         public Builder orientation(int orientation) { this.orientation = orientation; return this; }
         public Builder templateType(int templateType) { this.templateType = templateType; return this; }

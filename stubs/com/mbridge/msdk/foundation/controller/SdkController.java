@@ -19,6 +19,8 @@ public class SdkController extends BaseController {
     private BaseController.InitCallback initCallback;
 
     public static SdkController getInstance() { return INSTANCE; }
+    public static SdkController m() { return INSTANCE; }
+    public Context d() { return getContext(); }
 
     @Override
     protected void doInit(InitCallback callback) {
@@ -43,6 +45,7 @@ public class SdkController extends BaseController {
     public String getCustomId() { return customId; }
     public void setCustomId(String customId) { this.customId = customId; }
     public void setChannel(String channel) { this.channel = channel; }
+    public String getChannel() { return channel; }
     public void setExtraId(String extraId) { this.extraId = extraId; }
     public void setCustomPackage(String customPackage) { this.customPackage = customPackage; }
     public String getCurrentUnitId() { return currentUnitId; }

@@ -223,4 +223,94 @@ public class CampaignDao {
         }
         return 1;
     }
+
+    // The calls of the format caches (native, interstitial, splash): rows by cache level, expiry and id.
+
+    private static boolean sameId(Row row, String campaignId) {
+        return String.valueOf(campaignId).equals(row.campaign.getId());
+    }
+
+    /** Stores a campaign for a unit; mode 1 replaces a stored row of the same campaign. */
+    public synchronized void saveCampaign(CampaignEx campaign, String unitId, int mode) {
+        if (campaign == null) return;
+        if (mode == 1) deleteById(campaign.getId(), unitId);
+        insertCampaign(unitId, campaign.getRequestId(), campaign, 0);
+    }
+
+    public void insert(CampaignEx campaign, String unitId, int adType) {
+        if (campaign != null) insertCampaign(unitId, campaign.getRequestId(), campaign, adType);
+    }
+
+    public void saveCampaigns(List<CampaignEx> campaigns, String unitId) {
+        insertCampaigns(campaigns, unitId);
+    }
+
+    /** A unit's unused campaigns of an ad type, at most limit of them (limit <= 0: all) from offset. */
+    public List<CampaignEx> query(String unitId, int adType, int offset, int limit) {
+        List<CampaignEx> all = query(unitId, adType, null, null);
+        int from = Math.min(Math.max(offset, 0), all.size());
+        int to = limit <= 0 ? all.size() : Math.min(all.size(), from + limit);
+        return new ArrayList<CampaignEx>(all.subList(from, to));
+    }
+
+    /** Deletes a unit's campaigns of one cache level and ad type (0: any). */
+    public synchronized void removeLevel(String unitId, int level, int adType) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && row.campaign.getCacheLevel() == level
+                    && (adType == 0 || row.adType == 0 || row.adType == adType)) rows.remove(i);
+        }
+    }
+
+    /** As removeLevel, for the bid or the non-bid campaigns only. */
+    public synchronized void clearLevel(String unitId, int level, int adType, boolean bid) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && row.campaign.getCacheLevel() == level
+                    && (adType == 0 || row.adType == 0 || row.adType == adType)
+                    && row.campaign.isBidCampaign() == bid) rows.remove(i);
+        }
+    }
+
+    public synchronized boolean exists(String campaignId, int tab, String unitId, int level, int type, boolean bid) {
+        for (Row row : rows) {
+            if (row.unitId.equals(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
+                    && row.campaign.isBidCampaign() == bid) return true;
+        }
+        return false;
+    }
+
+    public synchronized void deleteCampaign(String campaignId, String unitId, int level, int adType, boolean bid) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
+                    && (adType == 0 || row.adType == 0 || row.adType == adType)
+                    && row.campaign.isBidCampaign() == bid) rows.remove(i);
+        }
+    }
+
+    public synchronized void deleteById(String campaignId, String unitId) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && sameId(row, campaignId)) rows.remove(i);
+        }
+    }
+
+    /** Deletes a unit's rows stored longer ago than ttl milliseconds. */
+    public synchronized void deleteExpired(long ttl, String unitId) {
+        long oldest = System.currentTimeMillis() - ttl;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && row.storedAt < oldest) rows.remove(i);
+        }
+    }
+
+    /** Deletes a unit's rows of an ad type (0: any); level 0 means every cache level. */
+    public synchronized void deleteCampaigns(String unitId, int level, int adType) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Row row = rows.get(i);
+            if (row.unitId.equals(unitId) && (level == 0 || row.campaign.getCacheLevel() == level)
+                    && (adType == 0 || row.adType == 0 || row.adType == adType)) rows.remove(i);
+        }
+    }
 }

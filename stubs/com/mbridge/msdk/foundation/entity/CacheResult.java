@@ -13,4 +13,12 @@ public class CacheResult {
     public void setValue(String value) {
         this.value = value;
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

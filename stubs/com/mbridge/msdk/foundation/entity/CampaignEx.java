@@ -10,7 +10,7 @@ import java.util.Map;
 
 // Stand-in for the bundled ad SDK's CampaignEx class (missing from the first commit): only the
 // members its callers use.
-public class CampaignEx extends com.mbridge.msdk.out.Campaign {
+public class CampaignEx extends com.mbridge.msdk.out.Campaign implements java.io.Serializable {
     private String ecppv;
     private String currentLocalRid;
     private String requestId;
@@ -135,8 +135,17 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
         return null;
     }
 
-    public Map<Integer, String> getPv_urls() {
-        return null;
+    /** The page-view URLs (stored as a JSON array text, or one URL); null when there are none. */
+    public List<String> getPv_urls() {
+        if (pv_urls == null || pv_urls.isEmpty()) return null;
+        List<String> urls = new ArrayList<String>();
+        try {
+            JSONArray array = new JSONArray(pv_urls);
+            for (int i = 0; i < array.length(); i++) urls.add(array.optString(i));
+        } catch (JSONException e) {
+            urls.add(pv_urls);
+        }
+        return urls;
     }
 
     public String getId() {
@@ -337,6 +346,14 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
 
     public void setPv_urls(String pv_urls) {
         this.pv_urls = pv_urls;
+    }
+
+    public List<String> getPvUrlList() {
+        return getPv_urls();
+    }
+
+    public void setPv_urls(List<String> urls) {
+        this.pv_urls = urls == null ? null : new JSONArray(urls).toString();
     }
 
     private String adHtml;
@@ -612,7 +629,7 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
         return spareOfferFlag == 1 && timestamp + spareWindow + checkInterval >= System.currentTimeMillis();
     }
 
-    public static class AabEntity {
+    public static class AabEntity implements java.io.Serializable {
         public int h3c;
     }
 
@@ -637,6 +654,18 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
         return o;
     }
 
+    /** The campaign's JSON with whether it is ready to show and whether it is a spare offer. */
+    public static JSONObject campaignToJsonObject(CampaignEx c, boolean ready, boolean spareOffer) {
+        JSONObject o = campaignToJsonObject(c);
+        try {
+            o.put("ready", ready);
+            o.put("spareOffer", spareOffer);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return o;
+    }
+
     public static CampaignEx parseCampaignWithBackData(JSONObject o) {
         if (o == null) return null;
         CampaignEx c = new CampaignEx();
@@ -649,6 +678,11 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
         c.clickURL = o.optString("clickUrl", null);
         c.noticeUrl = o.optString("noticeUrl", null);
         c.videoUrlEncode = o.optString("videoUrl", null);
+        c.adHtml = o.optString("adHtml", null);
+        c.adZip = o.optString("adZip", null);
+        c.htmlUrl = o.optString("htmlUrl", null);
+        c.mraid = o.optString("mraid", null);
+        c.isMraid = !android.text.TextUtils.isEmpty(c.mraid);
         c.ecppv = o.optString("ecppv", null);
         c.timestamp = o.optLong("timestamp", 0L);
         return c;
@@ -663,7 +697,7 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign {
     }
 
 
-    public static class RewardTemplateMode {
+    public static class RewardTemplateMode implements java.io.Serializable {
         private int templateId;
         private String templateUrl;
         private int templateType = 1;

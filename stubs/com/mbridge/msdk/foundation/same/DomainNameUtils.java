@@ -28,4 +28,9 @@ public class DomainNameUtils {
     public static DomainNameUtils getInstance() {
         return INSTANCE;
     }
+
+    /** True when the device is set to a country other than China, whose hosts are then left out. */
+    public boolean isExcludeCNDomain() {
+        return !"CN".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
 }

@@ -25,4 +25,19 @@ public class SdkConstants {
     public static String DEFAULT_ANALYTICS_HOST = "";
     public static String DEFAULT_LOG_HOST = "";
     public static String DEFAULT_IDENTIFIER = "";
+    // Keys of a notice URL's query and of a click's JS arguments (hidden in the SDK; plain distinct values).
+    public static final String NOTICE_QUERY_KEY = "notice_query";
+    public static final String NOTICE_TYPE_KEY = "notice_type";
+    public static final String KEY_CLICK_PARAMS = "click_params";
+    public static final String KEY_WIDTH = "width";
+    public static final String KEY_HEIGHT = "height";
+    // Why a received campaign was dropped (reason codes of CampaignUtils.reportFiltered).
+    public static final int FILTER_UNAVAILABLE = 1;
+    public static final int REASON_INVALID_CAMPAIGN = 2;
+    public static final int FAIL_REASON = 3;
+    // Ids and extra texts the reports carry when set ("" while unset).
+    public static String sessionId = "";
+    public static String appId = "";
+    public static String reportExtra = "";
+    public static String reportSource = "";
 }

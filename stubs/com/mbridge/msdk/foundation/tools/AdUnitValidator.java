@@ -11,4 +11,12 @@ public class AdUnitValidator {
     public static boolean isValid(String text) {
         return !TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim());
     }
+
+    public static boolean isInvalid(String unitId) {
+        return !isValid(unitId);
+    }
+
+    public static boolean isBlocked(String unitId) {
+        return !isValid(unitId);
+    }
 }

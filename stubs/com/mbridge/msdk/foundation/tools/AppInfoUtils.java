@@ -20,6 +20,19 @@ public class AppInfoUtils {
         return null;
     }
 
+    public static String getPackageName(Context context) {
+        return DeviceUtils.getPackageName(context);
+    }
+
+    public static String getAppName(Context context) {
+        return DeviceUtils.getAppName(context);
+    }
+
+    /** The app's identity (package and version) sent in the second mode; the same text as getAppInfo. */
+    public static String getBridgeId(Context context) {
+        return getAppInfo(context);
+    }
+
     /** The app's package name and version as JSON text. */
     public static String getAppInfo(Context context) {
         try {

@@ -136,4 +136,84 @@ public class CampaignUtils {
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
+
+    public static float getDensity(Context context) {
+        return context == null ? 1f : context.getResources().getDisplayMetrics().density;
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) { return isPackageInstalled(context, packageName); }
+    public static boolean isInstalled(Context context, String packageName) { return isPackageInstalled(context, packageName); }
+    public static boolean isRtinsInstalled(Context context, String packageName) { return isPackageInstalled(context, packageName); }
+
+    /** Whether the campaign names an app whose install state is to be checked (and set as its rtins type). */
+    public static boolean needsInstallCheck(CampaignEx campaign) {
+        return campaign != null && !TextUtils.isEmpty(campaign.getPackageName());
+    }
+
+    public static boolean isRtinsCheckNeeded(CampaignEx campaign) { return needsInstallCheck(campaign); }
+
+    /** The ids of the campaigns stored for the unit, as a JSON array (the campaigns the server is told of). */
+    public static org.json.JSONArray getLocalCampaigns(Context context, String unitId) {
+        org.json.JSONArray ids = new org.json.JSONArray();
+        if (TextUtils.isEmpty(unitId)) return ids;
+        Context c = context != null ? context : SdkController.getInstance().getContext();
+        java.util.List<CampaignEx> stored = com.mbridge.msdk.foundation.db.CampaignDao
+                .getInstance(com.mbridge.msdk.foundation.db.DatabaseProvider.getInstance(c)).queryByUnit(unitId);
+        for (CampaignEx campaign : stored) {
+            if (campaign != null && !TextUtils.isEmpty(campaign.getId())) ids.put(campaign.getId());
+        }
+        return ids;
+    }
+
+    public static String toJsonString(org.json.JSONArray array) {
+        return array == null ? "" : array.toString();
+    }
+
+    /** getLocalCampaigns as text, "" when the unit has none; the request builders call it by several names. */
+    public static String getUnitValue(Context context, String unitId) {
+        org.json.JSONArray ids = getLocalCampaigns(context, unitId);
+        return ids.length() == 0 ? "" : ids.toString();
+    }
+
+    public static String getUnitInfo(Context context, String unitId) { return getUnitValue(context, unitId); }
+    public static String getSettingValue(Context context, String unitId) { return getUnitValue(context, unitId); }
+    public static String getUnitParam(Context context, String unitId) { return getUnitValue(context, unitId); }
+    public static String getUnitParam(String unitId) { return getUnitValue(null, unitId); }
+    public static String getUnitExtra(String unitId) { return getUnitValue(null, unitId); }
+    public static String getLocalTags(String unitId) { return getUnitValue(null, unitId); }
+
+    /** The URL with one query parameter added (the URL unchanged when it is empty). */
+    public static String appendParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) return url;
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter(key, value == null ? "" : value)
+                .build().toString();
+    }
+
+    /** Reports a received campaign that was dropped, with the reason code (SdkConstants). */
+    public static void reportFiltered(String unitId, CampaignEx campaign, int reason) {
+        com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent params =
+                new com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent();
+        params.put("unit_id", unitId);
+        params.put("reason", reason);
+        if (campaign != null) {
+            params.put("campaign_id", campaign.getId());
+            params.put("request_id", campaign.getRequestId());
+        }
+        com.mbridge.msdk.foundation.same.report.metrics.MetricsReporter.getInstance().reportParams("filtered", params);
+    }
+
+    public static void recordFailure(String unitId, CampaignEx campaign, int reason) {
+        reportFiltered(unitId, campaign, reason);
+    }
+
+    /** The JSON text with one top-level key set to value (the text unchanged when it is not JSON). */
+    public static String replaceJsonValue(String json, String key, String value) {
+        try {
+            JSONObject object = new JSONObject(json);
+            object.put(key, value);
+            return object.toString();
+        } catch (Exception e) {
+            return json;
+        }
+    }
 }

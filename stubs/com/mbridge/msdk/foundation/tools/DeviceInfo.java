@@ -23,6 +23,7 @@ public class DeviceInfo {
     public static String getNetworkType(Context context) { return String.valueOf(DeviceUtils.getNetworkType(context)); }
     public static String getConnectionType(Context context) { return String.valueOf(DeviceUtils.getConnectionType(context)); }
     public static String getBrand() { return DeviceUtils.getBrand(); }
+    public static int getOrientation(Context context) { return DeviceUtils.getOrientation(context); }
     public static String getModel() { return DeviceUtils.getModel(); }
     public static String getLanguage(Context context) { return DeviceUtils.getLanguage(context); }
     public static String getCarrierName(Context context, int carrierCode) { return DeviceUtils.getCarrierName(context, carrierCode); }

@@ -67,4 +67,23 @@ public class FileUtils2 {
         removeFile(com.mbridge.msdk.foundation.same.directory.DirectoryManager.getFilePath(
                 com.mbridge.msdk.foundation.same.directory.DirectoryType.ROOT));
     }
+
+    /** The files of a downloaded resource (under its sub-directory fileName when there is one), as paths. */
+    public static java.util.List<String> getFileDirs(String path, String fileName) {
+        java.util.List<String> result = new java.util.ArrayList<String>();
+        if (path == null || path.isEmpty()) return result;
+        File base = new File(path);
+        if (fileName != null && !fileName.isEmpty() && new File(base, fileName).exists()) base = new File(base, fileName);
+        collect(base, result);
+        return result;
+    }
+
+    private static void collect(File file, java.util.List<String> result) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            if (file.isFile()) result.add(file.getAbsolutePath());
+            return;
+        }
+        for (File child : children) collect(child, result);
+    }
 }

@@ -40,4 +40,19 @@ public class HtmlUtils {
             return "";
         }
     }
+
+    /** The HTML with its surrounding white space removed ("" for none), as hashed for its file name. */
+    public static String normalize(String html) {
+        return html == null ? "" : html.trim();
+    }
+
+    /** The text URL-encoded (UTF-8); "" for none. */
+    public static String encode(String text) {
+        if (text == null) return "";
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
 }

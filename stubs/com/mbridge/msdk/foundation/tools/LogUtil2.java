@@ -9,6 +9,7 @@ public class LogUtil2 {
     public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void log(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void logInfo(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }

@@ -30,4 +30,12 @@ public class SystemInfoUtils {
     public static String getSdkVersion() { return ""; }
     public static String getSystemIdentifier() { return Build.FINGERPRINT == null ? "" : Build.FINGERPRINT; }
     public static String getSystemDescription() { return "Android " + Build.VERSION.RELEASE; }
+    public static String getBuildId() { return Build.ID; }
+    public static String getHardware() { return Build.HARDWARE; }
+    public static String getProperty() { return Build.TAGS == null ? "" : Build.TAGS; }
+    public static String getSdkChannel() { return com.mbridge.msdk.foundation.controller.SdkController.getInstance().getChannel(); }
+    /** The SDK's kind as a number; the SDK's own value is hidden data, so the Android API level stands in. */
+    public static int getSdkType() { return Build.VERSION.SDK_INT; }
+    /** The zone's offset from UTC in milliseconds, as text. */
+    public static String getTimeDiff() { return String.valueOf(java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())); }
 }

@@ -3,9 +3,15 @@ package com.mbridge.msdk.reward.adapter;
 import android.content.Context;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.error.ErrorInfo;
 import com.mbridge.msdk.foundation.error.ErrorMessages;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.reward.request.RewardCampaignRequest;
+import com.mbridge.msdk.reward.request.RewardDeviceParams;
+import com.mbridge.msdk.tracker.network.TrackingEvent;
 import com.mbridge.msdk.video.bt.module.orglistener.OrgListener;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 import com.mbridge.msdk.videocommon.setting.VideoSetting;
@@ -15,10 +21,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Stand-in for the bundled ad SDK's reward adapter (missing from the first commit). It keeps the
-// unit's campaigns and settings that the controller hands it; it requests no campaigns itself.
-// prepareAdapter() answers with the campaigns it holds (loaded, then video ready) or, holding none,
-// with a load failure; showAd() plays nothing: the ad shows and closes at once, play complete,
-// with the reward named by the reward id.
+// unit's campaigns and settings that the controller hands it. prepareAdapter() answers with the
+// campaigns it holds (loaded, then video ready); holding none, it requests them first over the
+// SDK's HTTP path (RewardDeviceParams to the ad URL, the answer read by RewardCampaignRequest;
+// the stand-in names the unit and placement as "unitId"/"placementId") and answers with what
+// came, or with a load failure. showAd() plays nothing: the ad shows and closes at once, play
+// complete, with the reward named by the reward id.
 public class RewardAdapter implements AdapterCallback {
     static final int ERROR_NO_CAMPAIGN = 880035;
 
@@ -134,12 +142,46 @@ public class RewardAdapter implements AdapterCallback {
             return;
         }
         if (campaigns.isEmpty()) {
-            cb.onLoadFailed(getCampaigns(), ErrorMessages.createError(ERROR_NO_CAMPAIGN, unitId), reportMetrics);
+            requestCampaigns(cb, timeout, requestId, reportMetrics);
             return;
         }
+        answer(cb, requestId, reportMetrics);
+    }
+
+    private void answer(RewardAdapterCallback cb, String requestId, ReportMetrics reportMetrics) {
         useCampaigns(bidding);
         cb.onCampaignLoaded(requestId, reportMetrics);
         cb.onVideoLoaded(getLoadedCampaigns(), reportMetrics);
+    }
+
+    private void requestCampaigns(final RewardAdapterCallback cb, int timeout, final String requestId,
+            final ReportMetrics reportMetrics) {
+        RewardCampaignRequest handler = new RewardCampaignRequest() {
+            @Override
+            public void onCampaignReady(List<TrackingEvent> events, CampaignUnit unit) {
+                setCampaigns(unit.getAds());
+                answer(cb, requestId, reportMetrics);
+            }
+
+            @Override
+            public void onFramesReady(List<Frame> frames) {
+                notifyFailure(ERROR_NO_CAMPAIGN, "frames without campaigns for unit " + unitId, reportMetrics);
+            }
+
+            @Override
+            public void notifyFailure(int errorCode, String errorMsg, ReportMetrics metrics) {
+                ErrorInfo error = metrics != null && metrics.getError() != null ? metrics.getError()
+                        : ErrorMessages.createError(ERROR_NO_CAMPAIGN, errorMsg);
+                cb.onLoadFailed(getCampaigns(), error, metrics);
+            }
+        };
+        handler.setUnitId(unitId);
+        handler.setPlacementId(placementId);
+        handler.setMetrics(reportMetrics);
+        RequestParams params = new RequestParams();
+        params.addParam("unitId", unitId);
+        params.addParam("placementId", placementId == null ? "" : placementId);
+        new RewardDeviceParams(context).choiceV3OrV5BySetting(1, params, handler, requestId, timeout * 1000L);
     }
 
     public boolean tryFallback(CampaignEx campaign, boolean bid, ErrorInfo errorInfo, int step, ReportMetrics metrics) {
@@ -150,10 +192,10 @@ public class RewardAdapter implements AdapterCallback {
         return !loadedCampaigns.isEmpty();
     }
 
-    // A candidate without campaigns can't be shown, so it is demoted.
+    // A candidate without campaigns can't be shown, so it is rejected.
     @Override
     public boolean checkCmpt(List<CampaignEx> list, boolean hasTemplate) {
-        return list == null || list.isEmpty();
+        return list != null && !list.isEmpty();
     }
 
     public void showAd(OrgListener listener, String rewardId, String userId, int maxTries, String extraData,

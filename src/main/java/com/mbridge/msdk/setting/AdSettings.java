@@ -515,6 +515,47 @@ public class AdSettings {
         return label;
     }
 
+    // The unit settings under the names the format controllers call them by.
+    public int getRefreshSeconds() {
+        return this.refreshInterval;
+    }
+
+    public int getAutoRefreshMode() {
+        return getMode();
+    }
+
+    public int getBatchSize() {
+        return getPageSize();
+    }
+
+    public int getCacheCount() {
+        return getPrefetchCount();
+    }
+
+    public int getMaxCacheCount() {
+        return getPageLimit();
+    }
+
+    public int getCacheValidSeconds() {
+        return getCacheTtl();
+    }
+
+    public int getRetryCount() {
+        return getRetryLimit();
+    }
+
+    public int getBannerTimeOut() {
+        return getFetchTimeout();
+    }
+
+    public int getExpiredPercent() {
+        return getSampleRate();
+    }
+
+    public String getFilterData() {
+        return getTag();
+    }
+
     public static Setting parse(JSONObject json) {
         return parseUnitSettings(json);
     }

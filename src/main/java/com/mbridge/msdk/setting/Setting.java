@@ -89,6 +89,14 @@ public class Setting extends AdSettings {
         return setting;
     }
 
+    public static Setting createDefault(String campaignId) {
+        return createBasic(campaignId);
+    }
+
+    public static Setting getDefaultUnitSetting(String campaignId) {
+        return createFull(campaignId);
+    }
+
     public static Setting createDisabled(String campaignId) {
         Setting setting = create();
         setting.setSessionLimit(0);

@@ -1718,6 +1718,14 @@ public class SettingConfig {
         return frequency;
     }
 
+    public int getImpressionCallbackMode() {
+        return fillType;
+    }
+
+    public long getSpareOfferInterval() {
+        return getRequestInterval();
+    }
+
     public long getRequestInterval() {
         return requestInterval;
     }

@@ -335,7 +335,7 @@ public class SettingInfo extends SettingConfig {
     }
 
     public int getTtlSeconds() {
-        return ttlSeconds;
+        return super.getTtlSeconds();
     }
 
     public int getOfflineLimit() {

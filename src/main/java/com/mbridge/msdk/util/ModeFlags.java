@@ -20,6 +20,10 @@ public class ModeFlags {
         return modeTwoCache != null && modeTwoCache.booleanValue();
     }
 
+    public static boolean isEnabled() {
+        return isModeTwo();
+    }
+
     public static boolean isModeOne() {
         if (modeOneCache == null) {
             try {

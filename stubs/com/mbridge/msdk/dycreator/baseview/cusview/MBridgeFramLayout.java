@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.mbridge.msdk.dycreator.baseview.MBFrameLayout;
+import com.mbridge.msdk.dycreator.utils.ViewAttributeApplier;
 
 // Stand-in for the bundled ad SDK's MBridgeFramLayout (missing from the first commit): a FrameLayout
 // that holds an animator set and starts it when attached.
@@ -14,6 +15,7 @@ public class MBridgeFramLayout extends FrameLayout {
 
     public MBridgeFramLayout(Context context, AttributeSet attrs) {
         super(context);
+        ViewAttributeApplier.applyAttributes(this, attrs);
     }
 
     @Override

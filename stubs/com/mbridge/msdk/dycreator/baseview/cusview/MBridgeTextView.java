@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.mbridge.msdk.dycreator.utils.ViewAttributeApplier;
+
 // Stand-in for the bundled ad SDK's MBridgeTextView (missing from the first commit): a TextView that
 // holds an animator and starts it when attached.
 public class MBridgeTextView extends TextView {
@@ -12,6 +14,7 @@ public class MBridgeTextView extends TextView {
 
     public MBridgeTextView(Context context, AttributeSet attrs) {
         super(context);
+        ViewAttributeApplier.applyAttributes(this, attrs);
     }
 
     public void setObjectAnimator(ObjectAnimator objectAnimator) {

@@ -13,4 +13,9 @@ public class AuthorityHelper {
     public static boolean isAuthorityEnabled() {
         return authorityEnabled;
     }
+
+    /** True when the app gave consent (the consent status it set is 1). */
+    public static boolean hasConsent() {
+        return AuthorityController.getInstance().getConsentStatus() == 1;
+    }
 }

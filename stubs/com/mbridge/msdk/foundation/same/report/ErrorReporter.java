@@ -27,4 +27,26 @@ public class ErrorReporter {
 
     public void report() {
     }
+
+    /** An MRAID/HTML error of a campaign; bid tells whether it came from a bid. */
+    public void report(String requestId, String requestId2, String campaignId, String unitId, String reason,
+                       boolean bid) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("request_id", requestId);
+        params.put("request_id_2", requestId2);
+        params.put("campaign_id", campaignId);
+        params.put("unit_id", unitId);
+        params.put("reason", reason);
+        params.put("bid", bid ? 1 : 0);
+        MetricsReporter.getInstance().reportParams("error", params);
+    }
+
+    public void reportMraid(String requestId, String requestId2, String campaignId, String unitId, String reason,
+                            boolean bid) {
+        report(requestId, requestId2, campaignId, unitId, reason, bid);
+    }
+
+    public void a(String requestId, String requestId2, String campaignId, String unitId, String reason, boolean bid) {
+        report(requestId, requestId2, campaignId, unitId, reason, bid);
+    }
 }

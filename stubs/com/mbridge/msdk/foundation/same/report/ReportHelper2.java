@@ -46,4 +46,58 @@ public class ReportHelper2 {
         params.put("reason", detail);
         MetricsReporter.getInstance().reportParams("h5_download", params);
     }
+
+    public static void reportEvent(Context context, CampaignEx campaign, String unitId, String eventType) {
+        reportCampaign("event", campaign, unitId, eventType);
+    }
+
+    public static void reportImpression(Context context, CampaignEx campaign, String unitId, String extra) {
+        reportCampaign("impression", campaign, unitId, extra);
+    }
+
+    public static void reportShowSuccess(Context context, CampaignEx campaign, String unitId, String extra) {
+        reportCampaign("show_success", campaign, unitId, extra);
+    }
+
+    public static void reportShowFailed(Context context, CampaignEx campaign, String unitId, String reason) {
+        reportCampaign("show_failed", campaign, unitId, reason);
+    }
+
+    public static void reportLoadSuccess(Context context, java.util.List<CampaignEx> campaigns, String unitId,
+                                         boolean bid) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("unit_id", unitId);
+        params.put("bid", bid ? 1 : 0);
+        params.put("count", campaigns == null ? 0 : campaigns.size());
+        if (campaigns != null && !campaigns.isEmpty() && campaigns.get(0) != null) {
+            params.put("request_id", campaigns.get(0).getRequestId());
+        }
+        MetricsReporter.getInstance().reportParams("load_success", params);
+    }
+
+    public static void reportLoadFailed(Context context, String reason, String unitId, boolean bid,
+                                        CampaignEx campaign) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("reason", reason);
+        params.put("bid", bid ? 1 : 0);
+        if (campaign != null) params.put("request_id", campaign.getRequestId());
+        params.put("unit_id", unitId);
+        MetricsReporter.getInstance().reportParams("load_failed", params);
+    }
+
+    /** A campaign event with its extra JSON text (the video progress reports call it). */
+    public static void b(Context context, CampaignEx campaign, String event, String extra) {
+        reportCampaign(event, campaign, campaign == null ? null : campaign.getCampaignUnitId(), extra);
+    }
+
+    private static void reportCampaign(String key, CampaignEx campaign, String unitId, String extra) {
+        MetricsEvent params = new MetricsEvent();
+        params.put("unit_id", unitId);
+        params.put("extra", extra);
+        if (campaign != null) {
+            params.put("campaign_id", campaign.getId());
+            params.put("request_id", campaign.getRequestId());
+        }
+        MetricsReporter.getInstance().reportParams(key, params);
+    }
 }

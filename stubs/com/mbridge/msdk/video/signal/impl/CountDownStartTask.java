@@ -61,4 +61,11 @@ public class CountDownStartTask extends BaseSignal {
     public void notifyListener() { }
     public void onEvent(int id, String params) { }
     protected void prepareClickArgs(JSONObject args) { }
+
+    // Runs a handler that a page call registers for the click it is handling.
+    protected void registerHandler(Runnable handler) {
+        if (handler != null) {
+            handler.run();
+        }
+    }
 }

@@ -202,7 +202,7 @@ public class NativeAdvancedLoadManager {
     }
 
 
-    private void onError(ErrorInfo errorInfo, String placementUnitId, int pos, CampaignEx campaignEx) {
+    void onError(ErrorInfo errorInfo, String placementUnitId, int pos, CampaignEx campaignEx) {
         if (isTimeOut) {
             isTimeOut = false;
             tryCachedCampaign(errorInfo, pos, placementUnitId);
@@ -359,7 +359,6 @@ public class NativeAdvancedLoadManager {
                 LogUtil2.d(TAG, StringDecoder.decode(249, new byte[]{}));
                 ErrorInfo errorInfo = new ErrorInfo(880013);
                 onError(errorInfo, placementId_unitId, pos, campaignEx);
-                onError(errorInfo, placementId_unitId, pos, campaignEx);
             }
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo(880013);
@@ -381,7 +380,7 @@ public class NativeAdvancedLoadManager {
     private void loadVideo(CampaignEx campaignEx, int pos) {
         videoCacheListener = new VideoCacheListener() {
             @Override
-            public void onVideoLoadSuccess(String msg) {
+            public void onLoadSuccess(String msg) {
                 LogUtil2.d(TAG, TextDecoder.decode(210, new byte[]{}) + msg);
                 Message message = Message.obtain();
                 message.obj = campaignEx;
@@ -390,7 +389,7 @@ public class NativeAdvancedLoadManager {
             }
 
             @Override
-            public void onVideoLoadFail(String reason, String msg) {
+            public void onLoadFailed(String reason, String msg) {
                 LogUtil2.d(TAG, TextDecoder.decode(7, new byte[]{}) + reason);
                 Message message = Message.obtain();
                 Bundle data = new Bundle();
@@ -681,7 +680,7 @@ public class NativeAdvancedLoadManager {
         return _request;
     }
 
-    private void handleUnitResponse(CampaignUnit response, int pos, final String requestId, String bidToken) {
+    void handleUnitResponse(CampaignUnit response, int pos, final String requestId, String bidToken) {
         MetricsEvent event = new MetricsEvent();
         event.put(StringDecoder.decode(100, new byte[]{}), 298);
         if (!TextUtils.isEmpty(bidToken)) {

@@ -74,7 +74,7 @@ public abstract class CampaignRequestCallback extends BaseRequest<JSONObject> {
 
             final String trackingPayload = body.optString(TextDecoder.decode(213, new byte[]{}));
 
-            CampaignUnitParser campaignUnit;
+            CampaignUnit campaignUnit;
             if (TextDecoder.decode(14, new byte[]{}).equals(trackingPayload)) {
                 campaignUnit = CampaignUnitParser.parseV5CampaignUnit(body.optJSONObject(StringDecoder.decode(67, new byte[]{})), unitId);
             } else {

@@ -227,7 +227,7 @@ public class ViewAttributeApplier {
                 case 44:
                     value = attrs.getAttributeValue(i);
                     String fieldName2 = value.substring(value.indexOf(ConfigKeys.StringDecoder.decode(236, new byte[]{})) + 1);
-                    DynamicResourceManager.getInstance().getReflectedIntField(ConfigKeys.StringDecoder.decode(27, new byte[]{}) + fieldName2);
+                    tv.setTextAppearance(SdkController.getInstance().getContext(), DynamicResourceManager.getInstance().getReflectedIntField(ConfigKeys.StringDecoder.decode(27, new byte[]{}) + fieldName2));
                     break;
                 case 33:
                     value = attrs.getAttributeValue(i);

@@ -178,4 +178,12 @@ public class ErrorInfo implements Serializable {
     public String getErrorMessage() {
         return getMessage();
     }
+
+    public void setIds(MBridgeIds ids) {
+        setMbridgeIds(ids);
+    }
+
+    public String getDescription() {
+        return getMessage();
+    }
 }

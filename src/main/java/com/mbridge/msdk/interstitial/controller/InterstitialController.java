@@ -88,7 +88,7 @@ public class InterstitialController {
     /***
      * 显示缓存的广告，没有缓存时以竞价形式加载
      */
-    public void loadAd() {
+    public void show() {
         try {
             if (context == null) {
                 notifyShowFail(StringDecoderA.StringDecoder.decode(17, new byte[]{}));
@@ -135,7 +135,7 @@ public class InterstitialController {
     /***
      * 普通load形式加载广告
      */
-    public void show() {
+    public void loadAd() {
         try {
             if (context == null) {
                 notifyLoadFail(StringDecoderA.StringDecoder.decode(39, new byte[]{}));

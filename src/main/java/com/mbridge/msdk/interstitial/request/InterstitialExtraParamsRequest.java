@@ -28,7 +28,7 @@ public class InterstitialExtraParamsRequest extends BaseNetRequest {
         requestParams.addParam(StringDecoder.decode(47, new byte[]{}), ConfigKeys.StringDecoder.decode(147, new byte[]{}));
         String androidVersionName = Build.VERSION.RELEASE;
         requestParams.addParam(StringDecoder.decode(40, new byte[]{}), androidVersionName);
-        String networkTypeInfo = DeviceUtils.getNetworkType(mContext);
+        String networkTypeInfo = "" + DeviceUtils.getNetworkType(mContext);
         requestParams.addParam(StringDecoder.decode(150, new byte[]{}), networkTypeInfo);
         String connectionMessage = DeviceUtils.getConnectionInfo(mContext);
         requestParams.addParam(ConfigKeys.StringDecoder.decode(202, new byte[]{}), connectionMessage);

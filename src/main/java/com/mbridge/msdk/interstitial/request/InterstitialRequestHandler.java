@@ -84,7 +84,7 @@ public abstract class InterstitialRequestHandler extends BaseRequest<JSONObject>
         if (status == 1) {
             calcRequestTime(System.currentTimeMillis());
             String versionName = jsonResult.optString(StringDecoder.decode(252, new byte[]{}));
-            CampaignUnitParser responseData = null;
+            CampaignUnit responseData = null;
             if (ConfigKeys.StringDecoder.decode(209, new byte[]{}).equals(versionName)) {
                 responseData = CampaignUnitParser.parseV5CampaignUnit(jsonResult.optJSONObject(StringDecoder.decode(147, new byte[]{})));
             } else {

@@ -14,6 +14,13 @@ import com.mbridge.msdk.mbsignalcommon.windvane.WebViewEventListener;
 public class QuietWebViewListener implements WebViewEventListener {
 
     /**
+     * 页面报告的就绪状态（1 为就绪）；默认不处理
+     * @param status 状态
+     */
+    public void readyState(WebView view, int status) {
+    }
+
+    /**
      * 阶段
      * @param i 阶段
      */

@@ -704,10 +704,10 @@ public class SplashLoadManager {
 
     private void loadH5Page(final String url, final CampaignEx ad, final int type) {
         SplashH5Manager.LoadParams loadParams = new SplashH5Manager.LoadParams();
-        loadParams.setUnitId(unitId);
-        loadParams.setPlacementId(placementId);
+        loadParams.setUrl(unitId);
+        loadParams.setUnitId(placementId);
         loadParams.setCampaign(ad);
-        loadParams.setUrl(url);
+        loadParams.setRequestId(url);
         loadParams.setFromCache(preload);
         loadParams.setIndex(requestType);
         SplashH5Manager.LoadListener loadListener = new SplashH5Manager.LoadListener() {
@@ -818,7 +818,7 @@ public class SplashLoadManager {
     private void loadVideoAd(final CampaignEx ad, final int type) {
         videoListener = new VideoCacheListener() {
             @Override
-            public void onVideoReady(String sid) {
+            public void onLoadSuccess(String sid) {
                 splashView.setVideoReady(true);
                 Message msg = Message.obtain();
                 msg.obj = ad;
@@ -827,7 +827,7 @@ public class SplashLoadManager {
             }
 
             @Override
-            public void onVideoFailed(String reason, String sid) {
+            public void onLoadFailed(String sid, String reason) {
                 splashView.setVideoReady(false);
                 ErrorInfo err = new ErrorInfo(880004);
                 err.setDetail(reason);

@@ -259,6 +259,11 @@ public class VideoSetting {
         return skipDelay;
     }
 
+    // The close-button delay (cbd) that the page's skip-area click reads: the unit's skip delay.
+    public int getCbd() {
+        return skipDelay;
+    }
+
     public void setExpireTime(int i2) {
         expireTime = i2;
     }

@@ -9,6 +9,7 @@ import android.util.Xml;
 import android.view.InflateException;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.mbridge.msdk.dycreator.baseview.MBFrameLayout;
 import com.mbridge.msdk.dycreator.baseview.MBStarLevelLayoutView;
@@ -30,6 +31,7 @@ public class ViewInflaterTest {
     // The file reader's encoding name is a hidden string, so the layout is handed over as a parser.
     private XmlPullParser layout(String xml) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
         parser.setInput(new StringReader(xml));
         return parser;
     }
@@ -66,6 +68,29 @@ public class ViewInflaterTest {
         assertSame(parent, result);
         assertEquals(1, parent.getChildCount());
         assertTrue(parent.getChildAt(0) instanceof MBTextView);
+    }
+
+    // The attribute names and value prefixes the SDK reads are hidden strings; their stand-ins give the
+    // key numbers as text, so the layout names its attributes by those numbers (54 id, 89 text,
+    // 16 padding, 183 orientation, 159 visibility; "209" is the id value prefix, "217" horizontal,
+    // "35" gone), which needs the parser's relaxed mode.
+    @Test
+    public void appliesTheLayoutAttributesToTheBuiltViews() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        XmlPullParser parser = layout("<" + PKG + "MBFrameLayout" + NS + ">"
+                + "<" + PKG + "MBTextView 54=\"209+/title\" 89=\"Hello\" 16=\"12\"/>"
+                + "<" + PKG + "MBStarLevelLayoutView 54=\"209+/stars\" 183=\"217\" 159=\"35\"/>"
+                + "</" + PKG + "MBFrameLayout>");
+
+        View root = new ViewInflater(context).inflate(parser, null, false);
+
+        MBTextView title = root.findViewById("title".hashCode());
+        assertEquals("Hello", title.getText().toString());
+        assertEquals(12, title.getPaddingLeft());
+        assertEquals(12, title.getPaddingBottom());
+        MBStarLevelLayoutView stars = root.findViewById("stars".hashCode());
+        assertEquals(LinearLayout.HORIZONTAL, stars.getOrientation());
+        assertEquals(View.GONE, stars.getVisibility());
     }
 
     @Test(expected = InflateException.class)

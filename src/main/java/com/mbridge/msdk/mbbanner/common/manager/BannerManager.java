@@ -101,7 +101,7 @@ public class BannerManager {
         metrics.setFormat(request.getFormat());
         metrics.setPlacementId(request.isBidRequest() ? ConfigKeys.StringDecoder.decode(71, new byte[]{}) : ConfigKeys.StringDecoder.decode(254, new byte[]{}));
         metrics.setAdCount(request.isBidRequest() ? 1 : 2);
-        metrics.buildReportParams(request.getRefreshTime());
+        metrics.buildReportParams(String.valueOf(request.getRefreshTime()));
         BannerReport.sendMetrics(ConfigKeys.StringDecoder.decode(194, new byte[]{}), metrics, null);
 
         if (context == null) {

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.mbridge.msdk.foundation.same.net.wrapper.ExtraParamsRequest;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestInfoFiller;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
+import com.mbridge.msdk.foundation.tools.DeviceInfo;
 import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import com.mbridge.msdk.foundation.tools.SystemInfoUtils;
 import com.mbridge.msdk.setting.SettingInfo;
@@ -32,7 +33,7 @@ public class BidRequest extends ExtraParamsRequest {
 
         mapping.addParam(ConfigKeys.StringDecoder.decode(240, new byte[]{  }), StringDecoder.decode(67, new byte[]{  }));
         mapping.addParam(StringDecoder.decode(194, new byte[]{  }), Build.VERSION.RELEASE);
-        String con = DeviceUtils.getConnectionType(mContext);
+        String con = DeviceInfo.getConnectionType(mContext);
         mapping.addParam(StringDecoder.decode(52, new byte[]{  }), con);
 
         String device = DeviceUtils.getDeviceName(mContext);

@@ -2283,11 +2283,13 @@ public class BTComponentHandler {
 
     public synchronized LinkedHashMap<String, View> getViewMap(String unitId, String rid) {
         LinkedHashMap<String, View> map;
-        if (containerViews.containsKey(unitId + ConfigKeys.StringDecoder.decode(129, new byte[]{}) + rid)) {
-            map = containerViews.get(unitId + StringDecoderA.StringDecoder.decode(99, new byte[]{}) + rid);
+        // one key for the check, the read and the store: the page's views live under it
+        String key = unitId + ConfigKeys.StringDecoder.decode(129, new byte[]{}) + rid;
+        if (containerViews.containsKey(key)) {
+            map = containerViews.get(key);
         } else {
             map = new LinkedHashMap<>();
-            containerViews.put(unitId + StringDecoderA.StringDecoder.decode(239, new byte[]{}) + rid, map);
+            containerViews.put(key, map);
         }
         return map;
     }
@@ -2876,7 +2878,7 @@ public class BTComponentHandler {
                     DatabaseManager dbMgr = DatabaseManager.getInstance(p);
                     if (dbMgr != null) {
                         if (!dbMgr.hasRecord(camp.getId())) {
-                            com.mbridge.msdk.foundation.entity.FrequencyRecord record = new com.mbridge.msdk.foundation.entity.FrequencyRecord();
+                            com.mbridge.msdk.foundation.entity.CampaignRecord record = new com.mbridge.msdk.foundation.entity.CampaignRecord();
                             record.setId(camp.getId());
                             record.setFca(camp.getFca());
                             record.setFcb(camp.getFcb());

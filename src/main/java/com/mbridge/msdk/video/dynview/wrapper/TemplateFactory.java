@@ -104,7 +104,7 @@ public class TemplateFactory {
                 String fileName = StringDecoder.decode(180, new byte[]{}) + templateId;
                 fileDirs = FileUtils2.getFileDirs(fileUrl, fileName);
             }
-            boolean isLandscape = RewardTemplateUtils.isLandscapeUrl(templateUrl);
+            boolean isLandscape = RewardTemplateUtils.hasTrueQueryFlag(templateUrl);
             String urlParam = RewardTemplateUtils.getQueryParam(templateUrl, StringDecoder.decode(165, new byte[]{}));
             VideoSetting videoSetting = VideoSettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), unitId, false);
             int minDuration = videoSetting != null ? videoSetting.getMinDuration() : 0;

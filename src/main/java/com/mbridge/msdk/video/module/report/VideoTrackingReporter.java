@@ -25,7 +25,6 @@ import org.json.JSONObject;
 
 import strings.StringDecoder;
 import text.StringResolver;
-import urls.UrlBuilder;
 
 public class VideoTrackingReporter {
 
@@ -272,7 +271,7 @@ public class VideoTrackingReporter {
 		if (finalParam != null) {
 			String paramStr = finalParam.buildQueryString().trim();
 			if (!TextUtils.isEmpty(paramStr)) {
-				return UrlBuilder.append((urlWithoutParam.endsWith(StringResolver.resolve(73, new byte[]{})) || urlWithoutParam.endsWith(StringResolver.resolve(213, new byte[]{}))) ? urlWithoutParam : urlWithoutParam + (urlWithoutParam.contains(StringDecoder.decode(88, new byte[]{})) ? StringDecoder.decode(67, new byte[]{}) : StringResolver.resolve(185, new byte[]{})), paramStr);
+				return app.message.MessageUtil.concatTwo((urlWithoutParam.endsWith(StringResolver.resolve(73, new byte[]{})) || urlWithoutParam.endsWith(StringResolver.resolve(213, new byte[]{}))) ? urlWithoutParam : urlWithoutParam + (urlWithoutParam.contains(StringDecoder.decode(88, new byte[]{})) ? StringDecoder.decode(67, new byte[]{}) : StringResolver.resolve(185, new byte[]{})), paramStr);
 			}
 		}
 		return "";

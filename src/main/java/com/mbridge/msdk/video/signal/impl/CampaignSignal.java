@@ -24,7 +24,6 @@ import com.mbridge.msdk.scheme.applet.AppletModelManager;
 import com.mbridge.msdk.scheme.applet.AppletsModel;
 import com.mbridge.msdk.setting.SettingConfig;
 import com.mbridge.msdk.setting.SettingManager;
-import com.mbridge.msdk.videocommon.setting.GlobalVideoSetting;
 import com.mbridge.msdk.videocommon.setting.VideoSetting;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 
@@ -100,7 +99,7 @@ public class CampaignSignal extends ClickCampaignHandler {
 
 	private JSONObject buildVideoSettingJson() {
 		JSONObject object = new JSONObject();
-		GlobalVideoSetting globalSetting = VideoSettingManager.getInstance().getGlobalSetting();
+		com.mbridge.msdk.videocommon.setting.SettingConfig globalSetting = VideoSettingManager.getInstance().getSetting();
 		return globalSetting != null ? globalSetting.toJson() : object;
 	}
 
@@ -491,9 +490,9 @@ public class CampaignSignal extends ClickCampaignHandler {
 				}
 			}
 
-			GlobalVideoSetting globalSetting = VideoSettingManager.getInstance().getGlobalSetting();
+			com.mbridge.msdk.videocommon.setting.SettingConfig globalSetting = VideoSettingManager.getInstance().getSetting();
 			if (globalSetting != null) {
-				gen_time = globalSetting.getSpareOfferTime();
+				gen_time = globalSetting.getRefreshIntervalMillis();
 			}
 			if (campaign != null) {
 				return campaign.isSpareOffer(gen_time, check_time);

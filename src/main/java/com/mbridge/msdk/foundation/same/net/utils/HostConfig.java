@@ -444,8 +444,9 @@ public class HostConfig {
     public String primaryHost;
     public String secondaryHost;
 
-    /** Applies the stored settings' hosts and rebuilds the setting and heartbeat URLs. */
+    /** Applies the stored settings' hosts and rebuilds the setting, API and heartbeat URLs. */
     public void initHosts() {
+        refreshApiUrls();
         refreshSettingUrls();
         refreshTcpSettingUrls();
         refreshHeartbeatUrls();

@@ -308,4 +308,34 @@ public class RequestInfoFiller {
     public static void fill(RequestParams requestParams) {
         addCommonParams(requestParams);
     }
+
+    // The names under which the bid and splash requests add the same four parts as the others:
+    // device/app params, package info, app identifier, count.
+    public static void fillContextInfo(RequestParams requestParams, Context context) {
+        addAllParams(requestParams, context);
+    }
+
+    public static void fillContextParams(RequestParams requestParams, Context context) {
+        addAllParams(requestParams, context);
+    }
+
+    public static void fillBaseInfo(RequestParams requestParams) {
+        addPackageInfo(requestParams);
+    }
+
+    public static void fillCommonParams(RequestParams requestParams) {
+        addPackageInfo(requestParams);
+    }
+
+    public static void fillCommonInfo(RequestParams requestParams) {
+        addAppIdentifier(requestParams);
+    }
+
+    public static void fillExtraInfo(RequestParams requestParams) {
+        addCountParams(requestParams);
+    }
+
+    public static void fillExtraParams(RequestParams requestParams) {
+        addCountParams(requestParams);
+    }
 }

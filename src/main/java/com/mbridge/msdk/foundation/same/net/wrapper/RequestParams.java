@@ -38,6 +38,10 @@ public final class RequestParams extends e_2 {
         }
     }
 
+    public void add(String key, String value) {
+        addParam(key, value);
+    }
+
     public String buildQueryString() {
         StringBuilder bodyBuilder = new StringBuilder();
         try {

@@ -729,4 +729,22 @@ public class MetricsReporter {
     public void report(JSONObject json) {
         sendReportJson(json);
     }
+
+    /** A report given as JSON text (sent like reportRawJson). */
+    public void report(String jsonRaw) {
+        reportRawJson(jsonRaw);
+    }
+
+    public static MetricsReporter b() {
+        return getInstance();
+    }
+
+    public void a(JSONObject json) {
+        report(json);
+    }
+
+    public void a(String type, ReportMetrics session, CampaignEx campaign, Context globalContext,
+                  MetricsCallback callback) {
+        reportWithContext(type, session, campaign, globalContext, callback);
+    }
 }

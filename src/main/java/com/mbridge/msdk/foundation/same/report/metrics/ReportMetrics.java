@@ -527,6 +527,10 @@ public class ReportMetrics implements Serializable, Cloneable {
         this.pendingRemoval = pendingRemoval;
     }
 
+    public String getLocalRequestId() {
+        return localRequestId;
+    }
+
     public void setLocalRequestId(String localRequestId) {
         this.localRequestId = localRequestId;
     }

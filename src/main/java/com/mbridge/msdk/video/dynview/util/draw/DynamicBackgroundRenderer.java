@@ -119,16 +119,16 @@ public class DynamicBackgroundRenderer {
                         Bitmap p0Blurred = BitmapBlurHelper.blur(leftBitmap, 10);
                         Bitmap p1Blurred = BitmapBlurHelper.blur(rightBitmap, 10);
                         final SplitShapeDrawable.SplitShapeBuilderImpl builder = SplitShapeDrawable.builder();
-                        builder.orientation(orientation).firstBitmap(p0Blurred).secondBitmap(p1Blurred);
+                        builder.setOrientation(orientation).setLeftBitmap(p0Blurred).setRightBitmap(p1Blurred);
                         if (orientation == 2) {
                             // Landscape: the larger dimension is passed first
                             if (splitX > splitY) {
-                                builder.width(splitX).height(splitY);
+                                builder.setWidth(splitX).setHeight(splitY);
                             } else {
-                                builder.width(splitY).height(splitX);
+                                builder.setWidth(splitY).setHeight(splitX);
                             }
                         } else {
-                            builder.width(splitX).height(splitY);
+                            builder.setWidth(splitX).setHeight(splitY);
                         }
                         if (targetView != null) {
                             targetView.post(new Runnable() {

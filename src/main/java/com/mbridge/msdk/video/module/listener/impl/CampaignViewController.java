@@ -27,8 +27,8 @@ import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import com.mbridge.msdk.foundation.tools.LogUtil2;
 import com.mbridge.msdk.video.module.listener.VideoListener;
 import com.mbridge.msdk.video.module.report.VideoTrackingReporter;
-import com.mbridge.msdk.videocommon.cache.VideoResourceCache;
-import com.mbridge.msdk.videocommon.download.DownloadTask;
+import com.mbridge.msdk.videocommon.cache.VideoCacheManager;
+import com.mbridge.msdk.videocommon.download.VideoCacheTask;
 import com.mbridge.msdk.videocommon.download.VideoUnitCacheManager;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 
@@ -76,7 +76,7 @@ public class CampaignViewController extends DefaultVideoListener {
      * Downloader.
      * 下载任务
      */
-    protected DownloadTask downloadTask;
+    protected VideoCacheTask downloadTask;
 
     /**
      * Resource entity.
@@ -117,7 +117,7 @@ public class CampaignViewController extends DefaultVideoListener {
     // 是否发送过PV事件
     private boolean pvSent = false;
 
-    public CampaignViewController(CampaignEx c, DownloadTask t, UnitEntry re, String unitId, String placementId, VideoListener listener, int showType, boolean dynamicMode) {
+    public CampaignViewController(CampaignEx c, VideoCacheTask t, UnitEntry re, String unitId, String placementId, VideoListener listener, int showType, boolean dynamicMode) {
         if (!dynamicMode && c != null && AdUnitValidator.isValid(placementId) && t != null && listener != null) {
             this.campaign = c;
             this.unitId = unitId;
@@ -437,7 +437,7 @@ public class CampaignViewController extends DefaultVideoListener {
                 public void run() {
                     try {
                         if (valid && campaign != null && AdUnitValidator.isValid(placementId)) {
-                            VideoResourceCache.getInstance().cache(campaign, placementId);
+                            VideoCacheManager.getInstance().markUsed(campaign, placementId);
                         }
                     } catch (Exception e) {
                         if (MBridgeConstans.DEBUG) {
@@ -446,7 +446,7 @@ public class CampaignViewController extends DefaultVideoListener {
                     }
 
                     try {
-                        VideoResourceCache.getInstance().clear(unitId, campaign.getAdType());
+                        VideoCacheManager.getInstance().updateLoadState(unitId, campaign.getAdType());
                     } catch (Exception e) {
                         if (MBridgeConstans.DEBUG) {
                             e.printStackTrace();

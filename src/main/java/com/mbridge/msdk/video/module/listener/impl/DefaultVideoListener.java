@@ -1,12 +1,12 @@
 package com.mbridge.msdk.video.module.listener.impl;
 
 import com.mbridge.msdk.foundation.tools.MBLogger;
-import com.mbridge.msdk.video.module.listener.VideoEventListener;
+import com.mbridge.msdk.video.module.listener.VideoListener;
 
 import cipher.StringCipher;
 import decode.StringDecoder;
 
-public class DefaultVideoListener implements VideoEventListener {
+public class DefaultVideoListener implements VideoListener {
     @Override
     public void onEvent(int what, Object msg) {
         StringBuilder builder = new StringBuilder();

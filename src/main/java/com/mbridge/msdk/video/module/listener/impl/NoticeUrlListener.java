@@ -8,9 +8,9 @@ import com.mbridge.msdk.click.retry.ClickRetryManager;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.SdkConstants;
-import com.mbridge.msdk.video.module.listener.VideoEventListener;
+import com.mbridge.msdk.video.module.listener.VideoListener;
 import com.mbridge.msdk.video.module.report.VideoTrackingReporter;
-import com.mbridge.msdk.videocommon.download.CampaignDownloader;
+import com.mbridge.msdk.videocommon.download.VideoCacheTask;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 
 import decode.StringDecoder;
@@ -20,7 +20,7 @@ import suffix.DecodedSuffix;
  * 点击通知地址请求类
  */
 public class NoticeUrlListener extends CampaignViewController {
-    public NoticeUrlListener(CampaignEx campaign, CampaignDownloader bVar, UnitEntry unitEntry, String str, String str2, VideoEventListener videoReportListener, int nsmp, boolean zip) {
+    public NoticeUrlListener(CampaignEx campaign, VideoCacheTask bVar, UnitEntry unitEntry, String str, String str2, VideoListener videoReportListener, int nsmp, boolean zip) {
         super(campaign, bVar, unitEntry, str, str2, videoReportListener, nsmp, zip);
     }
 
@@ -37,14 +37,14 @@ public class NoticeUrlListener extends CampaignViewController {
             switch (what) {
                 case 109 :
                     reportVideoEvent(2);
-                    reportPlayState(2);
+                    replaceNoticeUrl(2);
                     break;
                 case 110 :
                     reportVideoEvent(1);
-                    reportPlayState(1);
+                    replaceNoticeUrl(1);
                     break;
                 case 111 :
-                    reportPlayState(1);
+                    replaceNoticeUrl(1);
                     break;
                 case 105 :
                 case 106 :

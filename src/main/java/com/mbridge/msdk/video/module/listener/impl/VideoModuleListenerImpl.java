@@ -9,7 +9,7 @@ import com.mbridge.msdk.foundation.tools.LogUtil2;
 import com.mbridge.msdk.video.module.MBridgeVideoView;
 import com.mbridge.msdk.video.module.listener.VideoListener;
 import com.mbridge.msdk.video.module.report.VideoTrackingReporter;
-import com.mbridge.msdk.videocommon.download.DownloadManager;
+import com.mbridge.msdk.videocommon.download.VideoCacheTask;
 import com.mbridge.msdk.videocommon.entity.UnitEntry;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public class VideoModuleListenerImpl extends CampaignViewController {
     private boolean skipReported;
     private boolean endCardReported;
     private boolean endReported;
-    public VideoModuleListenerImpl(CampaignEx campaignEx, UnitEntry unitEntry, DownloadManager downloadManager, String requestId, String placementId, VideoListener videoListener, int showType, boolean isDynamic) {
+    public VideoModuleListenerImpl(CampaignEx campaignEx, UnitEntry unitEntry, VideoCacheTask downloadManager, String requestId, String placementId, VideoListener videoListener, int showType, boolean isDynamic) {
         super(campaignEx, downloadManager, unitEntry, requestId, placementId, videoListener, showType, isDynamic);
         this.completeNotified = false;
         this.completeTime = 0;

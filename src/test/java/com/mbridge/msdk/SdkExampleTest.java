@@ -1,0 +1,214 @@
+package com.mbridge.msdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.mbridge.msdk.advanced.middle.NativeAdvancedProvider;
+import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.foundation.controller.SdkInitializer;
+import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
+import com.mbridge.msdk.interstitial.controller.InterstitialController;
+import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
+import com.mbridge.msdk.mbbanner.controll.BannerController;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.InterstitialListener;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBSplashLoadListener;
+import com.mbridge.msdk.out.MBSplashShowListener;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.mbridge.msdk.setting.SettingManager;
+import com.mbridge.msdk.splash.middle.SplashController;
+import com.mbridge.msdk.splash.view.MBSplashView;
+import com.mbridge.msdk.splash.view.MBSplashWebview;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Example: the bundled ad SDK initialised and a splash, a banner, an interstitial and a
+ * native-advanced ad loaded and shown through its controllers, the listener results printed.
+ * Run: mvn -B test -Dtest=SdkExampleTest
+ * The ad server is a local one on 127.0.0.1; its answer keys are the hidden-string stand-ins'
+ * placeholders (each format reads its status and campaign list under its own key).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExampleTest {
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    private void print(String result) {
+        System.out.println("[example] " + result);
+        results.add(result);
+    }
+
+    private void startAdServer() throws Exception {
+        JSONObject ad = new JSONObject().put("id", "camp-1").put("requestId", "req-1")
+                .put("adHtml", "<html><body>ad</body></html>").put("htmlUrl", "http://127.0.0.1/ad.html");
+        JSONObject unit = new JSONObject().put("requestId", "req-1").put("ads", new JSONArray().put(ad));
+        // splash: 141/9, banner: 122/14, interstitial: 31/157, native advanced: 167/179
+        byte[] answer = new JSONObject().put("141", 1).put("9", unit).put("122", 1).put("14", unit)
+                .put("31", 1).put("157", unit).put("167", 1).put("179", unit).toString().getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        HostConfig.getInstance().spareApiUrl = host + "/ad";
+        HostConfig.getInstance().secondaryHost = host + "/";
+        HostConfig.getInstance().updateSecondaryHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void waitFor(String prefix) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String r : results) {
+                if (r.startsWith(prefix)) return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void initialiseAndShowEachFormat() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        startAdServer();
+        // the app id and key under the init map's keys (hidden strings: their placeholders)
+        Map<String, String> params = new HashMap<>();
+        params.put("172", "app-1");
+        params.put("255", "app-1");
+        SdkInitializer.getInstance().initWithParams(params, activity.getApplicationContext());
+        SdkController.getInstance().setAppKey("key-1");
+        // the app's settings as fetched from the setting server: offers cached for an hour ("131")
+        SettingManager.getInstance().saveSetting("app-1", new JSONObject().put("131", 3600).toString());
+
+        SplashController splash = new SplashController(activity, "placement-s", "unit-splash");
+        splash.setLoadListener(new MBSplashLoadListener() {
+            @Override public void onLoadSuccessed(MBridgeIds ids, int reqType) { print("splash loaded " + ids.getUnitId()); }
+            @Override public void onLoadFailed(MBridgeIds ids, String msg, int reqType) { print("splash load failed: " + msg); }
+        });
+        splash.setShowListener(new MBSplashShowListener() {
+            @Override public void onShowSuccessed(MBridgeIds ids) { print("splash shown"); }
+            @Override public void onShowFailed(MBridgeIds ids, String msg) { print("splash show failed: " + msg); }
+            @Override public void onAdClicked(MBridgeIds ids) { }
+            @Override public void onDismiss(MBridgeIds ids, int type) { print("splash dismissed"); }
+            @Override public void onAdTick(MBridgeIds ids, long millisUntilFinished) { }
+            @Override public void onZoomOutPlayStart(MBridgeIds ids) { }
+            @Override public void onZoomOutPlayFinish(MBridgeIds ids) { }
+        });
+        splash.loadAd("");
+        // Robolectric's WebView loads no page: finish the splash page as a browser would
+        Field view = SplashController.class.getDeclaredField("splashView");
+        view.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        MBSplashWebview web = null;
+        while ((web == null || shadowOf(web).getLastLoadedUrl() == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            web = ((MBSplashView) view.get(splash)).getSplashWebview();
+            Thread.sleep(20);
+        }
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+            new java.io.File(shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/*", "/")).deleteOnExit();
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        }
+        waitFor("splash load");
+        splash.showAdWithActivity("", activity);
+        waitFor("splash show");
+
+        MBBannerView bannerView = new MBBannerView(activity);
+        BannerController banner = new BannerController(bannerView, new BannerSize(320, 50), "placement-b", "unit-banner");
+        banner.setAdListener(new BannerAdListener() {
+            @Override public void onLoadFailed(MBridgeIds ids, String msg) { print("banner load failed: " + msg); }
+            @Override public void onLoadSuccessed(MBridgeIds ids) { print("banner loaded " + ids.getUnitId()); }
+            @Override public void onLogImpression(MBridgeIds ids) { print("banner impression"); }
+            @Override public void onClick(MBridgeIds ids) { }
+            @Override public void onLeaveApp(MBridgeIds ids) { }
+            @Override public void showFullScreen(MBridgeIds ids) { }
+            @Override public void closeFullScreen(MBridgeIds ids) { }
+            @Override public void onCloseBanner(MBridgeIds ids) { }
+        });
+        banner.setVisible(true);
+        banner.setFocused(true);
+        banner.loadAd(null, "bid-2");
+        waitFor("banner impression");
+        banner.destroy();
+
+        InterstitialController interstitial = new InterstitialController();
+        Map<String, Object> unit = new HashMap<>();
+        unit.put("131", "unit-interstitial");
+        unit.put("169", "unit-interstitial");
+        unit.put("70", "unit-interstitial");
+        interstitial.initWithParams(activity, unit);
+        interstitial.setListener(new InterstitialListener() {
+            @Override public void onInterstitialLoadSuccess(MBridgeIds ids) { print("interstitial loaded " + ids.getUnitId()); }
+            @Override public void onInterstitialLoadFail(MBridgeIds ids, String msg) { print("interstitial load failed: " + msg); }
+            @Override public void onInterstitialShowSuccess(MBridgeIds ids) { print("interstitial shown"); }
+            @Override public void onInterstitialShowFail(MBridgeIds ids, String msg) { print("interstitial show failed: " + msg); }
+            @Override public void onInterstitialClosed(MBridgeIds ids) { print("interstitial closed"); }
+            @Override public void onInterstitialAdClick(MBridgeIds ids) { }
+        });
+        interstitial.loadAd();
+        waitFor("interstitial load");
+        interstitial.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (shown != null) {
+            Robolectric.buildActivity(MBInterstitialActivity.class, shown).setup().pause().stop().destroy();
+        }
+        waitFor("interstitial closed");
+
+        NativeAdvancedProvider nativeAd = new NativeAdvancedProvider("placement-n", "unit-native", activity);
+        nativeAd.setAdListener(new NativeAdvancedAdListener() {
+            @Override public void onLoadFailed(MBridgeIds ids, String msg) { print("native advanced load failed: " + msg); }
+            @Override public void onLoadSuccessed(MBridgeIds ids) { print("native advanced loaded " + ids.getUnitId()); }
+            @Override public void onLogImpression(MBridgeIds ids) { print("native advanced impression"); }
+            @Override public void onClick(MBridgeIds ids) { }
+            @Override public void onLeaveApp(MBridgeIds ids) { }
+            @Override public void showFullScreen(MBridgeIds ids) { }
+            @Override public void closeFullScreen(MBridgeIds ids) { }
+            @Override public void onClose(MBridgeIds ids) { }
+        });
+        nativeAd.setSize(250, 300);
+        parent.addView(nativeAd.getViewGroup());
+        nativeAd.loadAd("bid-3");
+        waitFor("native advanced impression");
+        nativeAd.release();
+
+        assertTrue(results.toString(), results.contains("splash shown"));
+        assertTrue(results.toString(), results.contains("banner impression"));
+        assertTrue(results.toString(), results.contains("interstitial shown"));
+        assertTrue(results.toString(), results.contains("native advanced impression"));
+    }
+}

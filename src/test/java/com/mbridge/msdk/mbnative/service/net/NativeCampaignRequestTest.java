@@ -1,0 +1,129 @@
+package com.mbridge.msdk.mbnative.service.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.entity.CampaignUnit;
+import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
+import com.mbridge.msdk.mbnative.cache.CampaignCache;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.setting.SettingManager;
+import com.mbridge.msdk.tracker.network.TrackingEvent;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A native ad request goes over the SDK's HTTP path (a local server here); its answer is parsed
+ * off the main thread and the campaigns are kept in the native campaign cache. The answer's keys
+ * are the SDK's hidden strings, which read as their key numbers here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeCampaignRequestTest {
+    private HttpServer server;
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private volatile String answer;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad", exchange -> {
+            byte[] bytes = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        SdkController.getInstance().setContext(context);
+        SdkController.getInstance().setAppId("app-5");
+        // the app's settings keep first-level cached campaigns for an hour ("131": the hidden key)
+        SettingManager.getInstance().saveSetting("app-5", new JSONObject().put("131", 3600).toString());
+        HostConfig.getInstance().spareApiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void request(final String unitKey, final CampaignCache cache) throws Exception {
+        NativeCampaignRequest handler = new NativeCampaignRequest() {
+            @Override
+            public void onRequestFailed(int code, String msg) {
+                results.add("failed:" + code + ":" + msg);
+            }
+
+            @Override
+            public void onFramesLoaded(List<Frame> frames) {
+                results.add("frames");
+            }
+
+            @Override
+            public void onCampaignLoaded(List<TrackingEvent> events, CampaignUnit campaignUnit) {
+                cache.put(unitKey, new ArrayList<Campaign>(campaignUnit.getAds()));
+                results.add("loaded:" + campaignUnit.getAds().size());
+            }
+        };
+        RequestParams params = new RequestParams();
+        params.addParam("unit", unitKey);
+        new NativeExtraParamsRequest(context).choiceV3OrV5BySetting(1, params, handler, "", 10000);
+        long end = System.currentTimeMillis() + 10000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void answeredCampaignsAreParsedAndCached() throws Exception {
+        JSONObject ad = new JSONObject().put("id", "camp-5").put("requestId", "req-5")
+                .put("timestamp", System.currentTimeMillis());
+        JSONObject unit = new JSONObject().put("requestId", "req-5").put("ads", new JSONArray().put(ad));
+        answer = new JSONObject().put("100", 1).put("37", "").put("244", unit).toString();
+        CampaignCache cache = new CampaignCache(42);
+
+        request("unit-5", cache);
+
+        assertEquals("loaded:1", results.get(0));
+        List<Campaign> cached = cache.get("unit-5", 0);
+        assertEquals(1, cached.size());
+        assertEquals("camp-5", cached.get(0).getId());
+        assertEquals(1, ((CampaignEx) cached.get(0)).getCacheLevel());
+    }
+
+    @Test
+    public void aRefusedRequestReportsTheServerMessageAndCachesNothing() throws Exception {
+        answer = new JSONObject().put("100", 0).put("249", "no fill").toString();
+        CampaignCache cache = new CampaignCache(42);
+
+        request("unit-6", cache);
+
+        assertEquals("failed:0:no fill", results.get(0));
+        List<Campaign> cached = cache.get("unit-6", 0);
+        assertTrue(cached == null || cached.isEmpty());
+    }
+}

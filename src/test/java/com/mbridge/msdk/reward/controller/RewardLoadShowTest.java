@@ -1,0 +1,126 @@
+package com.mbridge.msdk.reward.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
+import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.system.SystemSettings;
+import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A reward unit's load → ready → show → close cycle through RewardController, its campaigns
+ * coming over the SDK's HTTP path from a local ad server (the API host). The answer's keys are
+ * the decoder stand-ins' placeholders (status "145", unit "93").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardLoadShowTest {
+    private HttpServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private volatile String answer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
+            byte[] bytes = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
+        SdkController.getInstance().setAppId("app-1");
+        SdkController.getInstance().setAppKey("key-1");
+        SystemSettings.map = new HashMap<>();
+        HostConfig.getInstance().apiHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        HostConfig.getInstance().initHosts();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private RewardController controller() {
+        RewardController controller = new RewardController();
+        controller.init("pid-1", "unit-1");
+        controller.setVideoListener(new InterVideoOutListener() {
+            @Override public void onLoadSuccess(MBridgeIds ids) { calls.add("loadSuccess " + ids.getUnitId()); }
+            @Override public void onVideoLoadSuccess(MBridgeIds ids) { calls.add("videoLoadSuccess " + ids.getUnitId()); }
+            @Override public void onVideoLoadFail(MBridgeIds ids, String message) { calls.add("videoLoadFail " + message); }
+            @Override public void onAdShow(MBridgeIds ids) { calls.add("adShow"); }
+            @Override public void onShowFail(ReportMetrics metrics, MBridgeIds ids, String message) { calls.add("showFail " + message); }
+            @Override public void onVideoAdClicked(boolean isClick, MBridgeIds ids) { calls.add("clicked"); }
+            @Override public void onVideoComplete(MBridgeIds ids) { calls.add("complete"); }
+            @Override public void onEndcardShow(MBridgeIds ids) { calls.add("endcard"); }
+            @Override public void onAdClose(MBridgeIds ids, RewardInfo info) { calls.add("close " + info.complete); }
+            @Override public void onAdCloseWithIVReward(MBridgeIds ids, RewardInfo info) { calls.add("closeIV"); }
+        });
+        return controller;
+    }
+
+    private void waitFor(String prefix) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String call : calls) {
+                if (call.startsWith(prefix)) return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void campaignsFromTheAdServerLoadShowAndClose() throws Exception {
+        answer = "{\"145\":1,\"93\":{\"requestId\":\"r-1\",\"ads\":["
+                + "{\"id\":\"c-1\",\"requestId\":\"r-1\"},{\"id\":\"c-2\",\"requestId\":\"r-1\"}]}}";
+        RewardController controller = controller();
+        controller.loadAd(true, new MetricsEvent());
+        waitFor("videoLoad");
+
+        assertEquals(1, paths.size());
+        assertEquals(java.util.Arrays.asList("loadSuccess unit-1", "videoLoadSuccess unit-1"), calls);
+        assertTrue(controller.tryShow(false));
+
+        calls.clear();
+        controller.show("1", "user-1", "", new MetricsEvent());
+        waitFor("close");
+        assertEquals(java.util.Arrays.asList("adShow", "close true"), calls);
+    }
+
+    @Test
+    public void anAnswerWithoutCampaignsFailsTheLoad() throws Exception {
+        answer = "{\"145\":1,\"93\":{\"requestId\":\"r-2\",\"msg\":\"no offer\",\"ads\":[]}}";
+        controller().loadAd(true, new MetricsEvent());
+        waitFor("videoLoad");
+
+        assertEquals(1, paths.size());
+        // the server's message reaches the app's listener
+        assertEquals(java.util.Arrays.asList("videoLoadFail no offer"), calls);
+    }
+}

@@ -1,0 +1,6 @@
+package com.mbridge.msdk.foundation.tools;
+
+// Stand-in for the bundled ad SDK's logger under the name SdkLog (missing from the first commit):
+// the same logger as LogUtil2.
+public class SdkLog extends LogUtil2 {
+}
