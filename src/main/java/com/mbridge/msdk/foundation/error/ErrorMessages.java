@@ -104,8 +104,8 @@ public class ErrorMessages {
             case 880010:
                 return 10;
             default:
-                // Unmapped codes fall back to this category value
-                return 880024;
+                // unmapped codes fall in the general category, as 880001 does
+                return 0;
             case 880012:
                 return 12;
             case 880013:
