@@ -30,7 +30,6 @@ import com.mbridge.msdk.splash.view.MBSplashWebview;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,16 +66,9 @@ public class SdkExampleTest {
                 .put("adHtml", "<html><body>ad</body></html>").put("htmlUrl", "http://127.0.0.1/ad.html");
         JSONObject unit = new JSONObject().put("requestId", "req-1").put("ads", new JSONArray().put(ad));
         // splash: 141/9, banner: 122/14, interstitial: 31/157, native advanced: 167/179
-        byte[] answer = new JSONObject().put("141", 1).put("9", unit).put("122", 1).put("14", unit)
-                .put("31", 1).put("157", unit).put("167", 1).put("179", unit).toString().getBytes("UTF-8");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
+        String answer = new JSONObject().put("141", 1).put("9", unit).put("122", 1).put("14", unit)
+                .put("31", 1).put("157", unit).put("167", 1).put("179", unit).toString();
+        server = LocalServer.start("/", (exchange, body) -> answer);
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
         HostConfig.getInstance().spareApiUrl = host + "/ad";
         HostConfig.getInstance().secondaryHost = host + "/";
@@ -86,17 +78,6 @@ public class SdkExampleTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private void waitFor(String prefix) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String r : results) {
-                if (r.startsWith(prefix)) return;
-            }
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -143,9 +124,9 @@ public class SdkExampleTest {
             new java.io.File(shadowOf(web).getLastLoadedUrl().replaceFirst("^file:/*", "/")).deleteOnExit();
             shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         }
-        waitFor("splash load");
+        LocalServer.waitFor(results, "splash load");
         splash.showAdWithActivity("", activity);
-        waitFor("splash show");
+        LocalServer.waitFor(results, "splash show");
 
         MBBannerView bannerView = new MBBannerView(activity);
         BannerController banner = new BannerController(bannerView, new BannerSize(320, 50), "placement-b", "unit-banner");
@@ -162,7 +143,7 @@ public class SdkExampleTest {
         banner.setVisible(true);
         banner.setFocused(true);
         banner.loadAd(null, "bid-2");
-        waitFor("banner impression");
+        LocalServer.waitFor(results, "banner impression");
         banner.destroy();
 
         InterstitialController interstitial = new InterstitialController();
@@ -180,14 +161,14 @@ public class SdkExampleTest {
             @Override public void onInterstitialAdClick(MBridgeIds ids) { }
         });
         interstitial.loadAd();
-        waitFor("interstitial load");
+        LocalServer.waitFor(results, "interstitial load");
         interstitial.show();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (shown != null) {
             Robolectric.buildActivity(MBInterstitialActivity.class, shown).setup().pause().stop().destroy();
         }
-        waitFor("interstitial closed");
+        LocalServer.waitFor(results, "interstitial closed");
 
         NativeAdvancedProvider nativeAd = new NativeAdvancedProvider("placement-n", "unit-native", activity);
         nativeAd.setAdListener(new NativeAdvancedAdListener() {
@@ -203,7 +184,7 @@ public class SdkExampleTest {
         nativeAd.setSize(250, 300);
         parent.addView(nativeAd.getViewGroup());
         nativeAd.loadAd("bid-3");
-        waitFor("native advanced impression");
+        LocalServer.waitFor(results, "native advanced impression");
         nativeAd.release();
 
         assertTrue(results.toString(), results.contains("splash shown"));

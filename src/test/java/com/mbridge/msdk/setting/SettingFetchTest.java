@@ -8,15 +8,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.tools.SameMD5;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,22 +34,10 @@ public class SettingFetchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/setting", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                bodies.add(body.toString("UTF-8"));
-            }
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        server = LocalServer.start("/setting", (exchange, body) -> {
+            bodies.add(body);
+            return answer;
         });
-        server.start();
         Context context = RuntimeEnvironment.getApplication();
         SdkController.getInstance().setContext(context);
         SdkController.getInstance().setAppId("app-7");

@@ -8,16 +8,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.NativeAdvancedAdListener;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,22 +44,10 @@ public class NativeAdvancedLoadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ad", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&" + body.toString("UTF-8"), "UTF-8"));
-            }
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        server = LocalServer.start("/ad", (exchange, body) -> {
+            requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&" + body, "UTF-8"));
+            return answer;
         });
-        server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-3");

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
@@ -19,10 +20,6 @@ import com.mbridge.msdk.out.InterstitialListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -58,22 +55,10 @@ public class InterstitialControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                bodies.add(body.toString("UTF-8"));
-            }
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        server = LocalServer.start("/", (exchange, body) -> {
+            bodies.add(body);
+            return answer;
         });
-        server.start();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-1");
         // ad requests go to the API host of the settings
@@ -98,17 +83,6 @@ public class InterstitialControllerTest {
         return controller;
     }
 
-    private void waitFor(String prefix) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String e : events) {
-                if (e.startsWith(prefix)) return;
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void cachedCampaignLoadsShowsAndCloses() throws Exception {
         CampaignEx campaign = CampaignEx.parseCampaignWithBackData(new JSONObject("{\"id\":\"camp-1\",\"requestId\":\"req-1\"}"));
@@ -118,7 +92,7 @@ public class InterstitialControllerTest {
         InterstitialController controller = newController("unit-cached");
 
         controller.loadAd();
-        waitFor("loaded");
+        LocalServer.waitFor(events, "loaded");
         assertEquals("[loaded:unit-cached]", events.toString());
         assertEquals("req-1", controller.getRequestId());
 
@@ -129,10 +103,10 @@ public class InterstitialControllerTest {
         assertNotNull(intent);
         assertEquals(MBInterstitialActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MBInterstitialActivity> activity = Robolectric.buildActivity(MBInterstitialActivity.class, intent).setup();
-        waitFor("shown");
+        LocalServer.waitFor(events, "shown");
         assertTrue(controller.isShown);
         activity.pause().stop().destroy();
-        waitFor("closed");
+        LocalServer.waitFor(events, "closed");
         assertEquals("[loaded:unit-cached, shown:unit-cached, closed]", events.toString());
         assertEquals("req-1", controller.getBidResponse());
     }
@@ -144,7 +118,7 @@ public class InterstitialControllerTest {
         InterstitialController controller = newController("unit-empty");
 
         controller.loadAd();
-        waitFor("loadFail");
+        LocalServer.waitFor(events, "loadFail");
         assertEquals("[loadFail:no fill]", events.toString());
         assertEquals(1, bodies.size());
         assertTrue(bodies.get(0), bodies.get(0).contains("unit-empty"));
@@ -156,7 +130,7 @@ public class InterstitialControllerTest {
         InterstitialController controller = newController("unit-none");
 
         controller.show();
-        waitFor("showFail");
+        LocalServer.waitFor(events, "showFail");
         assertEquals("[showFail:no fill]", events.toString());
         assertEquals(1, bodies.size());
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());

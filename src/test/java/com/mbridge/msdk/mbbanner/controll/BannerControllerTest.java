@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.out.BannerAdListener;
@@ -14,10 +15,6 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,22 +46,10 @@ public class BannerControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                bodies.add(body.toString("UTF-8"));
-            }
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        server = LocalServer.start("/", (exchange, body) -> {
+            bodies.add(body);
+            return answer;
         });
-        server.start();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-1");
         // ad requests go to the API host of the settings
@@ -85,17 +70,6 @@ public class BannerControllerTest {
         return banner;
     }
 
-    private void waitFor(String prefix) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String e : events) {
-                if (e.startsWith(prefix)) return;
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void loadedCampaignIsShownInTheBannerView() throws Exception {
         // status "122", campaign data "14": the decoder stand-ins' placeholder keys
@@ -104,7 +78,7 @@ public class BannerControllerTest {
         BannerController banner = newBanner(view, new BannerSize(320, 50), "unit-banner");
 
         banner.loadAd(null, "local-1");
-        waitFor("loaded");
+        LocalServer.waitFor(events, "loaded");
         assertEquals("[loaded:unit-banner, impression]", events.toString());
         assertEquals(1, bodies.size());
         assertTrue(bodies.get(0), bodies.get(0).contains("unit-banner"));
@@ -121,7 +95,7 @@ public class BannerControllerTest {
         BannerController banner = newBanner(view, new BannerSize(320, 50), "unit-refused");
 
         banner.loadAd(null, "local-2");
-        waitFor("loadFail");
+        LocalServer.waitFor(events, "loadFail");
         assertEquals("[loadFail:no fill]", events.toString());
         assertEquals(0, view.getChildCount());
         banner.destroy();

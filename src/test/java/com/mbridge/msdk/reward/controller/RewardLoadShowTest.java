@@ -2,10 +2,8 @@ package com.mbridge.msdk.reward.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
@@ -16,8 +14,6 @@ import com.mbridge.msdk.system.SystemSettings;
 import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,16 +39,10 @@ public class RewardLoadShowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = LocalServer.start("/", (exchange, body) -> {
             paths.add(exchange.getRequestURI().getPath());
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return answer;
         });
-        server.start();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-1");
         SdkController.getInstance().setAppKey("key-1");
@@ -84,24 +74,13 @@ public class RewardLoadShowTest {
         return controller;
     }
 
-    private void waitFor(String prefix) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String call : calls) {
-                if (call.startsWith(prefix)) return;
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void campaignsFromTheAdServerLoadShowAndClose() throws Exception {
         answer = "{\"145\":1,\"93\":{\"requestId\":\"r-1\",\"ads\":["
                 + "{\"id\":\"c-1\",\"requestId\":\"r-1\"},{\"id\":\"c-2\",\"requestId\":\"r-1\"}]}}";
         RewardController controller = controller();
         controller.loadAd(true, new MetricsEvent());
-        waitFor("videoLoad");
+        LocalServer.waitFor(calls, "videoLoad");
 
         assertEquals(1, paths.size());
         assertEquals(java.util.Arrays.asList("loadSuccess unit-1", "videoLoadSuccess unit-1"), calls);
@@ -109,7 +88,7 @@ public class RewardLoadShowTest {
 
         calls.clear();
         controller.show("1", "user-1", "", new MetricsEvent());
-        waitFor("close");
+        LocalServer.waitFor(calls, "close");
         assertEquals(java.util.Arrays.asList("adShow", "close true"), calls);
     }
 
@@ -117,7 +96,7 @@ public class RewardLoadShowTest {
     public void anAnswerWithoutCampaignsFailsTheLoad() throws Exception {
         answer = "{\"145\":1,\"93\":{\"requestId\":\"r-2\",\"msg\":\"no offer\",\"ads\":[]}}";
         controller().loadAd(true, new MetricsEvent());
-        waitFor("videoLoad");
+        LocalServer.waitFor(calls, "videoLoad");
 
         assertEquals(1, paths.size());
         // the server's message reaches the app's listener

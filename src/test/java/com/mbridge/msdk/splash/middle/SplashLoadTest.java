@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.out.MBSplashLoadListener;
@@ -15,12 +16,8 @@ import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.splash.view.MBSplashWebview;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,28 +50,11 @@ public class SplashLoadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-                body = out.toString("UTF-8");
-            }
-            String reply = "{}";
-            if (exchange.getRequestURI().getPath().equals("/ad")) {
-                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&" + body, "UTF-8"));
-                reply = answer;
-            }
-            byte[] bytes = reply.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        server = LocalServer.start("/", (exchange, body) -> {
+            if (!exchange.getRequestURI().getPath().equals("/ad")) return "{}";
+            requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&" + body, "UTF-8"));
+            return answer;
         });
-        server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-5");

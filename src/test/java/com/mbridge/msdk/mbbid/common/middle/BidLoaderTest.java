@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,23 +40,11 @@ public class BidLoaderTest {
         // buildHeartbeatUrl drops the placeholder "173" from the URL, so the port must not hold it.
         do {
             if (server != null) server.stop(0);
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server = LocalServer.start("/", (exchange, body) -> {
+                bodies.add(exchange.getRequestURI().getPath() + "?" + body);
+                return answer;
+            });
         } while (String.valueOf(server.getAddress().getPort()).contains("173"));
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                bodies.add(exchange.getRequestURI().getPath() + "?" + body.toString("UTF-8"));
-            }
-            byte[] bytes = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
         SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
         SdkController.getInstance().setAppId("app-1");
         SdkController.getInstance().setAppKey("key-1");
