@@ -16,13 +16,18 @@ public class ErrorReporter {
     }
 
     public void report(String requestId, String requestId2, String campaignId, String unitId, String reason) {
+        MetricsReporter.getInstance().reportParams("error", params(requestId, requestId2, campaignId, unitId, reason));
+    }
+
+    private static MetricsEvent params(String requestId, String requestId2, String campaignId, String unitId,
+                                       String reason) {
         MetricsEvent params = new MetricsEvent();
         params.put("request_id", requestId);
         params.put("request_id_2", requestId2);
         params.put("campaign_id", campaignId);
         params.put("unit_id", unitId);
         params.put("reason", reason);
-        MetricsReporter.getInstance().reportParams("error", params);
+        return params;
     }
 
     public void report() {
@@ -31,12 +36,7 @@ public class ErrorReporter {
     /** An MRAID/HTML error of a campaign; bid tells whether it came from a bid. */
     public void report(String requestId, String requestId2, String campaignId, String unitId, String reason,
                        boolean bid) {
-        MetricsEvent params = new MetricsEvent();
-        params.put("request_id", requestId);
-        params.put("request_id_2", requestId2);
-        params.put("campaign_id", campaignId);
-        params.put("unit_id", unitId);
-        params.put("reason", reason);
+        MetricsEvent params = params(requestId, requestId2, campaignId, unitId, reason);
         params.put("bid", bid ? 1 : 0);
         MetricsReporter.getInstance().reportParams("error", params);
     }
