@@ -348,10 +348,6 @@ public class CampaignEx extends com.mbridge.msdk.out.Campaign implements java.io
         this.pv_urls = pv_urls;
     }
 
-    public List<String> getPvUrlList() {
-        return getPv_urls();
-    }
-
     public void setPv_urls(List<String> urls) {
         this.pv_urls = urls == null ? null : new JSONArray(urls).toString();
     }

@@ -34,7 +34,6 @@ public class CampaignRecord {
     public void setFcb(int fcb) { this.fcb = fcb; }
     public int getImpressionCount() { return impressionCount; }
     public void setImpressionCount(int count) { this.impressionCount = count; }
-    public int getClickCount() { return clickCount; }
     public void setClickCount(int count) { this.clickCount = count; }
     public long getTimestamp() { return timestamp; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }

@@ -22,10 +22,6 @@ public class CampaignUnit {
         return ads;
     }
 
-    public void setAds(ArrayList<CampaignEx> ads) {
-        this.ads = ads;
-    }
-
     public List<Frame> getListFrames() {
         return listFrames;
     }

@@ -109,7 +109,6 @@ public class ReportData {
     public int getAdType() { return adType; }
     public void setScene(int scene) { this.scene = scene; }
     public void setEventType(int scene) { this.scene = scene; }
-    public int getScene() { return scene; }
     public void setAction(String key) { setKey(key); }
     public void a(String key) { setKey(key); }
     public void setStatus(int status) { this.responseStatus = status; }
