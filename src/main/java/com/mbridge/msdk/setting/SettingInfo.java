@@ -117,7 +117,6 @@ public class SettingInfo extends SettingConfig {
     private boolean soundEnabled;
     private long refreshTime;
     private boolean fastEnabled;
-    private int ttlSeconds;
     private int offlineLimit;
     private int maxLimit;
     private int networkMode;
@@ -332,10 +331,6 @@ public class SettingInfo extends SettingConfig {
 
     public boolean isFastEnabled() {
         return fastEnabled;
-    }
-
-    public int getTtlSeconds() {
-        return super.getTtlSeconds();
     }
 
     public int getOfflineLimit() {
