@@ -1,8 +1,15 @@
 package com.fenvozo.ytl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.view.DisplayCutout;
+import android.view.InsetsState;
+import android.view.ViewRootImpl;
 
 import com.brilavan.ad.common.ADManager;
 import com.brilavan.ad.common.SDKManager;
@@ -11,6 +18,7 @@ import com.brilavan.core.kinetic.jni.ADNative;
 import com.brilavan.game.GameApiImpl;
 import com.brilavan.max.adapter.MaxAdapter;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +67,32 @@ public class StartTest {
         GameApiImpl.getInstance().openAd("plaque", 0, 0, 0, 300);
         ShadowLooper.idleMainLooper();
         assertEquals(0, SDKManager.getInstance().getAdParams("plaque").size());
+    }
+
+    // the safe rect's top, under the key GameApiImpl.getScreenSafeRect puts it
+    private int safeTop() throws Exception {
+        return new JSONObject(GameApiImpl.getInstance().getScreenSafeRect()).getInt(codec.StringDecoder.decode(203, new byte[]{}));
+    }
+
+    @Test
+    public void theGameAsksForTheSafeRectWithoutACutout() throws Exception {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        assertFalse(GameApiImpl.getInstance().checkHasCutout());
+        assertEquals(frame.top, safeTop());
+    }
+
+    @Test
+    public void theGameAsksForTheSafeRectBelowACutout() throws Exception {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        // a notch of 80 px at the top, as the system sets it on the window's insets
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        InsetsState state = new InsetsState(root.getInsetsController().getState(), true);
+        state.setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(400, 0, 680, 80), null, null));
+        root.getInsetsController().onStateChanged(state);
+        ShadowLooper.idleMainLooper();
+        assertTrue(GameApiImpl.getInstance().checkHasCutout());
+        assertEquals(frame.top + 80, safeTop());
     }
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Build;
 import android.util.DisplayMetrics;
-import android.view.DisplayCutout;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
+import com.brilavan.core.common.displaycutout.DisplayCutoutUtil;
 import com.brilavan.envcheck.RiskDeviceUtils;
 
 public class DeviceUtil {
@@ -40,32 +38,12 @@ public class DeviceUtil {
         return new Size(point.x, point.y);
     }
 
-    private static DisplayCutout getCutout(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            return null;
-        }
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        return insets == null ? null : insets.getDisplayCutout();
-    }
-
     public static boolean checkHasCutout(Activity activity) {
-        return getCutout(activity) != null;
+        return activity != null && DisplayCutoutUtil.checkHasCutout(activity);
     }
 
     /** The visible window frame less the cutout's safe insets. */
     public static Rect getScreenSafeRect(Activity activity) {
-        Rect rect = new Rect();
-        if (activity == null) {
-            return rect;
-        }
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        DisplayCutout cutout = getCutout(activity);
-        if (cutout != null) {
-            rect.left += cutout.getSafeInsetLeft();
-            rect.top += cutout.getSafeInsetTop();
-            rect.right -= cutout.getSafeInsetRight();
-            rect.bottom -= cutout.getSafeInsetBottom();
-        }
-        return rect;
+        return activity == null ? new Rect() : DisplayCutoutUtil.getSafeInset(activity);
     }
 }
