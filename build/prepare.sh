@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in generate-sources: puts each AAR's classes into target/classes, then has Debian's aapt
-# make the R classes (one per package that the code imports R from) and the resource apk that
-# Robolectric reads (its test_config.properties points at it).
+# make the R classes (one per package that the code imports R from) and the resource apk, with the
+# app's assets, that Robolectric reads (its test_config.properties points at it).
 set -euo pipefail
 base=$1; target=$2
 mkdir -p "$target/classes" "$target/aar/unpacked" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
@@ -26,7 +26,7 @@ done
 packages=$(tr '\n' ':' < "$base/build/r-packages" | sed 's/:$//')$libpkgs
 for try in 1 2 3 4 5 6; do
     if aapt package -f -m --auto-add-overlay \
-        -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${libres[@]}" \
+        -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${libres[@]}" -A "$base/src/main/assets" \
         -I /usr/share/android-framework-res/framework-res.apk \
         -J "$target/generated-sources/r" --extra-packages "$packages" \
         -F "$target/resources.ap_" 2> "$target/aapt.log"; then

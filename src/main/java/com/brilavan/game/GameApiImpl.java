@@ -32,6 +32,7 @@ import com.brilavan.ad.common.ADManager;
 import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.common.SDKManager;
 import com.brilavan.ad.common.SplashADManager;
+import com.brilavan.ad.floatbox.AdFloat;
 import com.brilavan.ad.nat.NativeData;
 import com.brilavan.core.common.GlobalHandler;
 import com.brilavan.core.common.router.ManagerService;
@@ -992,6 +993,9 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
             tags.add(StringDecoder.decode(251, new byte[]{}));
             LogUtil.setWhiteTagList(tags);
             LogUtil.d(StringDecoder.decode(202, new byte[]{}), StringDecoder.decode(134, new byte[]{}));
+            if (CoreManager.getInstance().getActivity() != null) {
+                AdFloat.showBox(CoreManager.getInstance().getActivity());
+            }
         }
     }
 

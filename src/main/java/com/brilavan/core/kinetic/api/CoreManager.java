@@ -76,9 +76,10 @@ public class CoreManager {
             return;
         }
         context = appContext;
+        LifecycleForwarder forwarder = new LifecycleForwarder();
         if (context instanceof Application) {
             application = (Application) context;
-            application.registerActivityLifecycleCallbacks(new LifecycleForwarder());
+            application.registerActivityLifecycleCallbacks(forwarder);
         }
         if (ctx instanceof Activity) {
             currentActivity = new WeakReference<>((Activity) ctx);
@@ -93,6 +94,11 @@ public class CoreManager {
             } catch (Throwable t) {
                 LogUtil.e(TAG, "start of " + service.getClass().getName() + " failed", t);
             }
+        }
+        if (ctx instanceof Activity) {
+            // the start activity was created and resumed before the forwarder was registered
+            forwarder.onActivityCreated((Activity) ctx, null);
+            forwarder.onActivityResumed((Activity) ctx);
         }
         ADNative.loadCachedConfig();
         if (ADNative.getConfig() == null && !assetText(ASSET_AD_CONFIG).isEmpty()) {
@@ -214,7 +220,8 @@ public class CoreManager {
     }
 
     public void getLoginNoticeConfig() {
-        answerUserData("loginNotice", getConfigValue("loginNotice"));
+        // answered under the type that the game's user-data bridge hands to the notice listener
+        answerUserData(ConfigKeys.StringDecoder.decode(134, new byte[]{}), getConfigValue("loginNotice"));
     }
 
     /** The configured word list (comma separated) masked with '*'. */

@@ -3,6 +3,8 @@ package com.brilavan.core.kinetic.jni;
 import android.text.TextUtils;
 
 import com.brilavan.ad.common.ADManager;
+import com.brilavan.ad.common.ADParam;
+import com.brilavan.ad.common.SDKManager;
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.kinetic.config.ADConfig;
@@ -10,6 +12,7 @@ import com.brilavan.core.kinetic.config.ADConfig;
 import org.json.JSONObject;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -121,10 +124,10 @@ public class ADNative {
         return !isAdOpen(name);
     }
 
-    /** The position's settings as JSON ("" when unknown); the numbers are the size asked for. */
+    /** The position's loaded ad as JSON, with its id ("" when none is loaded); the numbers are the size asked for. */
     public static String getADCache(String pos, int x, int y, int width, int height, int flag) {
-        JSONObject item = position(pos);
-        return item == null ? "" : item.toString();
+        List<ADParam> loaded = SDKManager.getInstance().getAdParams(pos);
+        return loaded.isEmpty() ? "" : loaded.get(0).toString();
     }
 
     public static synchronized boolean isAdTypeExist(String type) {

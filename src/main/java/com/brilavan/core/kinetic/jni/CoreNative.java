@@ -74,6 +74,9 @@ public class CoreNative {
         if (gameConfigCallback != null) {
             gameConfigCallback.onResponse(code == 0 ? json : "", code);
         }
+        if (code == 0 && updateCallback != null && !getUpdateInfo().isEmpty()) {
+            updateCallback.onResponse(getUpdateInfo());
+        }
     }
 
     /** Loads the game configuration kept from the last run, else the given default. */
