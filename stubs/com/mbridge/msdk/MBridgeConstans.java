@@ -5,6 +5,7 @@ package com.mbridge.msdk;
 public class MBridgeConstans {
     public static boolean DEBUG;
     public static final String PLACEMENT_ID = "placement_id";
+    public static final String UNIT_ID = "unit_id";
     public static int GOOGLE_ATP_ID;
     public static boolean VERIFY_ATP_CONSENT;
     public static String DEVELOPER_CUSTOM_PACKAGE = "";

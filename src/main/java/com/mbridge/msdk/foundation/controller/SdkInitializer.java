@@ -30,6 +30,7 @@ import com.mbridge.msdk.setting.SettingConfig;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.setting.SettingRequester;
 import com.mbridge.msdk.setting.net.OmidUrlConfig;
+import com.mbridge.msdk.system.SystemSettings;
 import com.mbridge.msdk.timer.TimerController;
 
 import cipher.ByteDecoder;
@@ -218,6 +219,7 @@ public class SdkInitializer {
                 }
             }
             if (map != null) {
+                SystemSettings.map = map;
                 if (map.containsKey(ByteDecoder.decode(172, new byte[]{}))) {
                     appId = (String) map.get(StringDecoder.decode(255, new byte[]{}));
                 }

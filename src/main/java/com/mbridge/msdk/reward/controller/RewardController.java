@@ -2044,7 +2044,7 @@ public class RewardController {
             if (RewardController.this.eventDispatcher != null) {
                 if (list != null && list.size() == 1) {
                     CampaignEx campaignEx = list.get(0);
-                    if (!CampaignUtil.isInstalled(RewardController.this.context, campaignEx) &&
+                    if (CampaignUtil.isInstalled(RewardController.this.context, campaignEx) &&
                             campaignEx.getFilterAdsVideoCallState() == 0) {
                         if (RewardController.this.retryChances <= 1) {
                             ErrorInfo error = ErrorMessages.createError(880020, StringDecoder.a(131, new byte[]{}));

@@ -9,13 +9,14 @@ import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
 import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
 import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.RewardInfo;
-import com.mbridge.msdk.system.SystemSettings;
 import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -26,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A reward unit's load → ready → show → close cycle through RewardController, its campaigns
- * coming over the SDK's HTTP path from a local ad server (the API host). The answer's keys are
- * the decoder stand-ins' placeholders (status "145", unit "93").
+ * A reward unit's load → ready → show → close cycle through RewardController after the SDK's
+ * start (MBridgeSDK.init), its campaigns coming over the SDK's HTTP path from a local ad server
+ * (the API host). The answer's keys are the decoder stand-ins' placeholders (status "145",
+ * unit "93").
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardLoadShowTest {
@@ -43,12 +45,13 @@ public class RewardLoadShowTest {
             paths.add(exchange.getRequestURI().getPath());
             return answer;
         });
-        SdkController.getInstance().setContext(RuntimeEnvironment.getApplication());
-        SdkController.getInstance().setAppId("app-1");
-        SdkController.getInstance().setAppKey("key-1");
-        SystemSettings.map = new HashMap<>();
         HostConfig.getInstance().apiHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        HostConfig.getInstance().initHosts();
+        // the app id under the init map's keys (hidden strings: their placeholders)
+        Map<String, String> params = new HashMap<>();
+        params.put("172", "app-1");
+        params.put("255", "app-1");
+        MBridgeSDKFactory.getMBridgeSDK().init(params, RuntimeEnvironment.getApplication());
+        SdkController.getInstance().setAppKey("key-1");
     }
 
     @After
@@ -56,9 +59,9 @@ public class RewardLoadShowTest {
         server.stop(0);
     }
 
-    private RewardController controller() {
+    private RewardController controller(String unitId) {
         RewardController controller = new RewardController();
-        controller.init("pid-1", "unit-1");
+        controller.init("pid-1", unitId);
         controller.setVideoListener(new InterVideoOutListener() {
             @Override public void onLoadSuccess(MBridgeIds ids) { calls.add("loadSuccess " + ids.getUnitId()); }
             @Override public void onVideoLoadSuccess(MBridgeIds ids) { calls.add("videoLoadSuccess " + ids.getUnitId()); }
@@ -74,16 +77,14 @@ public class RewardLoadShowTest {
         return controller;
     }
 
-    @Test
-    public void campaignsFromTheAdServerLoadShowAndClose() throws Exception {
-        answer = "{\"145\":1,\"93\":{\"requestId\":\"r-1\",\"ads\":["
-                + "{\"id\":\"c-1\",\"requestId\":\"r-1\"},{\"id\":\"c-2\",\"requestId\":\"r-1\"}]}}";
-        RewardController controller = controller();
+    private void loadShowAndClose(String unitId, String ads) throws Exception {
+        answer = "{\"145\":1,\"93\":{\"requestId\":\"r-1\",\"ads\":[" + ads + "]}}";
+        RewardController controller = controller(unitId);
         controller.loadAd(true, new MetricsEvent());
         LocalServer.waitFor(calls, "videoLoad");
 
         assertEquals(1, paths.size());
-        assertEquals(java.util.Arrays.asList("loadSuccess unit-1", "videoLoadSuccess unit-1"), calls);
+        assertEquals(java.util.Arrays.asList("loadSuccess " + unitId, "videoLoadSuccess " + unitId), calls);
         assertTrue(controller.tryShow(false));
 
         calls.clear();
@@ -93,9 +94,19 @@ public class RewardLoadShowTest {
     }
 
     @Test
+    public void twoCampaignsFromTheAdServerLoadShowAndClose() throws Exception {
+        loadShowAndClose("unit-1", "{\"id\":\"c-1\",\"requestId\":\"r-1\"},{\"id\":\"c-2\",\"requestId\":\"r-1\"}");
+    }
+
+    @Test
+    public void oneCampaignOfAnAppNotInstalledLoadsShowsAndCloses() throws Exception {
+        loadShowAndClose("unit-2", "{\"id\":\"c-1\",\"requestId\":\"r-1\"}");
+    }
+
+    @Test
     public void anAnswerWithoutCampaignsFailsTheLoad() throws Exception {
         answer = "{\"145\":1,\"93\":{\"requestId\":\"r-2\",\"msg\":\"no offer\",\"ads\":[]}}";
-        controller().loadAd(true, new MetricsEvent());
+        controller("unit-3").loadAd(true, new MetricsEvent());
         LocalServer.waitFor(calls, "videoLoad");
 
         assertEquals(1, paths.size());

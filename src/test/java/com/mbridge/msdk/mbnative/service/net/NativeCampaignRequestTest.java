@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.mbridge.msdk.LocalServer;
-import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.mbnative.cache.CampaignCache;
+import com.mbridge.msdk.mbnative.listener.NativeListener2;
+import com.mbridge.msdk.mbnative.service.NativeAdService;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.tracker.network.TrackingEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -47,13 +54,16 @@ public class NativeCampaignRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start("/ad", (exchange, body) -> answer);
+        server = LocalServer.start("/", (exchange, body) -> answer);
         context = RuntimeEnvironment.getApplication();
-        SdkController.getInstance().setContext(context);
-        SdkController.getInstance().setAppId("app-5");
+        HostConfig.getInstance().apiHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // the app id under the init map's keys (hidden strings: their placeholders)
+        Map<String, String> params = new HashMap<>();
+        params.put("172", "app-5");
+        params.put("255", "app-5");
+        MBridgeSDKFactory.getMBridgeSDK().init(params, context);
         // the app's settings keep first-level cached campaigns for an hour ("131": the hidden key)
         SettingManager.getInstance().saveSetting("app-5", new JSONObject().put("131", 3600).toString());
-        HostConfig.getInstance().spareApiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad";
     }
 
     @After
@@ -89,12 +99,16 @@ public class NativeCampaignRequestTest {
         }
     }
 
-    @Test
-    public void answeredCampaignsAreParsedAndCached() throws Exception {
+    private void answerOneCampaign() throws Exception {
         JSONObject ad = new JSONObject().put("id", "camp-5").put("requestId", "req-5")
                 .put("timestamp", System.currentTimeMillis());
         JSONObject unit = new JSONObject().put("requestId", "req-5").put("ads", new JSONArray().put(ad));
         answer = new JSONObject().put("100", 1).put("37", "").put("244", unit).toString();
+    }
+
+    @Test
+    public void answeredCampaignsAreParsedAndCached() throws Exception {
+        answerOneCampaign();
         CampaignCache cache = new CampaignCache(42);
 
         request("unit-5", cache);
@@ -116,5 +130,32 @@ public class NativeCampaignRequestTest {
         assertEquals("failed:0:no fill", results.get(0));
         List<Campaign> cached = cache.get("unit-6", 0);
         assertTrue(cached == null || cached.isEmpty());
+    }
+
+    @Test
+    public void twoNativeUnitsLoadTheirCampaignsAndReportTheImpression() throws Exception {
+        answerOneCampaign();
+        for (final String unitId : new String[]{"unit-7", "unit-8"}) {
+            final NativeAdService service = new NativeAdService();
+            service.setLoadListener(new NativeListener2() {
+                @Override public boolean isLoadBlocked() { return false; }
+                @Override public void resetLoadState() { }
+                @Override public void onAdLoadError(String msg) { results.add(unitId + " failed: " + msg); }
+                @Override public void onLoggingImpression(int adType) { results.add(unitId + " impression"); }
+                @Override public void onAdLoaded(List<Campaign> campaigns) {
+                    results.add(unitId + " loaded " + campaigns.get(0).getId());
+                    service.registerView(new View(context), campaigns.get(0));
+                }
+            });
+            Map<String, Object> properties = new HashMap<>();
+            properties.put(MBridgeConstans.UNIT_ID, unitId);
+            service.init(context, null, properties);
+            service.loadAd();
+        }
+        LocalServer.waitFor(results, "unit-7 impression");
+        LocalServer.waitFor(results, "unit-8 impression");
+
+        assertTrue(results.toString(), results.containsAll(Arrays.asList("unit-7 loaded camp-5",
+                "unit-7 impression", "unit-8 loaded camp-5", "unit-8 impression")));
     }
 }
