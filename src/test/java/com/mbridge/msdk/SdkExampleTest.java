@@ -10,11 +10,15 @@ import android.widget.FrameLayout;
 
 import com.mbridge.msdk.advanced.middle.NativeAdvancedProvider;
 import com.mbridge.msdk.foundation.controller.SdkController;
-import com.mbridge.msdk.foundation.controller.SdkInitializer;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
+import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
 import com.mbridge.msdk.interstitial.controller.InterstitialController;
 import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
 import com.mbridge.msdk.mbbanner.controll.BannerController;
+import com.mbridge.msdk.mbnative.listener.NativeListener2;
+import com.mbridge.msdk.mbnative.service.NativeAdService;
+import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.InterstitialListener;
@@ -22,11 +26,15 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBSplashLoadListener;
 import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.reward.controller.RewardController;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.splash.middle.SplashController;
 import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.splash.view.MBSplashWebview;
+import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -45,8 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Example: the bundled ad SDK initialised and a splash, a banner, an interstitial and a
- * native-advanced ad loaded and shown through its controllers, the listener results printed.
+ * Example: the bundled ad SDK started (MBridgeSDK.init) and a splash, a banner, an interstitial,
+ * a native-advanced ad and two reward units (answered with one and two campaigns) loaded and shown
+ * through its controllers, and two native units loaded, the listener results printed.
  * Run: mvn -B test -Dtest=SdkExampleTest
  * The ad server is a local one on 127.0.0.1; its answer keys are the hidden-string stand-ins'
  * placeholders (each format reads its status and campaign list under its own key).
@@ -65,10 +74,16 @@ public class SdkExampleTest {
         JSONObject ad = new JSONObject().put("id", "camp-1").put("requestId", "req-1")
                 .put("adHtml", "<html><body>ad</body></html>").put("htmlUrl", "http://127.0.0.1/ad.html");
         JSONObject unit = new JSONObject().put("requestId", "req-1").put("ads", new JSONArray().put(ad));
-        // splash: 141/9, banner: 122/14, interstitial: 31/157, native advanced: 167/179
-        String answer = new JSONObject().put("141", 1).put("9", unit).put("122", 1).put("14", unit)
-                .put("31", 1).put("157", unit).put("167", 1).put("179", unit).toString();
-        server = LocalServer.start("/", (exchange, body) -> answer);
+        // splash: 141/9, banner: 122/14, interstitial: 31/157, native advanced: 167/179, reward: 145/93,
+        // native: 100/244
+        JSONObject answer = new JSONObject().put("141", 1).put("9", unit).put("122", 1).put("14", unit)
+                .put("31", 1).put("157", unit).put("167", 1).put("179", unit).put("145", 1).put("93", unit)
+                .put("100", 1).put("244", unit);
+        // the second reward unit is answered with two campaigns
+        JSONObject two = new JSONObject(unit.toString());
+        two.getJSONArray("ads").put(new JSONObject(ad.toString()).put("id", "camp-2"));
+        String answerTwo = new JSONObject(answer.toString()).put("93", two).toString();
+        server = LocalServer.start("/", (exchange, body) -> body.contains("unit-reward-2") ? answerTwo : answer.toString());
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
         HostConfig.getInstance().spareApiUrl = host + "/ad";
         HostConfig.getInstance().secondaryHost = host + "/";
@@ -90,7 +105,7 @@ public class SdkExampleTest {
         Map<String, String> params = new HashMap<>();
         params.put("172", "app-1");
         params.put("255", "app-1");
-        SdkInitializer.getInstance().initWithParams(params, activity.getApplicationContext());
+        MBridgeSDKFactory.getMBridgeSDK().init(params, activity.getApplicationContext());
         SdkController.getInstance().setAppKey("key-1");
         // the app's settings as fetched from the setting server: offers cached for an hour ("131")
         SettingManager.getInstance().saveSetting("app-1", new JSONObject().put("131", 3600).toString());
@@ -187,9 +202,50 @@ public class SdkExampleTest {
         LocalServer.waitFor(results, "native advanced impression");
         nativeAd.release();
 
+        for (final String rewardUnit : new String[]{"unit-reward-1", "unit-reward-2"}) {
+            RewardController reward = new RewardController();
+            reward.init("placement-r", rewardUnit);
+            reward.setVideoListener(new InterVideoOutListener() {
+                @Override public void onLoadSuccess(MBridgeIds ids) { }
+                @Override public void onVideoLoadSuccess(MBridgeIds ids) { print("reward " + rewardUnit + " loaded"); }
+                @Override public void onVideoLoadFail(MBridgeIds ids, String msg) { print("reward " + rewardUnit + " load failed: " + msg); }
+                @Override public void onAdShow(MBridgeIds ids) { print("reward " + rewardUnit + " shown"); }
+                @Override public void onShowFail(ReportMetrics metrics, MBridgeIds ids, String msg) { print("reward " + rewardUnit + " closed: show failed " + msg); }
+                @Override public void onVideoAdClicked(boolean isClick, MBridgeIds ids) { }
+                @Override public void onVideoComplete(MBridgeIds ids) { }
+                @Override public void onEndcardShow(MBridgeIds ids) { }
+                @Override public void onAdClose(MBridgeIds ids, RewardInfo info) { print("reward " + rewardUnit + " closed, rewarded " + info.complete); }
+                @Override public void onAdCloseWithIVReward(MBridgeIds ids, RewardInfo info) { }
+            });
+            reward.loadAd(true, new MetricsEvent());
+            LocalServer.waitFor(results, "reward " + rewardUnit + " load");
+            reward.show("1", "user-1", "", new MetricsEvent());
+            LocalServer.waitFor(results, "reward " + rewardUnit + " closed");
+        }
+
+        for (final String nativeUnit : new String[]{"unit-native-1", "unit-native-2"}) {
+            NativeAdService service = new NativeAdService();
+            service.setLoadListener(new NativeListener2() {
+                @Override public boolean isLoadBlocked() { return false; }
+                @Override public void resetLoadState() { }
+                @Override public void onAdLoadError(String msg) { print("native " + nativeUnit + " load failed: " + msg); }
+                @Override public void onAdLoaded(List<Campaign> campaigns) { print("native " + nativeUnit + " loaded " + campaigns.get(0).getId()); }
+                @Override public void onLoggingImpression(int adType) { }
+            });
+            Map<String, Object> properties = new HashMap<>();
+            properties.put(MBridgeConstans.UNIT_ID, nativeUnit);
+            service.init(activity, null, properties);
+            service.loadAd();
+            LocalServer.waitFor(results, "native " + nativeUnit);
+        }
+
         assertTrue(results.toString(), results.contains("splash shown"));
         assertTrue(results.toString(), results.contains("banner impression"));
         assertTrue(results.toString(), results.contains("interstitial shown"));
         assertTrue(results.toString(), results.contains("native advanced impression"));
+        assertTrue(results.toString(), results.contains("reward unit-reward-1 shown"));
+        assertTrue(results.toString(), results.contains("reward unit-reward-2 shown"));
+        assertTrue(results.toString(), results.contains("native unit-native-1 loaded camp-1"));
+        assertTrue(results.toString(), results.contains("native unit-native-2 loaded camp-1"));
     }
 }
