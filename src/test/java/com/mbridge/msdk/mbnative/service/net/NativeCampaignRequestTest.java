@@ -41,8 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A native ad request goes over the SDK's HTTP path (a local server here); its answer is parsed
- * off the main thread and the campaigns are kept in the native campaign cache. The answer's keys
+ * After the SDK's start (MBridgeSDK.init), a native ad request goes over the SDK's HTTP path (a
+ * local server here); its answer is parsed off the main thread and the campaigns are kept in the
+ * native campaign cache, or handed by NativeAdService's controller to its listener. The answer's keys
  * are the SDK's hidden strings, which read as their key numbers here.
  */
 @RunWith(RobolectricTestRunner.class)
