@@ -993,8 +993,9 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
             tags.add(StringDecoder.decode(251, new byte[]{}));
             LogUtil.setWhiteTagList(tags);
             LogUtil.d(StringDecoder.decode(202, new byte[]{}), StringDecoder.decode(134, new byte[]{}));
-            if (CoreManager.getInstance().getActivity() != null) {
-                AdFloat.showBox(CoreManager.getInstance().getActivity());
+            Activity current = CoreManager.getInstance().getActivity();
+            if (current != null) {
+                AdFloat.showBox(current);
             }
         }
     }

@@ -74,8 +74,9 @@ public class CoreNative {
         if (gameConfigCallback != null) {
             gameConfigCallback.onResponse(code == 0 ? json : "", code);
         }
-        if (code == 0 && updateCallback != null && !getUpdateInfo().isEmpty()) {
-            updateCallback.onResponse(getUpdateInfo());
+        String updateInfo = getUpdateInfo();
+        if (code == 0 && updateCallback != null && !updateInfo.isEmpty()) {
+            updateCallback.onResponse(updateInfo);
         }
     }
 
