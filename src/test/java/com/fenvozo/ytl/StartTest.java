@@ -112,8 +112,12 @@ public class StartTest {
     }
 
     @Test
-    public void aLoadedBannerHasTheHeightOfItsStyle() {
+    public void aBannerHasTheHeightOfItsStyleLoadedAndShown() {
         assertTrue(ADManager.getInstance().isADReady("banner"));
+        assertEquals(ViewUtil.dip2px(activity, 50.0F), GameApiImpl.getInstance().getBannerHeight("banner"));
+        GameApiImpl.getInstance().openAd("banner", 0, 0, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ADManager.getInstance().isADReady("banner"));
         assertEquals(ViewUtil.dip2px(activity, 50.0F), GameApiImpl.getInstance().getBannerHeight("banner"));
     }
 

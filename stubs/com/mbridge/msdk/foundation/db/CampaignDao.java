@@ -30,6 +30,11 @@ public class CampaignDao {
             this.campaign = campaign;
             this.storedAt = storedAt;
         }
+
+        // a row stored without a unit id matches no unit, as a table's query would not
+        boolean isOf(String unit) {
+            return unitId != null && unitId.equals(unit);
+        }
     }
 
     private final List<CacheItem> keyValues = new ArrayList<CacheItem>();
@@ -56,7 +61,7 @@ public class CampaignDao {
 
     public synchronized void deleteByUnit(String unitId) {
         for (int i = rows.size() - 1; i >= 0; i--) {
-            if (rows.get(i).unitId.equals(unitId)) rows.remove(i);
+            if (rows.get(i).isOf(unitId)) rows.remove(i);
         }
     }
 
@@ -97,7 +102,7 @@ public class CampaignDao {
     private synchronized List<CampaignEx> query(String unitId, int adType, String requestId, Boolean bid) {
         List<CampaignEx> result = new ArrayList<CampaignEx>();
         for (Row row : rows) {
-            if (row.used || !row.unitId.equals(unitId) || (adType != 0 && row.adType != 0 && row.adType != adType)) continue;
+            if (row.used || !row.isOf(unitId) || (adType != 0 && row.adType != 0 && row.adType != adType)) continue;
             if (requestId != null && !requestId.isEmpty() && !requestId.equals(row.requestId)) continue;
             if (bid != null && row.campaign.isBidCampaign() != bid) continue;
             result.add(row.campaign);
@@ -112,7 +117,7 @@ public class CampaignDao {
 
     public synchronized void updateLocalRequest(String unitId, String localRequestId, String newLocalRequestId) {
         for (Row row : rows) {
-            if (row.unitId.equals(unitId) && localRequestId.equals(row.campaign.getLocalRequestId())) {
+            if (row.isOf(unitId) && localRequestId.equals(row.campaign.getLocalRequestId())) {
                 row.campaign.setLocalRequestId(newLocalRequestId);
             }
         }
@@ -120,7 +125,7 @@ public class CampaignDao {
 
     public synchronized void markCampaignUsed(String campaignId, String unitId, boolean bid, String requestId) {
         for (Row row : rows) {
-            if (row.unitId.equals(unitId) && String.valueOf(campaignId).equals(row.campaign.getId())
+            if (row.isOf(unitId) && String.valueOf(campaignId).equals(row.campaign.getId())
                     && (!bid || row.requestId.equals(requestId == null ? "" : requestId))) {
                 row.used = true;
             }
@@ -139,14 +144,14 @@ public class CampaignDao {
     public synchronized List<String> queryRequestIds(String unitId) {
         Set<String> ids = new LinkedHashSet<String>();
         for (Row row : rows) {
-            if (row.unitId.equals(unitId)) ids.add(row.requestId);
+            if (row.isOf(unitId)) ids.add(row.requestId);
         }
         return new ArrayList<String>(ids);
     }
 
     public synchronized void updateTimestamp(long timestamp, String unitId) {
         for (Row row : rows) {
-            if (row.unitId.equals(unitId)) row.campaign.setTimestamp(timestamp);
+            if (row.isOf(unitId)) row.campaign.setTimestamp(timestamp);
         }
     }
 
@@ -207,7 +212,7 @@ public class CampaignDao {
     public synchronized void delete(String unitId, String requestId) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && (requestId == null || requestId.isEmpty() || row.requestId.equals(requestId))) {
+            if (row.isOf(unitId) && (requestId == null || requestId.isEmpty() || row.requestId.equals(requestId))) {
                 rows.remove(i);
             }
         }
@@ -217,7 +222,7 @@ public class CampaignDao {
     public synchronized int checkStatus(String unitId, long timeoutSeconds) {
         long now = System.currentTimeMillis();
         for (Row row : rows) {
-            if (row.unitId.equals(unitId) && (timeoutSeconds <= 0 || row.storedAt + timeoutSeconds * 1000L > now)) {
+            if (row.isOf(unitId) && (timeoutSeconds <= 0 || row.storedAt + timeoutSeconds * 1000L > now)) {
                 return 0;
             }
         }
@@ -257,7 +262,7 @@ public class CampaignDao {
     public synchronized void removeLevel(String unitId, int level, int adType) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && row.campaign.getCacheLevel() == level
+            if (row.isOf(unitId) && row.campaign.getCacheLevel() == level
                     && (adType == 0 || row.adType == 0 || row.adType == adType)) rows.remove(i);
         }
     }
@@ -266,7 +271,7 @@ public class CampaignDao {
     public synchronized void clearLevel(String unitId, int level, int adType, boolean bid) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && row.campaign.getCacheLevel() == level
+            if (row.isOf(unitId) && row.campaign.getCacheLevel() == level
                     && (adType == 0 || row.adType == 0 || row.adType == adType)
                     && row.campaign.isBidCampaign() == bid) rows.remove(i);
         }
@@ -274,7 +279,7 @@ public class CampaignDao {
 
     public synchronized boolean exists(String campaignId, int tab, String unitId, int level, int type, boolean bid) {
         for (Row row : rows) {
-            if (row.unitId.equals(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
+            if (row.isOf(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
                     && row.campaign.isBidCampaign() == bid) return true;
         }
         return false;
@@ -283,7 +288,7 @@ public class CampaignDao {
     public synchronized void deleteCampaign(String campaignId, String unitId, int level, int adType, boolean bid) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
+            if (row.isOf(unitId) && sameId(row, campaignId) && row.campaign.getCacheLevel() == level
                     && (adType == 0 || row.adType == 0 || row.adType == adType)
                     && row.campaign.isBidCampaign() == bid) rows.remove(i);
         }
@@ -292,7 +297,7 @@ public class CampaignDao {
     public synchronized void deleteById(String campaignId, String unitId) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && sameId(row, campaignId)) rows.remove(i);
+            if (row.isOf(unitId) && sameId(row, campaignId)) rows.remove(i);
         }
     }
 
@@ -301,7 +306,7 @@ public class CampaignDao {
         long oldest = System.currentTimeMillis() - ttl;
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && row.storedAt < oldest) rows.remove(i);
+            if (row.isOf(unitId) && row.storedAt < oldest) rows.remove(i);
         }
     }
 
@@ -309,7 +314,7 @@ public class CampaignDao {
     public synchronized void deleteCampaigns(String unitId, int level, int adType) {
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row row = rows.get(i);
-            if (row.unitId.equals(unitId) && (level == 0 || row.campaign.getCacheLevel() == level)
+            if (row.isOf(unitId) && (level == 0 || row.campaign.getCacheLevel() == level)
                     && (adType == 0 || row.adType == 0 || row.adType == adType)) rows.remove(i);
         }
     }

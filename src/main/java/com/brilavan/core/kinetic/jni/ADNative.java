@@ -124,8 +124,16 @@ public class ADNative {
         return !isAdOpen(name);
     }
 
-    /** The position's loaded ad as JSON, with its id ("" when none is loaded); the numbers are the size asked for. */
+    /** The position's loaded ad (flag 1: its shown one) as JSON, with its id ("" when none); the numbers are the size asked for. */
     public static String getADCache(String pos, int x, int y, int width, int height, int flag) {
+        if (flag == 1) {
+            for (ADParam adParam : SDKManager.getInstance().getMAdParamMap().values()) {
+                if (adParam.getPositionName().equals(pos) && adParam.getStatus() == ADParam.ADItemStaus_Opening) {
+                    return adParam.toString();
+                }
+            }
+            return "";
+        }
         List<ADParam> loaded = SDKManager.getInstance().getAdParams(pos);
         return loaded.isEmpty() ? "" : loaded.get(0).toString();
     }

@@ -14,11 +14,14 @@ import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
+import com.mbridge.msdk.interstitial.controller.InterstitialController;
 import com.mbridge.msdk.mbnative.cache.CampaignCache;
 import com.mbridge.msdk.mbnative.listener.NativeListener2;
 import com.mbridge.msdk.mbnative.service.NativeAdService;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.InterstitialListener;
+import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.tracker.network.TrackingEvent;
@@ -134,7 +137,7 @@ public class NativeCampaignRequestTest {
     }
 
     @Test
-    public void twoNativeUnitsLoadTheirCampaignsAndReportTheImpression() throws Exception {
+    public void twoNativeUnitsReportTheirImpressionAndAnInterstitialStillLoadsAfter() throws Exception {
         answerOneCampaign();
         for (final String unitId : new String[]{"unit-7", "unit-8"}) {
             final NativeAdService service = new NativeAdService();
@@ -158,5 +161,27 @@ public class NativeCampaignRequestTest {
 
         assertTrue(results.toString(), results.containsAll(Arrays.asList("unit-7 loaded camp-5",
                 "unit-7 impression", "unit-8 loaded camp-5", "unit-8 impression")));
+
+        // the impressions keep the campaigns in the SDK's store: an interstitial still loads after them
+        JSONObject unit = new JSONObject(answer).getJSONObject("244");
+        unit.getJSONArray("ads").getJSONObject(0).put("adHtml", "<html></html>").put("htmlUrl", "http://127.0.0.1/ad.html");
+        answer = new JSONObject(answer).put("31", 1).put("157", unit).toString();
+        HostConfig.getInstance().secondaryHost = HostConfig.getInstance().apiHost;
+        HostConfig.getInstance().updateSecondaryHost();
+        InterstitialController interstitial = new InterstitialController();
+        Map<String, Object> unitIds = new HashMap<>();
+        for (String key : new String[]{"131", "169", "70"}) unitIds.put(key, "unit-9");
+        interstitial.initWithParams(context, unitIds);
+        interstitial.setListener(new InterstitialListener() {
+            @Override public void onInterstitialLoadSuccess(MBridgeIds ids) { results.add("interstitial loaded"); }
+            @Override public void onInterstitialLoadFail(MBridgeIds ids, String msg) { results.add("interstitial failed: " + msg); }
+            @Override public void onInterstitialShowSuccess(MBridgeIds ids) { }
+            @Override public void onInterstitialShowFail(MBridgeIds ids, String msg) { }
+            @Override public void onInterstitialClosed(MBridgeIds ids) { }
+            @Override public void onInterstitialAdClick(MBridgeIds ids) { }
+        });
+        interstitial.loadAd();
+        LocalServer.waitFor(results, "interstitial");
+        assertTrue(results.toString(), results.contains("interstitial loaded"));
     }
 }
