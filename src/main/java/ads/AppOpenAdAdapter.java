@@ -66,6 +66,7 @@ public final class AppOpenAdAdapter extends BaseAdAdapter {
             // Detaching the listener stops this ad's later callbacks from reaching an ADParam that
             // is already closed.
             splash.setListener(null);
+            splash.destroy();
         }
 
         // Removing an absent key from a SparseArray does nothing, so close() may run twice, for
@@ -141,7 +142,9 @@ public final class AppOpenAdAdapter extends BaseAdAdapter {
                         maxError.getMessage());
                 // After a load failure, a later show() on this id reports "Ad not ready" until
                 // load() is called again.
-                loadedAds.remove(adParam.getId());
+                if (loadedAds.get(adParam.getId()) == splashAd) {
+                    loadedAds.remove(adParam.getId());
+                }
             }
 
             @Override
