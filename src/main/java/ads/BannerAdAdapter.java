@@ -68,6 +68,12 @@ public final class BannerAdAdapter extends BaseAdAdapter {
         }
 
         String adUnitId = param.getCode();
+        MaxAdView oldView = this.banners.get(param.getId());
+        if (oldView != null) {
+            oldView.stopAutoRefresh();
+            oldView.setListener(null);
+            oldView.destroy();
+        }
         MaxAdView adView = new MaxAdView(adUnitId, activity);
         // Stored before loading, so show can attach the view while it is still loading.
         this.banners.put(param.getId(), adView);
