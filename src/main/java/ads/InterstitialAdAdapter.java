@@ -112,7 +112,11 @@ public final class InterstitialAdAdapter extends BaseAdAdapter {
             public void onAdLoadFailed(String failedAdUnitId, MaxError error) {
                 LogUtil.e("ad-applovin", "Interstitial ad failed to load: " + failedAdUnitId + ", error: " + error.getMessage());
                 param.setStatusLoadFail(String.valueOf(error.getCode()), error.getMessage());
-                ads.remove(param.getId());
+                if (ads.get(param.getId()) == interstitialAd) {
+                    ads.remove(param.getId());
+                }
+                interstitialAd.setListener(null);
+                interstitialAd.destroy();
                 // Reports the unit id from load, not the one in this callback.
                 onLoadFail(adUnitId);
             }
@@ -123,6 +127,8 @@ public final class InterstitialAdAdapter extends BaseAdAdapter {
                 param.openFail(String.valueOf(error.getCode()), error.getMessage());
                 // After this, show reports not ready until load runs again.
                 ads.remove(param.getId());
+                interstitialAd.setListener(null);
+                interstitialAd.destroy();
                 onShowFinished(adUnitId);
             }
         });
