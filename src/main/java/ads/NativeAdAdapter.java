@@ -49,13 +49,17 @@ public final class NativeAdAdapter extends BaseAdAdapter {
 
     @Override
     public final void close(ADParam adParam) {
-        // The ad can be destroyed only when both a loaded ad and its loader exist; otherwise close
-        // just clears the maps.
+        // The ad can be destroyed only when both a loaded ad and its loader exist; the loader is
+        // destroyed whenever it exists, and the maps are cleared.
         if (ads.get(adParam.getId()) != null) {
             MaxNativeAdLoader nativeAdLoader = loaders.get(adParam.getId());
             if (nativeAdLoader != null) {
                 nativeAdLoader.destroy(ads.get(adParam.getId()));
             }
+        }
+        MaxNativeAdLoader loader = loaders.get(adParam.getId());
+        if (loader != null) {
+            loader.destroy();
         }
         ads.remove(adParam.getId());
         loaders.remove(adParam.getId());
