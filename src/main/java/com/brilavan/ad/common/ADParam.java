@@ -164,7 +164,7 @@ public class ADParam {
     }
 
     public void setExtraInfo(String key, String value) {
-        values.put(key, value);
+        extraMap.put(key, value);
     }
 
     // 用另一份同 id 的参数更新值和附加信息
