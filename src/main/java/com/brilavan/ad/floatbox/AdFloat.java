@@ -52,7 +52,7 @@ public class AdFloat {
     /** Opens the float button (debug mode); the first call also starts logging the ad events. */
     public static void showBox(Context context) {
         if (boxLayout == null) {
-            boxLayout = new FloatBoxLayout(context);
+            boxLayout = new FloatBoxLayout(context.getApplicationContext());
             ADManager.getInstance().addADParamCallback(new ADManager.ADParamCallback() {
                 @Override
                 public void onStatusChanged(ADParam param, int status) {
