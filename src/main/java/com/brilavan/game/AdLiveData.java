@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /**
  * An ad's state as the game receives it on EventBus: either the values in the order GameApiImpl
- * gives them, or a map of them; toString gives them as JSON, with the message last.
+ * gives them, or a map of them; toString gives them as JSON, with the message last or under "msg".
  */
 public class AdLiveData {
     private final Object[] values;
@@ -33,8 +33,11 @@ public class AdLiveData {
     @Override
     public String toString() {
         if (map != null) {
-            JSONObject json = new JSONObject(map);
-            return msg == null ? json.toString() : json.toString() + msg;
+            HashMap<String, Object> data = new HashMap<>(map);
+            if (msg != null) {
+                data.put("msg", msg);
+            }
+            return new JSONObject(data).toString();
         }
         JSONArray array = new JSONArray();
         for (Object value : values) {

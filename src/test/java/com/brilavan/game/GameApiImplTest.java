@@ -25,6 +25,7 @@ import com.brilavan.tj.dnstatistics.utils.DNDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +104,7 @@ public class GameApiImplTest {
     }
 
     @Test
-    public void openAdOpensThroughADManagerAndTellsTheGame() {
+    public void openAdOpensThroughADManagerAndTellsTheGame() throws Exception {
         ADNative.loadConfig("{\"positions\":{\"plaque\":{\"type\":\"" + ConfigKeys.StringDecoder.decode(77, new byte[]{})
                 + "\",\"platform\":\"" + AdTestSupport.MAX + "\",\"code\":\"game-" + System.nanoTime() + "\"}}}");
         api.setAdCallback();
@@ -114,7 +115,10 @@ public class GameApiImplTest {
         assertEquals(Arrays.asList("[true, plaque]"), events(20));
         boolean adState = false;
         for (Object o : received) {
-            adState |= o instanceof AdLiveData && o.toString().contains("plaque");
+            if (o instanceof AdLiveData && o.toString().contains("plaque")) {
+                // the MAX adapter opens no ad of this type: the game parses the failure's message from the JSON
+                adState = new JSONObject(o.toString()).has("msg");
+            }
         }
         assertTrue(adState);
     }
