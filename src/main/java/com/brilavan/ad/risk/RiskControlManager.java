@@ -5,7 +5,7 @@ import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.common.utils.MMKVUtils;
 
 public class RiskControlManager {
-    private static RiskControlManager instance;
+    private static volatile RiskControlManager instance;
 
     public static RiskControlManager getInstance() {
         if (instance == null) {

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GpHelper {
-    private static GpHelper instance;
+    private static volatile GpHelper instance;
     private final BillingClient billingClient;
     private boolean purchaseSucceeded;
     private boolean launchingFlow;  // 标记是否正在发起消耗型商品支付（决定消耗还是确认订单）

@@ -24,7 +24,7 @@ public class NetworkDialogManager {
 
     private AlertDialog tipDialog;
 
-    private static NetworkDialogManager instance;
+    private static volatile NetworkDialogManager instance;
 
     private NetworkDialogManager(){
 

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoCacheManager {
     private static final String TAG = KeyDecoder.decode(69, new byte[0]);
-    private static VideoCacheManager instance;
+    private static volatile VideoCacheManager instance;
     private CampaignDao campaignDao;
 
     private VideoCacheManager() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class FrequencyMiddle {
     private static String logTag = "FrequencyDaoMiddle";
-    private static FrequencyMiddle instance;
+    private static volatile FrequencyMiddle instance;
     private static String cacheKey = "FrequencyDaoMiddle";
     private static JSONArray frequencyArray = new JSONArray();
 

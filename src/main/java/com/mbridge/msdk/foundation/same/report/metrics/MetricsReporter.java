@@ -37,7 +37,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class MetricsReporter {
-    private static MetricsReporter instance;
+    private static volatile MetricsReporter instance;
 
     private LinkedHashMap<String, ReportMetrics> sessions = new LinkedHashMap<>();
     private Map<String, MetricsEvent> entries = new HashMap<>();
