@@ -78,7 +78,7 @@ public final class BannerAdAdapter extends BaseAdAdapter {
         // Stored before loading, so show can attach the view while it is still loading.
         this.banners.put(param.getId(), adView);
 
-        adView.setListener(new BannerAdListener2(param));
+        adView.setListener(new BannerAdListener(param));
 
         // Define dimensions for the banner
         float density = activity.getResources().getDisplayMetrics().density;

@@ -77,18 +77,16 @@ public class BaseAdAdapter {
      * The listener methods work only with the no-argument constructor. Synchronized on this, and a
      * repeated register is ignored by the set.
      */
-    public final synchronized void unregister(F_2
-                                                      listener) {
-        ((Set<F_2>) adapter).remove(listener);
+    public final synchronized void unregister(AdapterListener listener) {
+        ((Set<AdapterListener>) adapter).remove(listener);
     }
 
-    public final synchronized void register(F_2
-                                                    listener) {
-        ((Set<F_2>) adapter).add(listener);
+    public final synchronized void register(AdapterListener listener) {
+        ((Set<AdapterListener>) adapter).add(listener);
     }
 
-    public final synchronized boolean isRegistered(F_2 listener) {
-        return ((Set<F_2>) adapter).contains(listener);
+    public final synchronized boolean isRegistered(AdapterListener listener) {
+        return ((Set<AdapterListener>) adapter).contains(listener);
     }
 
 }

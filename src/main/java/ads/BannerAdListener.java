@@ -9,10 +9,10 @@ import com.brilavan.core.common.utils.LogUtil;
 /**
  * Forwards MAX banner events to one ADParam; display and hide events are not reported.
  */
-final class BannerAdListener2 implements MaxAdViewAdListener {
+final class BannerAdListener implements MaxAdViewAdListener {
     final ADParam param;
 
-    BannerAdListener2(ADParam param) {
+    BannerAdListener(ADParam param) {
         this.param = param;
     }
 

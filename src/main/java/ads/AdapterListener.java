@@ -1,5 +1,5 @@
 package ads;
 
 // 监听者类型：BaseAdAdapter 无参构造时登记的监听者（register/unregister/isRegistered）
-public interface F_2 {
+public interface AdapterListener {
 }
