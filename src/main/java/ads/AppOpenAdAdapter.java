@@ -59,8 +59,7 @@ public final class AppOpenAdAdapter extends BaseAdAdapter {
 
     @Override
     public void close(final ADParam adParam) {
-        final SparseArray<MaxAppOpenAd> ad = loadedAds;
-        final MaxAppOpenAd splash = ad.get(adParam.getId());
+        final MaxAppOpenAd splash = loadedAds.get(adParam.getId());
 
         if (splash != null) {
             // Detaching the listener stops this ad's later callbacks from reaching an ADParam that
@@ -71,7 +70,7 @@ public final class AppOpenAdAdapter extends BaseAdAdapter {
 
         // Removing an absent key from a SparseArray does nothing, so close() may run twice, for
         // example from onAdHidden and then reset().
-        ad.remove(adParam.getId());
+        loadedAds.remove(adParam.getId());
     }
 
     /**

@@ -31,7 +31,7 @@ public final class BannerAdAdapter extends BaseAdAdapter {
 
     @Override
     public final void show(ADParam adParam, ADContainer adContainer) {
-        MaxAdView maxAdView = (MaxAdView) this.banners.get(adParam.getId());
+        MaxAdView maxAdView = this.banners.get(adParam.getId());
         if (maxAdView != null) {
             // A view may have only one parent, so it is detached first or addADView would throw.
             if (maxAdView.getParent() != null) {
@@ -47,7 +47,7 @@ public final class BannerAdAdapter extends BaseAdAdapter {
 
     @Override
     public final void close(ADParam adParam) {
-        MaxAdView adView = (MaxAdView) this.banners.get(adParam.getId());
+        MaxAdView adView = this.banners.get(adParam.getId());
         if (adView != null) {
             adView.stopAutoRefresh();
             adView.setListener(null);

@@ -34,24 +34,24 @@ public final class InterstitialAdAdapter extends BaseAdAdapter {
 
     @Override
     public final void show(ADParam adParam, ADContainer adContainer) {
-        MaxInterstitialAd adView = this.ads.get(adParam.getId());
+        MaxInterstitialAd interstitialAd = this.ads.get(adParam.getId());
         // Covers both never loaded and removed after a failure, always reporting code "-1".
-        if (adView == null || !adView.isReady()) {
+        if (interstitialAd == null || !interstitialAd.isReady()) {
             LogUtil.e("ad-applovin", "Interstitial ad not ready for opening.");
             adParam.openFail("-1", "Ad not ready");
         } else {
             // Shown on whatever activity is current now, which may differ from the one at load
             // time.
-            adView.showAd(ActivityProvider.getActivity());
+            interstitialAd.showAd(ActivityProvider.getActivity());
         }
     }
 
     @Override
     public final void close(ADParam adParam) {
-        MaxInterstitialAd adView = this.ads.get(adParam.getId());
-        if (adView != null) {
-            adView.setListener(null);
-            adView.destroy();
+        MaxInterstitialAd interstitialAd = this.ads.get(adParam.getId());
+        if (interstitialAd != null) {
+            interstitialAd.setListener(null);
+            interstitialAd.destroy();
         }
         this.ads.remove(adParam.getId());
     }
@@ -84,8 +84,8 @@ public final class InterstitialAdAdapter extends BaseAdAdapter {
                 String placementId = ad.getAdValue("placement_id");
                 // Revenue times 100,000, truncated, e.g. 0.0123 becomes 1230; very large values
                 // saturate at Integer.MAX_VALUE.
-                int revenueInCents = (int) (revenue * 1_00_000);
-                param.setMediationInfo(placementId, "" + revenueInCents);
+                int scaledRevenue = (int) (revenue * 1_00_000);
+                param.setMediationInfo(placementId, "" + scaledRevenue);
                 // The logged figure uses a factor of 1000, not the 100,000 sent with
                 // setMediationInfo.
                 LogUtil.d("ad-applovin", "Interstitial ad revenue: " + (revenue * 1000) + " placement_id : " + placementId);

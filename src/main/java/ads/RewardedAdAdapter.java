@@ -86,8 +86,8 @@ public final class RewardedAdAdapter extends BaseAdAdapter {
                 String placementId = ad.getAdValue("placement_id");
                 // Revenue times 100,000, truncated, e.g. 0.0123 becomes 1230; very large values
                 // saturate at Integer.MAX_VALUE.
-                int revenueInCents = (int) (revenue * 1_00_000);
-                param.setMediationInfo(placementId, "" + revenueInCents);
+                int scaledRevenue = (int) (revenue * 1_00_000);
+                param.setMediationInfo(placementId, "" + scaledRevenue);
                 LogUtil.d("ad-applovin", "Rewarded ad revenue: " + (revenue * 1000) + " placement_id : " + placementId);
                 param.onShow();
             }
