@@ -103,9 +103,9 @@ public final class TextUtil {
         LogUtil.d(tag, builder.toString());
     }
 
-    public static void logDecoded(byte[] encoded, int key, String tag) {
-        // The decoded text is the first argument and tag is the second.
-        LogUtil.d(ConfigKeys.StringDecoder.decode(key, ByteStringDecoder.decode(encoded)), tag);
+    public static void logDecoded(byte[] encoded, int key, String message) {
+        // The decoded text is the log tag; callers pass the text to log as message.
+        LogUtil.d(ConfigKeys.StringDecoder.decode(key, ByteStringDecoder.decode(encoded)), message);
     }
 
     public static String concatStrings(String a, String b, String c) {
