@@ -8,27 +8,27 @@ public final class LogConfig {
     /**
      * 日志打印等级
      */
-    public enum LogLevel2 {
+    public enum LogLevel {
         NONE, INFO, WARN, DEBUG;
 
         /**
          * Every level except NONE allows logging.
          */
         public boolean log() {
-            return this != LogLevel2.NONE;
+            return this != LogLevel.NONE;
         }
     }
 
-    public static LogLevel2 getLevel() {
+    public static LogLevel getLevel() {
         return LogConfig.level;
     }
 
-    private static LogLevel2 level;
+    private static LogLevel level;
 
     static {
         new AtomicBoolean(false);
         // INFO is the level used until something changes it.
-        level = LogLevel2.INFO;
+        level = LogLevel.INFO;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);

@@ -260,7 +260,7 @@ public class MaxAdapter extends BaseAdapter {
                 ADParam param = list.get(0);
                 list.remove(param);
                 // 跳过状态已大于 2 的广告
-                while (param.getStatus() > 2) {
+                while (param.getStatus() > ADParam.ADItemStaus_LoadSuccess) {
                     list.remove(param);
                     if (list.isEmpty()) {
                         param = null;
