@@ -47,7 +47,7 @@ public interface DeviceIdService extends android.os.IInterface {
                     parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     // Flag 0 makes the call synchronous, so it blocks until the remote side
                     // replies.
-                    remote.transact(1, parcel, result, 0);
+                    remote.transact(1, parcel, result, NO_FLAGS);
                     // Rethrows any exception the remote side wrote, before the reply is read.
                     result.readException();
                     // May be null if the service wrote a null string.
@@ -67,7 +67,7 @@ public interface DeviceIdService extends android.os.IInterface {
                 java.lang.String param;
                 try {
                     parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    remote.transact(2, parcel, result, 0);
+                    remote.transact(2, parcel, result, NO_FLAGS);
                     result.readException();
                     param = result.readString();
                 } finally {
@@ -85,7 +85,7 @@ public interface DeviceIdService extends android.os.IInterface {
                 boolean param;
                 try {
                     parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    remote.transact(3, parcel, result, 0);
+                    remote.transact(3, parcel, result, NO_FLAGS);
                     result.readException();
                     // Booleans travel as an int; any nonzero value is true.
                     param = 0 != result.readInt();
@@ -107,7 +107,7 @@ public interface DeviceIdService extends android.os.IInterface {
                     // The package name is written after the token, matching the order in which the
                     // service reads arguments.
                     parcel.writeString(pkgName);
-                    remote.transact(4, parcel, result, 0);
+                    remote.transact(4, parcel, result, NO_FLAGS);
                     result.readException();
                     param = result.readString();
                 } finally {
@@ -126,7 +126,7 @@ public interface DeviceIdService extends android.os.IInterface {
                 try {
                     parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     parcel.writeString(pkgName);
-                    remote.transact(5, parcel, result, 0);
+                    remote.transact(5, parcel, result, NO_FLAGS);
                     result.readException();
                     param = result.readString();
                 } finally {
@@ -145,7 +145,7 @@ public interface DeviceIdService extends android.os.IInterface {
                 try {
                     parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     parcel.writeString(pkgName);
-                    remote.transact(6, parcel, result, 0);
+                    remote.transact(6, parcel, result, NO_FLAGS);
                     result.readException();
                     param = 0 != result.readInt();
                 } finally {

@@ -13,7 +13,7 @@ final class SocialResultBoolCallback implements SocialResultCallback {
     @Override
     public final void onResult(SocialResult result) {
         if (this.callback != null) {
-            if (result == null || result.getRetCode() != 1) {
+            if (result == null || result.getRetCode() != SocialResult.RET_SUCCESS) {
                 this.callback.onResult(false, "");
             } else {
                 this.callback.onResult(true, result.toStr());

@@ -19,7 +19,7 @@ final class UserInfoUpdateCallback implements SocialResultCallback {
 
     @Override
     public final void onResult(SocialResult result) {
-        if (result == null || result.getRetCode() != 1) {
+        if (result == null || result.getRetCode() != SocialResult.RET_SUCCESS) {
             if (this.callback != null) {
                 this.callback.onResult(false, "");
             }

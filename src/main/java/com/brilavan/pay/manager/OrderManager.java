@@ -127,7 +127,7 @@ public class OrderManager {
                             String errorCode = json.getString(e.a_2.c(165, new byte[]{}));
                             String errorMsg = json.getString(e.a_2.c(71, new byte[]{}));
                             if (TextUtils.equals(e.a_2.c(47, f.a_2.a(new byte[]{})), errorCode)) {
-                                consumeResult = new OrderConsumeResult.Builder().setOrderId(orderId).setConsumeSuccess(true).setResultCode(200).build();
+                                consumeResult = new OrderConsumeResult.Builder().setOrderId(orderId).setConsumeSuccess(true).setResultCode(OrderConsumeCode.CONSUME_SUCCESS).build();
                             } else {
                                 consumeResult = new OrderConsumeResult.Builder().setErrorMsg(errorMsg).setConsumeSuccess(false).setResultCode(Integer.valueOf(TextUtils.isEmpty(errorCode) ? "-1" : errorCode)).build();
                             }

@@ -12,6 +12,7 @@ import app.logutil.AppendHelper;
 import app.message.MessageUtil;
 import com.brilavan.ad.common.ADContainer;
 import com.brilavan.ad.common.ADParam;
+import com.brilavan.ad.common.NativeDispachProxy;
 import com.brilavan.ad.common.SDKManager;
 import com.brilavan.ad.nat.NativeAdData;
 import com.brilavan.ad.nat.NativeData;
@@ -300,9 +301,9 @@ public class NativeDispatch {
 		return false;
 	}
 
-	public void eventCallBack(int i, int i2, Object obj) {
-		IBaseView iBaseView = this.baseViewMap.get(i);
-		if (i2 == 1) {
+	public void eventCallBack(int adId, int eventType, Object obj) {
+		IBaseView iBaseView = this.baseViewMap.get(adId);
+		if (eventType == NativeDispachProxy.EventType.CLICK) {
 			iBaseView.onClick();
 		}
 	}
