@@ -73,7 +73,7 @@ public class ConditionUtils {
     private static boolean isWithinLastDay(){
         long last_24h_time = MMKVUtils.getLong(StringTable.decode(30, new byte[]{}), 0);
         long cha = System.currentTimeMillis() - last_24h_time;
-        if (cha > 0 && cha <= (24 * 60 * 60 * 1000))
+        if (cha > 0 && cha <= Constants.HOUR_24)
             return true;
         else
             return false;
@@ -95,7 +95,7 @@ public class ConditionUtils {
             rate = 100;
         int loop = item.getLoop();
 
-        if(2 == loop || 1 == loop || 5 == loop){
+        if(Constants.LOOP_FIRST == loop || Constants.LOOP_FIRST_DAY == loop || Constants.LOOP_24_FIRST == loop){
             String key = MessageBuilder.appendDecodedAndBuild(new byte[]{}, 34, new StringBuilder(), eventName);
             int hasBeenRecord = MMKVUtils.getInt(key, -1);
             if (-1 != hasBeenRecord)
@@ -201,13 +201,13 @@ public class ConditionUtils {
 
         boolean isDone = false;
         switch (ecpmType){
-            case 1:{
+            case Constants.ECPM_TYPE_EVERY_VALUE:{
                 String ad_ecpm_key = StringTable.decode(240, ByteStringDecoder.unwrap(new byte[]{}))+dataBean.getEvent()+dataBean.getEventid();
                 if (ecpm >= dataBean.getEcpmValue()) {
-                    int hasClickNum = MMKVUtils.getInt(ad_ecpm_key, 0);
-                    hasClickNum = hasClickNum + 1;
-                    MMKVUtils.putInt(ad_ecpm_key, hasClickNum);
-                    if (hasClickNum >= dataBean.getTimes()){
+                    int reachedCount = MMKVUtils.getInt(ad_ecpm_key, 0);
+                    reachedCount = reachedCount + 1;
+                    MMKVUtils.putInt(ad_ecpm_key, reachedCount);
+                    if (reachedCount >= dataBean.getTimes()){
                         isDone = true;
                     }
                 }else{
@@ -215,7 +215,7 @@ public class ConditionUtils {
                 }
                 break;
             }
-            case 4:{
+            case Constants.ECPM_TYPE_TOTAL_VALUE:{
                 String ad_ecpm_key = StringTable.decode(193, new byte[]{})+dataBean.getEcpmType()+dataBean.getEventid();
                 int showAdEcpm = MMKVUtils.getInt(ad_ecpm_key, 0);
                 showAdEcpm += ecpm;
@@ -224,18 +224,18 @@ public class ConditionUtils {
                     isDone = true;
                 break;
             }
-            case 2:{
+            case Constants.ECPM_TYPE_ANY_TIMES:{
                 String ad_ecpm_key = StringTable.decode(232, new byte[]{})+dataBean.getEvent()+dataBean.getEventid();
                 if(ecpm >= dataBean.getEcpmValue()) {
-                    int hasClickNum = MMKVUtils.getInt(ad_ecpm_key, 0);
-                    hasClickNum = hasClickNum + 1;
-                    MMKVUtils.putInt(ad_ecpm_key, hasClickNum);
-                    if (hasClickNum >= dataBean.getTimes())
+                    int reachedCount = MMKVUtils.getInt(ad_ecpm_key, 0);
+                    reachedCount = reachedCount + 1;
+                    MMKVUtils.putInt(ad_ecpm_key, reachedCount);
+                    if (reachedCount >= dataBean.getTimes())
                         isDone = true;
                 }
                 break;
             }
-            case 3:{
+            case Constants.ECPM_TYPE_AVGRAGE_VALUE:{
                 if(triggerCount <= dataBean.getTimes()){
                     String ad_ecpm_key = StringTable.decode(226, new byte[]{})+dataBean.getEcpmType()+dataBean.getEventid();
                     int showAdEcpm = MMKVUtils.getInt(ad_ecpm_key, 0);
@@ -481,7 +481,7 @@ public class ConditionUtils {
         String rulesKey = ruleDataBean.getEvent();
         String filterKey = StringTable.decode(238, new byte[]{}) + rulesKey + eventid;
 
-        if((5 == loop || 6 == loop) && MMKVUtils.getLong(filterKey, 0) == 0)
+        if((Constants.LOOP_24_FIRST == loop || Constants.LOOP_24_FOREVER == loop) && MMKVUtils.getLong(filterKey, 0) == 0)
             MMKVUtils.putLong(filterKey, System.currentTimeMillis());
 
         String rulesCacheKey = StringTable.decode(197, ByteStringDecoder.unwrap(new byte[]{}))+rulesKey;
@@ -502,7 +502,7 @@ public class ConditionUtils {
 
         TextUtil.logDecoded(new byte[]{}, 21, StringTable.decode(237, new byte[]{}) + count);
         boolean within_price_time = true;
-        if(count > 24 * 60 * 60 * 1000)
+        if(count > Constants.HOUR_24)
             within_price_time = false;
 
         StringBuilder sb = new StringBuilder();
@@ -510,7 +510,7 @@ public class ConditionUtils {
         AppendHelper.appendDecoded(75, new byte[]{}, sb, loop);
         AppendHelper.appendDecoded(155, new byte[]{}, sb, hasItem);
         TextUtil.logDecoded(new byte[]{}, 31, sb.append(StringTable.decode(223, ByteStringDecoder.unwrap(new byte[]{}))).append(isToday).append(StringTable.decode(6, ByteStringDecoder.unwrap(new byte[]{}))).append(within_price_time).toString());
-        boolean isLoopOk = (1 == loop && isToday && hasItem == 0) || (2 == loop && hasItem == 0) || (3 == loop && isToday) || (4 == loop) || (5 == loop && within_price_time && hasItem == 0) || (6 == loop && within_price_time);
+        boolean isLoopOk = (Constants.LOOP_FIRST_DAY == loop && isToday && hasItem == 0) || (Constants.LOOP_FIRST == loop && hasItem == 0) || (Constants.LOOP_FIRST_DAY_EVERY_TIME == loop && isToday) || (Constants.LOOP_EVERY_TIME == loop) || (Constants.LOOP_24_FIRST == loop && within_price_time && hasItem == 0) || (Constants.LOOP_24_FOREVER == loop && within_price_time);
         StringBuilder resultSb = new StringBuilder();
         ValueFormatter.appendDecodedValue(new byte[]{}, 243, resultSb, eventid);
         LogUtil.d(StringTable.decode(114, ByteStringDecoder.unwrap(new byte[]{})), resultSb.append(StringTable.decode(188, ByteStringDecoder.unwrap(new byte[]{}))).append(isLoopOk).toString());
@@ -580,7 +580,7 @@ public class ConditionUtils {
                     MMKVUtils.putInt(StringTable.decode(40, new byte[]{}) + ruleBeanEvent+eventid, 0);
                     ruleBean.clearCheckLogicAndMap(key);
                     String rulesCacheKey = TextUtil.appendDecodedText(23, new byte[]{}, new StringBuilder(), ruleBeanEvent);
-                    if(1 == ruleBean.getLoop() || 2 == ruleBean.getLoop() || 5 == ruleBean.getLoop())
+                    if(Constants.LOOP_FIRST_DAY == ruleBean.getLoop() || Constants.LOOP_FIRST == ruleBean.getLoop() || Constants.LOOP_24_FIRST == ruleBean.getLoop())
                         MMKVUtils.putInt(rulesCacheKey, 1);
                 }
             }
@@ -600,7 +600,7 @@ public class ConditionUtils {
                     ruleBean.clearCheckLogicOrMap(key);
 
                     String rulesCacheKey = TextUtil.appendDecodedText(193, new byte[]{}, new StringBuilder(), ruleBeanEvent);
-                    if(1 == ruleBean.getLoop() || 2 == ruleBean.getLoop() || 5 == ruleBean.getLoop())
+                    if(Constants.LOOP_FIRST_DAY == ruleBean.getLoop() || Constants.LOOP_FIRST == ruleBean.getLoop() || Constants.LOOP_24_FIRST == ruleBean.getLoop())
                         MMKVUtils.putInt(rulesCacheKey, 1);
                 }
             }
@@ -698,7 +698,7 @@ public class ConditionUtils {
             int event_type_2 = dataBean.getEventType();
             String event_id_2 = dataBean.getEventid();
             String event_name_2 = dataBean.getEvent();
-            if (2 == event_type_2){
+            if (Constants.EVENT_TYPE_ECPM == event_type_2){
                 int ecpmType = dataBean.getEcpmType();
                 int ad_type_2 = resolveAdType(paramsMap);
                 boolean containEcpmPrem = paramsMap.containsKey(StringTable.decode(142, new byte[]{}));
@@ -837,7 +837,7 @@ public class ConditionUtils {
         boolean levelOk = true;
         int event_type_3 = dataBean.getEventType();
         String event_id_3 = dataBean.getEventid();
-        if (5 == event_type_3){
+        if (Constants.EVENT_TYPE_LEVEL == event_type_3){
             int game_level_int = 0;
             String game_level_str = "";
             if(MessageBuilder.containsDecoded(new byte[]{}, 27, type)){
@@ -1088,7 +1088,7 @@ public class ConditionUtils {
     private void dispatchReport(KeyBehaviorsBean.DataBean item,String scene){
         try {
             int loop = item.getLoop();
-            if(1 == loop || 2 == loop || 5 == loop) {
+            if(Constants.LOOP_FIRST_DAY == loop || Constants.LOOP_FIRST == loop || Constants.LOOP_24_FIRST == loop) {
                 HashMap<String,Object> responsePostMap = new HashMap<>();
                 String newType = StringDecoder.decode(224, new byte[]{});
                 responsePostMap.put(newType,item.getEvent());

@@ -64,7 +64,7 @@ public class KeyBehaviorsUtils {
                         rulesBean.setRate(jsonObject.optInt(StringDecoder.decode(132, ByteStringDecoder.decode(new byte[]{}))));
                         rulesBean.setTimes(jsonObject.optInt(StringDecoder.decode(189, new byte[]{})));
                         rulesBean.setTimeType(jsonObject.optInt(StringDecoder.decode(61, new byte[]{})));
-                        if (eventType == 1) {
+                        if (eventType == Constants.EVENT_TYPE_TIME) {
                             timeBeanList.add(rulesBean);
                             rulesBean.setTimeBeanList(timeBeanList);
                         }
