@@ -76,37 +76,37 @@ public final class AppendHelper {
     public static StringBuilder decodeAndSend(
             int keyIndex,
             byte[] encryptedKey,
-            RequestParams postMgr,
-            String sendKey
+            RequestParams params,
+            String value
     ) {
         // This decodes with StringDecoder, where the other helpers use ConfigKeys.decode. The
         // returned builder is new and empty and unrelated to the decoded text.
         String decoded = StringDecoder.decode(keyIndex, encryptedKey);
-        postMgr.addParam(decoded, sendKey);
+        params.addParam(decoded, value);
 
         return new StringBuilder();
     }
 
     /**
-     * 构造字符串：base + nickName + suffix
+     * 构造字符串：base + value + suffix
      *
      * @param base     待拼接的字符串
-     * @param nickName 追加的整数
+     * @param value 追加的整数
      * @param suffix   追加的后缀
      * @return 拼接后的 StringBuilder
      */
-    public static StringBuilder buildIntString(String base, int nickName, String suffix) {
+    public static StringBuilder buildIntString(String base, int value, String suffix) {
         // Example: base "w", 3 and "h" give "w3h".
         return new StringBuilder(base)
-                .append(nickName)
+                .append(value)
                 .append(suffix);
     }
 
     /**
-     * 构造字符串：base + nickName + keyName + secondValue + suffix
+     * 构造字符串：base + value + keyName + secondValue + suffix
      *
      * @param base        待拼接的字符串
-     * @param nickName    追加的整数
+     * @param value    追加的整数
      * @param keyName     中间追加的字符串
      * @param secondValue 追加的第二个整数
      * @param suffix      追加的后缀
@@ -114,24 +114,24 @@ public final class AppendHelper {
      */
 
     public static StringBuilder buildMixedString(
-            String base, int nickName, String keyName, int secondValue, String suffix) {
+            String base, int value, String keyName, int secondValue, String suffix) {
         return new StringBuilder(base)
-                .append(nickName).append(keyName).append(secondValue).append(suffix);
+                .append(value).append(keyName).append(secondValue).append(suffix);
 
     }
 
 
     /**
-     * 构造字符串：base + nickName + suffix
+     * 构造字符串：base + value + suffix
      *
      * @param base     待拼接的字符串
-     * @param nickName 追加的长整数
+     * @param value 追加的长整数
      * @param suffix   追加的后缀
      * @return 拼接后的 StringBuilder
      */
-    public static StringBuilder buildLongString(String base, long nickName, String suffix) {
+    public static StringBuilder buildLongString(String base, long value, String suffix) {
         return new StringBuilder(base)
-                .append(nickName)
+                .append(value)
                 .append(suffix);
     }
 

@@ -1162,8 +1162,8 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     }
 
     @Override
-    public void setForceUpdate(boolean isMapping) {
-        CoreNative.isForce(isMapping);
+    public void setForceUpdate(boolean force) {
+        CoreNative.isForce(force);
     }
 
     @Override

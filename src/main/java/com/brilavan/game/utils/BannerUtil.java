@@ -46,13 +46,13 @@ public class BannerUtil {
         ConfigKeys.StringDecoder.c(94, new byte[]{});
     }
 
-    public static void init(final Activity activity, int i) {
+    public static void init(final Activity activity, int heightDp) {
         if (activity == null || activity.getResources() == null) {
             LogUtil.d(ConfigKeys.StringDecoder.c(24, new byte[]{}), StringDecoder.a(177, new byte[]{}));
             return;
         }
         initialized = true;
-        bannerHeightDp = i;
+        bannerHeightDp = heightDp;
         hasFirstAdClass = classExists(ConfigKeys.StringDecoder.c(100, new byte[]{}));
         hasSecondAdClass = classExists(StringDecoder.a(30, new byte[]{}));
         hasThirdAdClass = classExists(StringDecoder.a(24, new byte[]{}));
@@ -75,9 +75,9 @@ public class BannerUtil {
         });
     }
 
-    public static void initInternal(int i) {
+    public static void initInternal(int heightDp) {
         if (initialized) return;
-        init(CoreManager.getInstance().getActivity(), i);
+        init(CoreManager.getInstance().getActivity(), heightDp);
     }
 
     static boolean attachBanner(View view, Activity activity) {
