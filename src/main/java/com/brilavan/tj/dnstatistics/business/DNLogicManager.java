@@ -53,9 +53,9 @@ public class DNLogicManager {
         return str;
     }
 
-    private static boolean reportRealtimeEvent(String str, Map map) {
-        if (WhiteListManager.getInstance().containsRealtimeEventList(str)) {
-            DNSQLManager.getInstance().realtTimeReporting(str, map);
+    private static boolean reportRealtimeEvent(String eventName, Map map) {
+        if (WhiteListManager.getInstance().containsRealtimeEventList(eventName)) {
+            DNSQLManager.getInstance().realtTimeReporting(eventName, map);
             return true;
         }
         return false;
@@ -133,28 +133,28 @@ public class DNLogicManager {
         }
     }
 
-    public boolean isEventLimitTrack(String str, Map<String, Object> map) {
+    public boolean isEventLimitTrack(String eventName, Map<String, Object> map) {
         if (DNDataUtils.getInstance().getEnable() == 0) {
             LogUtil.i(TextDecoder.decode(94, new byte[0]), StringDecoder.decode(211, new byte[0]));
             return true;
         }
         String string = MMKVUtils.getString(TextDecoder.decode(60, new byte[0]), "");
-        if (StringDecoder.decode(65, new byte[0]).equals(string) && !WhiteListManager.getInstance().isWhiteList(str)) {
+        if (StringDecoder.decode(65, new byte[0]).equals(string) && !WhiteListManager.getInstance().isWhiteList(eventName)) {
             String tag = StringDecoder.decode(3, new byte[0]);
-            StringBuilder builder = android.support.v4.media.a_2.i(str);
+            StringBuilder builder = android.support.v4.media.a_2.i(eventName);
             StringAppender.appendDecoded(230, new byte[0], builder, string);
             LogUtil.i(tag, builder.append(TextDecoder.decode(122, new byte[0])).toString());
             return true;
         }
-        int isCountEvent = WhiteListManager.getInstance().isCountEvent(str);
+        int isCountEvent = WhiteListManager.getInstance().isCountEvent(eventName);
         if (isCountEvent == -1) {
             return false;
         }
         String tag = TextDecoder.decode(10, new byte[0]);
         StringBuilder builder = new StringBuilder();
-        StringAppender.appendDecoded(187, new byte[0], builder, str);
+        StringAppender.appendDecoded(187, new byte[0], builder, eventName);
         LogUtil.i(tag, builder.append(TextDecoder.decode(25, new byte[0])).append(map).toString());
-        WhiteListManager.getInstance().trackCountEvent(isCountEvent, str, map);
+        WhiteListManager.getInstance().trackCountEvent(isCountEvent, eventName, map);
         return true;
     }
 
@@ -172,10 +172,10 @@ public class DNLogicManager {
         DNDataReprotManager.getInstance().stopTimer();
     }
 
-    public void onPageEvent(String str, String str2) {
+    public void onPageEvent(String eventName, String str2) {
         HashMap hashMap = new HashMap();
         hashMap.put(TextDecoder.decode(163, new byte[0]), str2);
-        trackEvents(str, hashMap);
+        trackEvents(eventName, hashMap);
     }
 
     public void onPause(Activity activity) {
@@ -240,8 +240,8 @@ public class DNLogicManager {
         this.analyticsInitCallBack = dNAnalyticsInitCallBack;
     }
 
-    public void trackAdEevents(String str, HashMap<String, String> hashMap) {
-        DNDataUtils.getInstance().trackAdEevents(str, hashMap);
+    public void trackAdEevents(String eventName, HashMap<String, String> hashMap) {
+        DNDataUtils.getInstance().trackAdEevents(eventName, hashMap);
     }
 
     public void trackCommonFields(Map<String, Object> map) {
@@ -252,12 +252,12 @@ public class DNLogicManager {
         DNDataUtils.getInstance().trackCustomParameter(str);
     }
 
-    public synchronized void trackEvents(String str, Map<String, Object> map) {
+    public synchronized void trackEvents(String eventName, Map<String, Object> map) {
         try {
-            if (isEventLimitTrack(str, map)) {
+            if (isEventLimitTrack(eventName, map)) {
                 return;
             }
-            String trimString = trimString(str);
+            String trimString = trimString(eventName);
             Map<String, Object> hashMap = map == null ? new HashMap() : map;
             try {
                 if ((!TextUtils.isEmpty(trimString) && trimString.startsWith(TextDecoder.decode(9, new byte[0])) && trimString.endsWith(TextDecoder.decode(7, new byte[0]))) || trimString.endsWith(TextDecoder.decode(49, ByteStringDecoder.decodeKey(new byte[0]))) || trimString.endsWith(TextDecoder.decode(58, new byte[0])) || trimString.contains(TextDecoder.decode(19, ByteStringDecoder.decodeKey(new byte[0])))) {
