@@ -40,119 +40,119 @@ public interface DeviceIdService extends android.os.IInterface {
                     throws RemoteException {
                 // Both parcels come from a pool and are recycled in finally, so they are returned
                 // even when transact or readException throws.
-                android.os.Parcel parcel = android.os.Parcel.obtain();
-                Parcel result = android.os.Parcel.obtain();
-                java.lang.String param;
+                android.os.Parcel data = android.os.Parcel.obtain();
+                Parcel reply = android.os.Parcel.obtain();
+                java.lang.String value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     // Flag 0 makes the call synchronous, so it blocks until the remote side
                     // replies.
-                    remote.transact(1, parcel, result, NO_FLAGS);
+                    remote.transact(1, data, reply, NO_FLAGS);
                     // Rethrows any exception the remote side wrote, before the reply is read.
-                    result.readException();
+                    reply.readException();
                     // May be null if the service wrote a null string.
-                    param = result.readString();
+                    value = reply.readString();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
 
             @Override
             public final java.lang.String getUDID()
                     throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel result = Parcel.obtain();
-                java.lang.String param;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                java.lang.String value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    remote.transact(2, parcel, result, NO_FLAGS);
-                    result.readException();
-                    param = result.readString();
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    remote.transact(2, data, reply, NO_FLAGS);
+                    reply.readException();
+                    value = reply.readString();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
 
             @Override
             public final boolean isSupport()
                     throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel result = Parcel.obtain();
-                boolean param;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    remote.transact(3, parcel, result, NO_FLAGS);
-                    result.readException();
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    remote.transact(3, data, reply, NO_FLAGS);
+                    reply.readException();
                     // Booleans travel as an int; any nonzero value is true.
-                    param = 0 != result.readInt();
+                    value = 0 != reply.readInt();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
 
             @Override
             public final java.lang.String getVAID(String pkgName)
                     throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel result = Parcel.obtain();
-                String param;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     // The package name is written after the token, matching the order in which the
                     // service reads arguments.
-                    parcel.writeString(pkgName);
-                    remote.transact(4, parcel, result, NO_FLAGS);
-                    result.readException();
-                    param = result.readString();
+                    data.writeString(pkgName);
+                    remote.transact(4, data, reply, NO_FLAGS);
+                    reply.readException();
+                    value = reply.readString();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
 
             @Override
             public final java.lang.String getAAID(String pkgName)
                     throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel result = Parcel.obtain();
-                String param;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    parcel.writeString(pkgName);
-                    remote.transact(5, parcel, result, NO_FLAGS);
-                    result.readException();
-                    param = result.readString();
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    data.writeString(pkgName);
+                    remote.transact(5, data, reply, NO_FLAGS);
+                    reply.readException();
+                    value = reply.readString();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
 
             @Override
             public final boolean isPackageSupported(String pkgName)
                     throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel result = Parcel.obtain();
-                boolean param;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean value;
                 try {
-                    parcel.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                    parcel.writeString(pkgName);
-                    remote.transact(6, parcel, result, NO_FLAGS);
-                    result.readException();
-                    param = 0 != result.readInt();
+                    data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    data.writeString(pkgName);
+                    remote.transact(6, data, reply, NO_FLAGS);
+                    reply.readException();
+                    value = 0 != reply.readInt();
                 } finally {
-                    result.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return param;
+                return value;
             }
         }
     }
