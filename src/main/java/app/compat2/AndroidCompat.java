@@ -13,11 +13,8 @@ import java.time.format.DateTimeFormatter;
  */
 public final class AndroidCompat {
 
-    /**
-     * seekTo receives milliseconds, whatever the parameter name says.
-     */
-    public static void seekClosest(MediaPlayer mediaPlayer, long timeUs) {
-        mediaPlayer.seekTo(timeUs, MediaPlayer.SEEK_CLOSEST);
+    public static void seekClosest(MediaPlayer mediaPlayer, long timeMs) {
+        mediaPlayer.seekTo(timeMs, MediaPlayer.SEEK_CLOSEST);
     }
 
     public static float getGreen(android.graphics.Color color) {
@@ -30,13 +27,13 @@ public final class AndroidCompat {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     }
 
-    public static void setUniformAutoSize(TextView messageTextView, int increment, int maxWare, int stepGranularity) {
-        // Arguments go as minimum size, maximum size and step, all in pixels.
-        messageTextView.setAutoSizeTextTypeUniformWithConfiguration(increment, maxWare, stepGranularity, TypedValue.COMPLEX_UNIT_PX);
+    public static void setUniformAutoSize(TextView textView, int minSize, int maxSize, int stepGranularity) {
+        // All sizes in pixels.
+        textView.setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, stepGranularity, TypedValue.COMPLEX_UNIT_PX);
     }
 
-    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean shouldDisable) {
-        builder.setRequiresBatteryNotLow(shouldDisable);
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
 }

@@ -17,8 +17,8 @@ public final class ContextViewCompat {
         return color.getComponent(0);
     }
 
-    public static void setFontVariation(TextView messageTextView, String s) {
-        messageTextView.setFontVariationSettings(s);
+    public static void setFontVariation(TextView textView, String settings) {
+        textView.setFontVariationSettings(settings);
     }
 
     public static void startForegroundServiceCompat(Context context, Intent intent) {
@@ -26,8 +26,7 @@ public final class ContextViewCompat {
         context.startForegroundService(intent);
     }
 
-    public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter intentFilter, int type) {
-        // type is passed as the receiver flags argument.
-        context.registerReceiver(receiver, intentFilter, type);
+    public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter intentFilter, int flags) {
+        context.registerReceiver(receiver, intentFilter, flags);
     }
 }
