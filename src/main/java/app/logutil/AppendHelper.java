@@ -166,11 +166,11 @@ public final class AppendHelper {
     }
 
 
-    public static void logDecodedDebug(byte[] encTag, int keyIndex, String TAG) {
-        // encTag goes through ByteCodec.transform before decoding. Here the byte array comes
+    public static void logDecodedDebug(byte[] encodedMessage, int keyIndex, String tag) {
+        // encodedMessage goes through ByteCodec.transform before decoding. Here the byte array comes
         // first, unlike in the other decode helpers.
-        String decoded = ConfigKeys.decode(keyIndex, ByteCodec.transform(encTag));
-        LogUtil.d(TAG, decoded);
+        String decoded = ConfigKeys.decode(keyIndex, ByteCodec.transform(encodedMessage));
+        LogUtil.d(tag, decoded);
     }
 
 }
