@@ -217,16 +217,16 @@ public class PayManager extends SingletonParent {
                 paramMaps.put(StringDecoder.decode(5, new byte[] {}), taskId);
                 String appId = params.get(StringDecoder.decode(233, ByteStringDecoder.decode(new byte[] {})));
                 paramMaps.put(StringDecoder.decode(173, new byte[] {}), appId);
-                String count = "" + (String)params.get(StringDecoder.decode(223, new byte[] {}));
+                String count = "" + params.get(StringDecoder.decode(223, new byte[] {}));
                 paramMaps.put(StringDecoder.decode(63, new byte[] {}), count);
-                count = "" + (String)params.get(StringDecoder.decode(6, new byte[] {}));
+                count = "" + params.get(StringDecoder.decode(6, new byte[] {}));
                 paramMaps.put(StringDecoder.decode(211, ByteStringDecoder.decode(new byte[] {})), count);
                 paramMaps.put(StringDecoder.decode(171, ByteStringDecoder.decode(new byte[] {})), params.get(StringDecoder.decode(252, ByteStringDecoder.decode(new byte[] {}))));
                 paramMaps.put(StringDecoder.decode(41, ByteStringDecoder.decode(new byte[] {})), params.get(StringDecoder.decode(6, new byte[] {})));
                 paramMaps.put(StringDecoder.decode(158, new byte[] {}), params.get(StringDecoder.decode(180, new byte[] {})));
-                paramMaps.put(StringDecoder.decode(182, new byte[] {}), "" + (String)params.get(StringDecoder.decode(50, new byte[] {})));
-                paramMaps.put(StringDecoder.decode(224, new byte[] {}), "" + (String)params.get(StringDecoder.decode(113, ByteStringDecoder.decode(new byte[] {}))));
-                String subResultJson = (String)params.get(StringDecoder.decode(188, new byte[] {}));
+                paramMaps.put(StringDecoder.decode(182, new byte[] {}), "" + params.get(StringDecoder.decode(50, new byte[] {})));
+                paramMaps.put(StringDecoder.decode(224, new byte[] {}), "" + params.get(StringDecoder.decode(113, ByteStringDecoder.decode(new byte[] {}))));
+                String subResultJson = params.get(StringDecoder.decode(188, new byte[] {}));
                 if (subResultJson != null && subResultJson.length() > 0) {
                     try {
                         HashMap<String, String> subResult = SPUtil.json2Map(subResultJson);
@@ -252,19 +252,19 @@ public class PayManager extends SingletonParent {
         params.put(StringUnmasker.unmask(101, new byte[] {}), paramValue);
         paramValue = Utils.get_prjid();
         params.put(StringUnmasker.unmask(116, new byte[] {}), paramValue);
-        paramValue = (String)userMap.get(StringUnmasker.unmask(251, new byte[] {}));
+        paramValue = userMap.get(StringUnmasker.unmask(251, new byte[] {}));
         params.put(StringUnmasker.unmask(127, new byte[] {}), paramValue);
-        paramValue = (String)userMap.get(StringDecoder.decode(92, new byte[] {}));
+        paramValue = userMap.get(StringDecoder.decode(92, new byte[] {}));
         params.put(StringDecoder.decode(91, new byte[] {}), paramValue);
-        paramValue = (String)userMap.get(StringDecoder.decode(252, new byte[] {}));
+        paramValue = userMap.get(StringDecoder.decode(252, new byte[] {}));
         params.put(StringDecoder.decode(78, new byte[] {}), paramValue);
-        paramValue = (String)userMap.get(StringUnmasker.unmask(27, new byte[] {}));
+        paramValue = userMap.get(StringUnmasker.unmask(27, new byte[] {}));
         params.put(StringDecoder.decode(98, new byte[] {}), paramValue);
-        paramValue = "" + (String)userMap.get(StringDecoder.decode(124, new byte[] {}));
+        paramValue = "" + userMap.get(StringDecoder.decode(124, new byte[] {}));
         params.put(StringUnmasker.unmask(78, new byte[] {}), paramValue);
-        paramValue = "" + (String)userMap.get(StringUnmasker.unmask(76, new byte[] {}));
+        paramValue = "" + userMap.get(StringUnmasker.unmask(76, new byte[] {}));
         params.put(StringUnmasker.unmask(196, new byte[] {}), paramValue);
-        paramValue = "" + (String)userMap.get(StringUnmasker.unmask(38, new byte[] {}));
+        paramValue = "" + userMap.get(StringUnmasker.unmask(38, new byte[] {}));
         params.put(StringDecoder.decode(237, new byte[] {}), paramValue);
         paramValue = "" + payType;
         params.put(StringUnmasker.unmask(177, new byte[] {}), paramValue);
@@ -275,7 +275,7 @@ public class PayManager extends SingletonParent {
         params.put(StringUnmasker.unmask(79, new byte[] {}), paramValue);
         paramValue = "" + operator;
         params.put(StringUnmasker.unmask(73, new byte[] {}), paramValue);
-        paramValue = (String)userMap.get(StringDecoder.decode(78, new byte[] {}));
+        paramValue = userMap.get(StringDecoder.decode(78, new byte[] {}));
         if (paramValue != null && paramValue.length() > 0) {
             try {
                 HashMap<String, String> extraParamsMap = SPUtil.json2Map(paramValue);
@@ -615,73 +615,73 @@ public class PayManager extends SingletonParent {
     public void orderPay(int payType, HashMap<String, String> data) {
         String val = data.get(StringDecoder.decode(43, new byte[] {}));
         String extraJson = "";
-        int orderType = Integer.parseInt(val == null ? "0" : (String)data.get(StringUnmasker.unmask(172, new byte[] {})));
+        int orderType = Integer.parseInt(val == null ? "0" : data.get(StringUnmasker.unmask(172, new byte[] {})));
         String key = app.text.TextUtil.appendDecodedInt(233, new byte[] {}, new StringBuilder(), orderType);
         String msg = StringDecoder.decode(202, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(9, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(9, new byte[] {}));
         String payId = val == null ? StringUnmasker.unmask(36, new byte[] {70, 65, 61, 61, 10})
-                : (String)data.get(StringUnmasker.unmask(166, new byte[] {122, 54, 115, 61, 10}));
+                : data.get(StringUnmasker.unmask(166, new byte[] {122, 54, 115, 61, 10}));
         key = app.text.TextUtil.appendDecodedText(154, new byte[] {}, new StringBuilder(), payId);
         msg = StringDecoder.decode(68, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(145, new byte[] {}));
-        String value = val == null ? "" : (String)data.get(StringDecoder.decode(118, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(145, new byte[] {}));
+        String value = val == null ? "" : data.get(StringDecoder.decode(118, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(28, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(145, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(226, new byte[] {}));
-        int number = Integer.parseInt(val == null ? StringDecoder.decode(231, new byte[] {}) : (String)data.get(StringUnmasker.unmask(166, new byte[] {})));
+        val = data.get(StringUnmasker.unmask(226, new byte[] {}));
+        int number = Integer.parseInt(val == null ? StringDecoder.decode(231, new byte[] {}) : data.get(StringUnmasker.unmask(166, new byte[] {})));
         key = app.text.TextUtil.appendDecodedInt(49, new byte[] {}, new StringBuilder(), number);
         msg = StringUnmasker.unmask(234, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(104, new byte[] {}));
-        value = val == null ? "" : (String)data.get(StringDecoder.decode(27, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(104, new byte[] {}));
+        value = val == null ? "" : data.get(StringDecoder.decode(27, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(139, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(155, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(92, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(92, new byte[] {}));
         if (val != null) {
-            val = (String)data.get(StringUnmasker.unmask(0, new byte[] {}));
+            val = data.get(StringUnmasker.unmask(0, new byte[] {}));
         }
 
-        val = (String)data.get(StringUnmasker.unmask(164, new byte[] {}));
-        number = Integer.parseInt(val == null ? StringDecoder.decode(55, new byte[] {}) : (String)data.get(StringDecoder.decode(192, new byte[] {})));
+        val = data.get(StringUnmasker.unmask(164, new byte[] {}));
+        number = Integer.parseInt(val == null ? StringDecoder.decode(55, new byte[] {}) : data.get(StringDecoder.decode(192, new byte[] {})));
         key = app.text.TextUtil.appendDecodedInt(70, new byte[] {}, new StringBuilder(), number);
         msg = StringDecoder.decode(2, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(131, new byte[] {}));
-        value = val == null ? "" : (String)data.get(StringDecoder.decode(49, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(131, new byte[] {}));
+        value = val == null ? "" : data.get(StringDecoder.decode(49, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(160, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(121, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringDecoder.decode(117, new byte[] {}));
-        value = val == null ? "" : (String)data.get(StringUnmasker.unmask(218, new byte[] {}));
+        val = data.get(StringDecoder.decode(117, new byte[] {}));
+        value = val == null ? "" : data.get(StringUnmasker.unmask(218, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(155, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(12, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(95, new byte[] {}));
-        value = val == null ? "" : (String)data.get(StringUnmasker.unmask(136, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(95, new byte[] {}));
+        value = val == null ? "" : data.get(StringUnmasker.unmask(136, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(43, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(203, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(180, new byte[] {}));
-        String payDesc = val == null ? "" : (String)data.get(StringUnmasker.unmask(81, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(180, new byte[] {}));
+        String payDesc = val == null ? "" : data.get(StringUnmasker.unmask(81, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(74, new byte[] {}, new StringBuilder(), payDesc);
         msg = StringDecoder.decode(174, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringUnmasker.unmask(211, new byte[] {}));
-        value = val == null ? "" : (String)data.get(StringDecoder.decode(56, new byte[] {}));
+        val = data.get(StringUnmasker.unmask(211, new byte[] {}));
+        value = val == null ? "" : data.get(StringDecoder.decode(56, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(69, new byte[] {}, new StringBuilder(), value);
         msg = StringDecoder.decode(14, new byte[] {});
         LogUtil.d(msg, key);
-        val = (String)data.get(StringDecoder.decode(103, new byte[] {}));
-        value = val == null ? StringDecoder.decode(185, new byte[] {}) : (String)data.get(StringDecoder.decode(79, new byte[] {}));
+        val = data.get(StringDecoder.decode(103, new byte[] {}));
+        value = val == null ? StringDecoder.decode(185, new byte[] {}) : data.get(StringDecoder.decode(79, new byte[] {}));
         key = app.text.TextUtil.appendDecodedText(227, new byte[] {}, new StringBuilder(), value);
         msg = StringUnmasker.unmask(163, new byte[] {});
         LogUtil.d(msg, key);
         if (data.get(StringUnmasker.unmask(139, new byte[] {})) != null) {
-            extraJson = (String)data.get(StringUnmasker.unmask(252, new byte[] {}));
+            extraJson = data.get(StringUnmasker.unmask(252, new byte[] {}));
         }
         key = app.text.TextUtil.appendDecodedText(120, new byte[] {}, new StringBuilder(), extraJson);
         msg = StringDecoder.decode(20, new byte[] {});
@@ -733,7 +733,7 @@ public class PayManager extends SingletonParent {
             paramKey = StringDecoder.decode(114, new byte[] {});
             if (data.containsKey(paramKey)) {
                 paramKey = StringDecoder.decode(251, new byte[] {});
-                String altPayId = (String)data.get(paramKey);
+                String altPayId = data.get(paramKey);
                 if (!TextUtils.isEmpty(altPayId)) {
                     payId = altPayId;
                 }
@@ -851,7 +851,7 @@ public class PayManager extends SingletonParent {
             LogUtil.d(key, msg);
             PayManager payMgr = getInstance();
             HashMap<String, String> orderList = payMgr.getOrderTempInfo();
-            key = (String)orderList.get(StringUnmasker.unmask(147, new byte[] {}));
+            key = orderList.get(StringUnmasker.unmask(147, new byte[] {}));
             key = StringDecoder.decode(44, new byte[] {}) + key;
             msg = StringUnmasker.unmask(42, new byte[] {});
             LogUtil.e(msg, key);
@@ -906,9 +906,9 @@ public class PayManager extends SingletonParent {
 
     public void showPayFailDialog(Context context, final PayParams params) {
         final PayFailDailog dailog = new PayFailDailog(context);
-        BasePayAgent agent_zfb = (BasePayAgent)PayManagerImpl.getInstance().getPayAgent(11);
+        BasePayAgent agent_zfb = PayManagerImpl.getInstance().getPayAgent(11);
         int payType = 10;
-        BasePayAgent agent_wx = (BasePayAgent)PayManagerImpl.getInstance().getPayAgent(10);
+        BasePayAgent agent_wx = PayManagerImpl.getInstance().getPayAgent(10);
         final String payDesc = params.getPayDesc();
         final HashMap<String, String> extraParams = PayParams.PayParams2HashMap(params);
         dailog.setCancelClickListener(new View.OnClickListener() {
@@ -1047,7 +1047,7 @@ public class PayManager extends SingletonParent {
         if (curFeeInfo != null) {
             FeeInfo.FeeItem feeItem = curFeeInfo.getFeeItem(feeId);
             if (feeItem != null) {
-                this.orderPay(feeId, (int)feeItem.getPrice(), this.getDefaultPayType(), userdata);
+                this.orderPay(feeId, feeItem.getPrice(), this.getDefaultPayType(), userdata);
             }
         }
 
