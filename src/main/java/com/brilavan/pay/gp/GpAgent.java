@@ -119,7 +119,7 @@ public class GpAgent extends BasePayAgent {
 
         this.payParams = p;
 
-        String productType = (String) p.getMap().get(I.d_2.a(157, new byte[]{}));
+        String productType = p.getMap().get(I.d_2.a(157, new byte[]{}));
         String productId = p.getPayCode();
 
         String logTag = e.a_2.c(58, new byte[]{});

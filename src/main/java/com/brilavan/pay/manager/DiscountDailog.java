@@ -130,11 +130,11 @@ public class DiscountDailog extends Dialog {
                 }
                 //横屏条件下 弹框宽度固定为320dp
                 int dialogHeightNoScroll = (int)(screenHeight * 0.7);//px
-                int dialogUnScrollLimitedHeight = (int)ViewUtil.dip2px(getContext(), 280f);
+                int dialogUnScrollLimitedHeight = ViewUtil.dip2px(getContext(), 280f);
                 if(dialogHeightNoScroll < dialogUnScrollLimitedHeight){//高度不能小于280dp
                     dialogHeightNoScroll = dialogUnScrollLimitedHeight;
                 }
-                int dialogWidth=(int)ViewUtil.dip2px(getContext(), 320f);
+                int dialogWidth=ViewUtil.dip2px(getContext(), 320f);
 
                 StringBuilder dialogLog = new StringBuilder();
                 app.text.TextUtil.appendDecodedInt(7, new byte[]{}, dialogLog, dialogWidth);
