@@ -165,7 +165,7 @@ public abstract class IBaseNativeView extends FrameLayout implements IBaseView {
             String channel = Utils.getChannel();
             boolean z = false;
             ArrayMap<String, String> extraMap = this.adParam.getExtraMap();
-            if (extraMap != null && extraMap.size() > 0 && TextUtils.equals((String) extraMap.get(StringDecoder.decode(75, new byte[0])), ByteStringDecoder.decode(138, new byte[0]))) {
+            if (extraMap != null && extraMap.size() > 0 && TextUtils.equals(extraMap.get(StringDecoder.decode(75, new byte[0])), ByteStringDecoder.decode(138, new byte[0]))) {
                 z = true;
             }
             LogUtil.d(StringDecoder.decode(172, new byte[0]), StringDecoder.decode(115, new byte[0]) + z);

@@ -48,10 +48,10 @@ public class NewMoreNativePlaqueView extends FrameLayout implements IBaseView {
         super(context);
         this.context = context;
         adParams = SDKManager.getInstance().getAdParams(posId);
-        firstAdData = (NativeAdData) SDKManager.getInstance().getNativeData(adParams.get(0));
+        firstAdData = SDKManager.getInstance().getNativeData(adParams.get(0));
         firstEcpm = adParams.get(0).getEcpm();
         secondEcpm = adParams.get(1).getEcpm();
-        secondAdData = (NativeAdData) SDKManager.getInstance().getNativeData(adParams.get(1));
+        secondAdData = SDKManager.getInstance().getNativeData(adParams.get(1));
         firstAdData.getAdParam().setValue(ResourceTextAlt.StringDecoder.decode(144, new byte[]{}), ResourceText.StringDecoder.decode(31, new byte[]{}));
         secondAdData.getAdParam().setValue(ResourceTextAlt.StringDecoder.decode(66, new byte[]{}), ResourceTextAlt.StringDecoder.decode(35, new byte[]{}));
         firstPlaqueView = new NewNativePlaqueView(context, firstAdData);

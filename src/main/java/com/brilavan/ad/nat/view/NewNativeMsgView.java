@@ -345,8 +345,8 @@ public class NewNativeMsgView extends BaseNativeView {
             Pair<Integer, Integer> adPosition = TransAdUtils.getAdPosition(adParam.getValue(ResourceText.StringDecoder.decode(173, new byte[]{
                     122, 114, 118, 73, 118, 78, 79, 43, 52, 90, 72, 119, 103, 117, 79, 79, 10
             })));
-            final int posX = (Integer)adPosition.first;
-            final int posY = (Integer)adPosition.second;
+            final int posX = adPosition.first;
+            final int posY = adPosition.second;
             final float percentWidth = displayWidth / 100.0F;
             final float percentHeight =(float)displayHeight / 100.0F;
 

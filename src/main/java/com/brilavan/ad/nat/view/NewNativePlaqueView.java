@@ -322,7 +322,7 @@ public class NewNativePlaqueView extends BaseNativeView {
         logoView = new LinearLayout(getContext());
         logoView.setOrientation(LinearLayout.HORIZONTAL);
         logoView.setId(R.id.logo_view);
-        View pTitleView = (View) contentView.findViewById(R.id.p_titleveiw);
+        View pTitleView = contentView.findViewById(R.id.p_titleveiw);
         dialogLayout = contentView.findViewById(R.id.dialog_layout);
         viewList.add(dialogLayout);
         viewList.add(mediaLayout);
