@@ -127,8 +127,8 @@ public class HostUtils {
                 }
                 if (pair != null) {
                     cacheLoaded = true;
-                    cachedHost = (String) pair.first;
-                    overseasCachedHost = (String) pair.second;
+                    cachedHost = pair.first;
+                    overseasCachedHost = pair.second;
                     LogUtil.d(ConfigKeys.StringDecoder.decode(181, new byte[]{}), StringDecoder.decode(178, new byte[]{}) + cachedHost + ConfigKeys.StringDecoder.decode(218, new byte[]{}) + overseasCachedHost);
                 }
             }

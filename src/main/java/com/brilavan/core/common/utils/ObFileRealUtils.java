@@ -103,7 +103,7 @@ public class ObFileRealUtils {
 	{
 		if (mappings.containsKey(path))
 		{
-			path = (String)mappings.get(path);
+			path = mappings.get(path);
 		}
 		return path;
 	}
@@ -166,7 +166,7 @@ public class ObFileRealUtils {
 			String key = (String)it.next();
 			if (key.contains(method))
 			{
-				getPath = (String)mappingMap.get(key);
+				getPath = mappingMap.get(key);
 				break;
 			}
 		}
@@ -244,7 +244,7 @@ public class ObFileRealUtils {
 			LogUtil.e(logTag, KeyDecoder.decode(248, new byte[]{}) + key);
 			if (key.equals(checkMethod.toString()))
 			{
-				getPath = (String)mappingMap.get(key);
+				getPath = mappingMap.get(key);
 				break;
 			}
 		}
