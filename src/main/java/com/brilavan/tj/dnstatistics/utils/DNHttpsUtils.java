@@ -111,9 +111,7 @@ public class DNHttpsUtils {
                 Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
-                    conn.setRequestProperty(key, value);
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
 
