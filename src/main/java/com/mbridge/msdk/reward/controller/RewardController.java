@@ -324,10 +324,10 @@ public class RewardController {
             if (paramsMap != null) {
                 if (paramsMap.containsKey(StringDecoder.a(254, new byte[]{}))) {
                     reportMetrics.setAdType(Integer.parseInt(
-                            (String) paramsMap.get(ConfigKeys.StringDecoder.c(189, new byte[]{}))));
+                            paramsMap.get(ConfigKeys.StringDecoder.c(189, new byte[]{}))));
                 }
                 if (paramsMap.containsKey(StringDecoder.a(222, new byte[]{}))) {
-                    String placementVal = (String) paramsMap.get(StringDecoder.a(98, new byte[]{}));
+                    String placementVal = paramsMap.get(StringDecoder.a(98, new byte[]{}));
                     reportMetrics.setLoadSource(placementVal);
                     if (placementVal.equals(StringDecoder.a(170, new byte[]{}))) {
                         reportMetrics.setBidToken(sessionId);
@@ -1331,7 +1331,7 @@ public class RewardController {
                 this.placementId, this.unitId, campaignEx.getRequestId(),
                 list, new RewardLoadCallback(this, campaignEx, CMPTEntryUrl, rewardAdapter, nscpt),
                 new RewardAdapterManager.RewardAdapterListener() {
-                    ReportMetrics report = (ReportMetrics) MetricsReporter.getInstance().getSessions()
+                    ReportMetrics report = MetricsReporter.getInstance().getSessions()
                             .get(campaignEx.getLocalRequestId());
 
                     @Override
@@ -1731,7 +1731,7 @@ public class RewardController {
             }
             try {
                 String today = new SimpleDateFormat(StringDecoder.a(68, new byte[]{})).format(new Date());
-                String savedDay = (String) PreferenceStore.get(this.context,
+                String savedDay = PreferenceStore.get(this.context,
                         ConfigKeys.StringDecoder.c(168, new byte[]{}),
                         ConfigKeys.StringDecoder.c(119, new byte[]{}));
                 if (!TextUtils.isEmpty(savedDay) && !TextUtils.isEmpty(today) && !savedDay.equals(today)) {
@@ -1782,7 +1782,7 @@ public class RewardController {
                 }
             }
             if (!TextUtils.isEmpty(localRid)) {
-                reportMetrics = (ReportMetrics) MetricsReporter.getInstance().getSessions().get(localRid);
+                reportMetrics = MetricsReporter.getInstance().getSessions().get(localRid);
             }
             if (reportMetrics != null) {
                 reportMetrics.setCachedCampaigns(list);

@@ -31,7 +31,7 @@ class RewardLoadCallback implements RewardResourceLoader.CampaignLoadListener {
         this.bidding = reactive;
         this.adapter = adapter;
         this.maxTries = maxTries;
-        metrics = (ReportMetrics) MetricsReporter.getInstance().getSessions().get(campaign.getLocalRequestId());
+        metrics = MetricsReporter.getInstance().getSessions().get(campaign.getLocalRequestId());
     }
 
     @Override

@@ -28,7 +28,7 @@ class RewardPreloadCallback implements RewardResourceLoader.PreloadListener {
         this.adapter = adapter;
         this.bidding = bidding;
         this.maxTries = maxTries;
-        metrics = (ReportMetrics) MetricsReporter.getInstance().getSessions().get(campaign.getLocalRequestId());
+        metrics = MetricsReporter.getInstance().getSessions().get(campaign.getLocalRequestId());
     }
 
     @Override
