@@ -411,7 +411,7 @@ public class SettingManager {
 			String key = builder.toString();
 			long currentTime = System.currentTimeMillis();
 			long preTime = 0L;
-			long storedTime = (Long) PreferenceStore.get(context, key, 0L);
+			long storedTime = PreferenceStore.get(context, key, 0L);
 			SettingConfig setting = loadSetting(placementId);
 			if (setting == null) {
 				setting = SettingManager.getInstance().getDefaultSetting();

@@ -507,7 +507,7 @@ public class SplashLoadManager {
                                 ? null
                                 : (unit.getAds().size() == 0
                                 ? null
-                                : (CampaignEx) unit.getAds().get(0));
+                                : unit.getAds().get(0));
                         notifyError(err, sessionKey, reqType, camp);
                         resetRetryCount();
                     }
@@ -584,7 +584,7 @@ public class SplashLoadManager {
                     ? null
                     : (unit.getAds().size() == 0
                     ? null
-                    : (CampaignEx) unit.getAds().get(0));
+                    : unit.getAds().get(0));
             notifyError(err, sessionKey, type, camp);
         }
     }
@@ -594,7 +594,7 @@ public class SplashLoadManager {
             return null;
         }
         List<CampaignEx> list = new ArrayList<>();
-        CampaignEx ad = (CampaignEx) unit.getAds().get(0);
+        CampaignEx ad = unit.getAds().get(0);
         ad.setCampaignUnitId(unitId);
         saveCampaignAsync(ad);
         sessionId = unit.getSessionId();

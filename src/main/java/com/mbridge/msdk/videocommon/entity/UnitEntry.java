@@ -97,7 +97,7 @@ public class UnitEntry {
             if (TextUtils.isEmpty(adType)) {
                 entry = createDefault();
             } else if (settingData != null && settingData.getUnitEntries() != null) {
-                entry = (UnitEntry) settingData.getUnitEntries().get(adType);
+                entry = settingData.getUnitEntries().get(adType);
             }
             if (entry == null) {
                 entry = createDefault();

@@ -61,7 +61,7 @@ public class DynViewReporter {
                 && campaignUnit.getAds() != null
                 && campaignUnit.getAds().size() > 0
                 && campaignUnit.getAds().get(index) != null) {
-            if (impressionType != 0 || !((CampaignEx) campaignUnit.getAds().get(index)).mMoreOfferImpShow) {
+            if (impressionType != 0 || !campaignUnit.getAds().get(index).mMoreOfferImpShow) {
                 String url = HtmlUtils.getUrlParameter(campaignUnit.getAds().get(index).getendcard_url(), ConfigKeys.StringDecoder.decode(60, new byte[0]));
                 if (TextUtils.isEmpty(url)) {
                     url = HtmlUtils.getUrlParameter(campaignUnit.getAds().get(index)
