@@ -126,7 +126,7 @@ public abstract class BaseController {
     public String getAppName() {
         if (!TextUtils.isEmpty(appName))
             return appName;
-        return context != null ? (String)
+        return context != null ?
                 PreferenceStore.get(context,
                         EncodedText.StringDecoder.decode(109,
                                 new byte[]{}), "") : null;
@@ -294,7 +294,7 @@ public abstract class BaseController {
                 @Override
                 public void run() {
                     try {
-                        userId = (String)
+                        userId =
                                 PreferenceStore.get(context,
                                         EncodedText.StringDecoder.decode(93,
                                                 new byte[]{}), "");
@@ -369,7 +369,7 @@ public abstract class BaseController {
                 @Override
                 public void run() {
                     try {
-                        unitId = (String)
+                        unitId =
                                 PreferenceStore.get(context,
                                         ConfigKeys.StringDecoder.decode(151,
                                                 new byte[]{}), "");

@@ -41,7 +41,7 @@ public class FrequencyMiddle {
     private void loadCache() {
         try {
             Context context = SdkController.getInstance().getContext();
-            String loadData = (String) PreferenceStore.get(context, cacheKey, frequencyArray.toString());
+            String loadData = PreferenceStore.get(context, cacheKey, frequencyArray.toString());
             if (!TextUtils.isEmpty(loadData)) {
                 frequencyArray = new JSONArray(loadData);
             }

@@ -72,23 +72,23 @@ public class ResponseCache {
 	}
 
 	public NetResponse get(RequestParams params) {
-		String path = (String) params.getParams().get(StringDecoderA.StringDecoder.decode(96, new byte[]{}));
-		String method = (String) params.getParams().get(StringDecoderA.StringDecoder.decode(226, new byte[]{}));
+		String path = params.getParams().get(StringDecoderA.StringDecoder.decode(96, new byte[]{}));
+		String method = params.getParams().get(StringDecoderA.StringDecoder.decode(226, new byte[]{}));
 		if (TextUtils.isEmpty(method)) {
 			method = "";
 		}
-		String requestBody = (String) params.getParams().get(ConfigKeys.StringDecoder.decode(251, new byte[]{}));
+		String requestBody = params.getParams().get(ConfigKeys.StringDecoder.decode(251, new byte[]{}));
 		if (TextUtils.isEmpty(requestBody)) {
-			requestBody = (String) params.getParams().get(StringDecoderA.StringDecoder.decode(130, new byte[]{}));
+			requestBody = params.getParams().get(StringDecoderA.StringDecoder.decode(130, new byte[]{}));
 			if (!TextUtils.isEmpty(requestBody)) {
 				requestBody = requestBody.replace(ConfigKeys.StringDecoder.decode(18, new byte[]{}), "").replace(StringDecoderA.StringDecoder.decode(167, new byte[]{}), "");
 			}
 		}
-		String errorCode = (String) params.getParams().get(ConfigKeys.StringDecoder.decode(226, new byte[]{}));
+		String errorCode = params.getParams().get(ConfigKeys.StringDecoder.decode(226, new byte[]{}));
 		if (TextUtils.isEmpty(errorCode)) {
 			errorCode = StringDecoderA.StringDecoder.decode(169, new byte[]{});
 		}
-		String url = (String) params.getParams().get(StringDecoderA.StringDecoder.decode(214, new byte[]{}));
+		String url = params.getParams().get(StringDecoderA.StringDecoder.decode(214, new byte[]{}));
 		return this.requestWithCache(path, requestBody, method, url, errorCode);
 	}
 
@@ -142,7 +142,7 @@ public class ResponseCache {
 		synchronized (this) {
 			MBLogger.log(ConfigKeys.StringDecoder.decode(130, new byte[]{}), StringDecoderA.StringDecoder.decode(122, new byte[]{}) + key);
 			if (this.cache.containsKey(key)) {
-				ResponseCache.CacheEntry entry = (ResponseCache.CacheEntry) this.cache.get(key);
+				ResponseCache.CacheEntry entry = this.cache.get(key);
 				if (entry == null) {
 					return null;
 				}

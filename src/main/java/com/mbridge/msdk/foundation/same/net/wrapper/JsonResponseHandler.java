@@ -26,7 +26,7 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
             return;
         }
         // -9999 marks a body without a status field; it is passed on unchanged
-        int status = ((JSONObject) response.result).optInt(StringCodec.decode(171, new byte[0]), -9999);
+        int status = response.result.optInt(StringCodec.decode(171, new byte[0]), -9999);
         if (status == -9999) {
             handleSuccess(response.result);
         } else if (status == 1 || status == 200) {

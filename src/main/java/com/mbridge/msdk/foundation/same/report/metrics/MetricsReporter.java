@@ -119,12 +119,12 @@ public class MetricsReporter {
             if (params != null) {
                 if (params.containsKey(StringPool.StringDecoder.decode(78, new byte[]{}))) {
                     session.setReportLevel(Integer.parseInt(
-                            (String) params.get(StringPool.StringDecoder.decode(250,
+                            params.get(StringPool.StringDecoder.decode(250,
                                     new byte[]{}))));
                 }
                 if (params.containsKey(ConfigKeys.StringDecoder.decode(65, new byte[]{}))) {
                     String currentReportKey =
-                            (String) params.get(StringPool.StringDecoder.decode(159,
+                            params.get(StringPool.StringDecoder.decode(159,
                                     new byte[]{}));
                     session.setCurrentReportKey(currentReportKey);
                     if (currentReportKey.equals(ConfigKeys.StringDecoder.decode(10, new byte[]{}))) {
