@@ -598,8 +598,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
     public String getOpenGLVersion() {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(217, new byte[]{}));
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-        String glEsVersion = configurationInfo.getGlEsVersion();
-        return glEsVersion;
+        return configurationInfo.getGlEsVersion();
 
     }
 
@@ -755,20 +754,17 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public String getXyxConfigString() {
-        String xyxConfigString = XyxManager.getInstance().getXyxConfigString();
-        return xyxConfigString;
+        return XyxManager.getInstance().getXyxConfigString();
     }
 
     @Override
     public String getConfigValue(String state) {
-        String value = CoreManager.getInstance().getConfigValue(state);
-        return value;
+        return CoreManager.getInstance().getConfigValue(state);
     }
 
     @Override
     public String getConfigVigameValue(String state) {
-        String value = ConfigVigame.getInstance().getValue(state);
-        return value;
+        return ConfigVigame.getInstance().getValue(state);
     }
 
     @Override
@@ -969,8 +965,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public String wordFilter(String word) {
-        String text = CoreManager.getInstance().wordFilter(word);
-        return text;
+        return CoreManager.getInstance().wordFilter(word);
     }
 
     @Override
@@ -1007,8 +1002,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public String getAdPositionParam(String pos, String key) {
-        String value = ADNative.getAdPositionParam(pos, key);
-        return value;
+        return ADNative.getAdPositionParam(pos, key);
     }
 
     @Override
@@ -1038,14 +1032,12 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public int getVideoLimitOpenNum() {
-        int num = ADNative.getVideoLimitOpenNum();
-        return num;
+        return ADNative.getVideoLimitOpenNum();
     }
 
     @Override
     public boolean isAdBeOpenInLevel(String pos, int minlevel) {
-        boolean flag = ADNative.isAdBeOpenInLevel(pos, minlevel);
-        return flag;
+        return ADNative.isAdBeOpenInLevel(pos, minlevel);
     }
 
     @Override
@@ -1059,8 +1051,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public int getNetState() {
-        int pm = Utils.get_net_state();
-        return pm;
+        return Utils.get_net_state();
     }
 
     @Override
@@ -2463,8 +2454,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
 
     @Override
     public boolean isAdTypeExist(String adtype) {
-        boolean result = ADNative.isAdTypeExist(adtype);
-        return result;
+        return ADNative.isAdTypeExist(adtype);
     }
 
     @Override
