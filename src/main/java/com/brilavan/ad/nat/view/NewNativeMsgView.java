@@ -137,8 +137,7 @@ public class NewNativeMsgView extends BaseNativeView {
                 .mediaViewId(R.id.fl_mediaViewContainer)
                 .adFlagViewId(R.id.logo_view);
         if (this.iconImage != null) {
-            ViewBinder.Builder bIcon = this.viewBinderBuilder;
-            bIcon.iconImageId(this.iconImage.getId());
+            this.viewBinderBuilder.iconImageId(this.iconImage.getId());
         }
 
         if(TextUtils.equals(adParam.getPlatformName().toLowerCase(), ConfigKeys.StringDecoder.decode(87, KeyBytes.ByteDecoder.decode(new byte[]{})))){
@@ -187,8 +186,7 @@ public class NewNativeMsgView extends BaseNativeView {
 
         if (this.titleText != null) {
             this.titleText.setText(title);
-            ViewBinder.Builder builder = this.viewBinderBuilder;
-            builder.titleId(this.titleText.getId());
+            this.viewBinderBuilder.titleId(this.titleText.getId());
         }
         String shownText = desText;
         if (!TextUtils.isEmpty(desText) || !TextUtils.isEmpty(title)) {
@@ -198,16 +196,14 @@ public class NewNativeMsgView extends BaseNativeView {
             if (this.descText != null) {
                 this.descText.setVisibility(View.VISIBLE);
                 this.descText.setText(shownText);
-                ViewBinder.Builder builder4 = this.viewBinderBuilder;
-                builder4.descId(this.descText.getId());
+                this.viewBinderBuilder.descId(this.descText.getId());
             }
         }
 
         if (this.dialogButton != null) {
             this.viewList.add(this.dialogButton);
             this.dialogButton.setText(btnText);
-            ViewBinder.Builder builder = this.viewBinderBuilder;
-            builder.callToActionId(R.id.dialog_btn);
+            this.viewBinderBuilder.callToActionId(R.id.dialog_btn);
         }
 
         this.closeView.setVisibility(View.INVISIBLE);
@@ -472,8 +468,6 @@ public class NewNativeMsgView extends BaseNativeView {
                         String lastHeightTag = ResourceText.StringDecoder.decode(131, new byte[]{});
                         app.text.TextUtil.logAppendInt(new StringBuilder()
                                 .append(ResourceText.StringDecoder.decode(157, new byte[]{})), lastHeight, lastHeightTag);
-                        float pw = percentWidth;
-                        float ph = percentHeight;
                         int x = posX;
                         int y = posY;
                         if (y == -1 && x == -1) {
@@ -486,8 +480,8 @@ public class NewNativeMsgView extends BaseNativeView {
                                     x = 20;
                                     y = 50;
                                 }
-                                topMargin = (int) (y * ph) - lastHeight / 2;
-                                leftMargin = (int) (x * pw) - lastWidth / 2;
+                                topMargin = (int) (y * percentHeight) - lastHeight / 2;
+                                leftMargin = (int) (x * percentWidth) - lastWidth / 2;
                             } else if (ResourceText.StringDecoder.decode(149, new byte[]{}).equals(posName)) {
                                 if (displayHeight > displayWidth) {
                                     y = 80;
@@ -496,11 +490,11 @@ public class NewNativeMsgView extends BaseNativeView {
                                     x = 80;
                                     y = 50;
                                 }
-                                topMargin = (int) (y * ph) - lastHeight / 2;
-                                leftMargin = (int) (x * pw) - lastWidth / 2;
+                                topMargin = (int) (y * percentHeight) - lastHeight / 2;
+                                leftMargin = (int) (x * percentWidth) - lastWidth / 2;
                             } else if (adParam.getPositionName().equals(ConfigKeys.StringDecoder.decode(150, new byte[]{}))) {
-                                topMargin = (int) (ph * 50) - lastHeight / 2;
-                                leftMargin = (int) (50 * pw) - lastWidth / 2;
+                                topMargin = (int) (percentHeight * 50) - lastHeight / 2;
+                                leftMargin = (int) (50 * percentWidth) - lastWidth / 2;
                                 y = 50;
                                 x = 50;
                             } else {
@@ -511,9 +505,9 @@ public class NewNativeMsgView extends BaseNativeView {
                             if (y == -1) y = 50;
                             // y is measured from the bottom
                             y = 100 - y;
-                            topMargin = (int) (y * ph) - lastHeight / 2;
+                            topMargin = (int) (y * percentHeight) - lastHeight / 2;
                             if (x == -1) x = 50;
-                            leftMargin = (int) (x * pw) - lastWidth / 2;
+                            leftMargin = (int) (x * percentWidth) - lastWidth / 2;
                         }
                         ViewGroup.LayoutParams layoutParams = getLayoutParams();
                         if (layoutParams instanceof FrameLayout.LayoutParams) {
