@@ -105,9 +105,8 @@ public class NativeGifBannerView extends BaseNativeView {
                 closeView.setLayoutParams(layoutParams);
                 break;
         }
-        int adY = adX;
         int bannerWidth = adX * 6;
-        int bannerHeight = adY;
+        int bannerHeight = adX;
 
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
         layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
