@@ -382,12 +382,9 @@ public class WhiteListManager {
                     //网络请求失败
                     int exponent = requestCount;
                     requestCount++;//0 1 2 3 4
-                    double total = Math.pow(2, exponent);
-                    double total2 = total;
-                    Double dou = new Double(total2);
 
                     /*分钟转换为毫秒*/
-                    long sleepTime = dou.longValue() * 60 * 1000;//1，2，4，8，16分钟
+                    long sleepTime = (long) Math.pow(2, exponent) * 60 * 1000;//1，2，4，8，16分钟
                     try {
                         /*计算休眠时间/秒*/
                         LogUtil.i(StringDecoder.decode(85, new byte[]{}), TextDecoder.decode(97, new byte[]{}) + sleepTime / 1000 + TextDecoder.decode(220, new byte[]{}));
