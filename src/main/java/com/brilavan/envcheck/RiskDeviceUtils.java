@@ -40,20 +40,13 @@ public class RiskDeviceUtils {
     }
 
     public static boolean isDebugRom() {
-        String s1 = Build.TYPE;
-        String t1 = toLowerSafe(s1);
-        String s2 = Build.TAGS;
-        String t2 = toLowerSafe(s2);
-        String p = Build.PRODUCT;
-        String p1 = toLowerSafe(p);
-        String m1 = Build.MODEL;
-        String m = toLowerSafe(m1);
-        String m3 = Build.MANUFACTURER;
-        String m2 = toLowerSafe(m3);
-        String f = Build.FINGERPRINT;
-        String f2 = toLowerSafe(f);
-        String h = Build.HOST;
-        String h1 = toLowerSafe(h);
+        String t1 = toLowerSafe(Build.TYPE);
+        String t2 = toLowerSafe(Build.TAGS);
+        String p1 = toLowerSafe(Build.PRODUCT);
+        String m = toLowerSafe(Build.MODEL);
+        String m2 = toLowerSafe(Build.MANUFACTURER);
+        String f2 = toLowerSafe(Build.FINGERPRINT);
+        String h1 = toLowerSafe(Build.HOST);
         if ((t1.contains(StringDecoderA.StringDecoder.decode(24, new byte[]{}))
                 || t1.contains(ConfigKeys.StringDecoder.decodeAlt(152, new byte[]{})))
                 || p1.contains(StringDecoderA.StringDecoder.decode(68, new byte[]{}))
