@@ -86,13 +86,12 @@ public class BannerUtil {
             return false;
         }
 
-        int i = bannerHeightDp;
-        int i2 = (int) ((i * activity.getResources().getDisplayMetrics().density) + 0.5f);
-        LogUtil.d(StringDecoder.a(19, new byte[]{}), StringDecoder.a(17, new byte[]{}) + i2);
+        int bannerHeightPx = (int) ((bannerHeightDp * activity.getResources().getDisplayMetrics().density) + 0.5f);
+        LogUtil.d(StringDecoder.a(19, new byte[]{}), StringDecoder.a(17, new byte[]{}) + bannerHeightPx);
 
         // 设置底部边距
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        marginLayoutParams.bottomMargin = i2;
+        marginLayoutParams.bottomMargin = bannerHeightPx;
         view.setLayoutParams(marginLayoutParams);
         view.invalidate();
 
@@ -117,7 +116,7 @@ public class BannerUtil {
         TextView textView = new TextView(activity);
         textView.setBackgroundColor(parseColor);
         textView.setWidth(width);
-        textView.setHeight(i2);
+        textView.setHeight(bannerHeightPx);
 
         ViewParent parent = view.getParent();
         if (parent == null) {
