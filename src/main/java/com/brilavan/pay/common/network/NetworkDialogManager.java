@@ -44,8 +44,7 @@ public class NetworkDialogManager {
     public void closeNetworkTipDialog() {
         if (tipDialog != null && tipDialog.isShowing()) {
             LogUtil.d(ConfigKeys.StringDecoder.decode(233, new byte[]{}), StringDecoder.decode(184, new byte[]{}));
-            AlertDialog dialog = tipDialog;
-            dialog.dismiss();
+            tipDialog.dismiss();
         }
     }
 
