@@ -47,15 +47,20 @@ public final class BannerAdAdapter extends BaseAdAdapter {
 
     @Override
     public final void close(ADParam adParam) {
-        MaxAdView adView = this.banners.get(adParam.getId());
+        destroyView(adParam.getId());
+        // Runs even when no view was stored, so closing twice still marks the param closed.
+        this.banners.remove(adParam.getId());
+        adParam.setStatusClosed();
+    }
+
+    /** Stops, detaches and destroys the banner view stored under id, if any; the map keeps it. */
+    private void destroyView(int id) {
+        MaxAdView adView = this.banners.get(id);
         if (adView != null) {
             adView.stopAutoRefresh();
             adView.setListener(null);
             adView.destroy();
         }
-        // Runs even when no view was stored, so closing twice still marks the param closed.
-        this.banners.remove(adParam.getId());
-        adParam.setStatusClosed();
     }
 
     @Override
@@ -68,12 +73,7 @@ public final class BannerAdAdapter extends BaseAdAdapter {
         }
 
         String adUnitId = param.getCode();
-        MaxAdView oldView = this.banners.get(param.getId());
-        if (oldView != null) {
-            oldView.stopAutoRefresh();
-            oldView.setListener(null);
-            oldView.destroy();
-        }
+        destroyView(param.getId());
         MaxAdView adView = new MaxAdView(adUnitId, activity);
         // Stored before loading, so show can attach the view while it is still loading.
         this.banners.put(param.getId(), adView);

@@ -51,15 +51,12 @@ public final class NativeAdAdapter extends BaseAdAdapter {
     public final void close(ADParam adParam) {
         // The ad can be destroyed only when both a loaded ad and its loader exist; the loader is
         // destroyed whenever it exists, and the maps are cleared.
-        if (ads.get(adParam.getId()) != null) {
-            MaxNativeAdLoader nativeAdLoader = loaders.get(adParam.getId());
-            if (nativeAdLoader != null) {
+        MaxNativeAdLoader nativeAdLoader = loaders.get(adParam.getId());
+        if (nativeAdLoader != null) {
+            if (ads.get(adParam.getId()) != null) {
                 nativeAdLoader.destroy(ads.get(adParam.getId()));
             }
-        }
-        MaxNativeAdLoader loader = loaders.get(adParam.getId());
-        if (loader != null) {
-            loader.destroy();
+            nativeAdLoader.destroy();
         }
         ads.remove(adParam.getId());
         loaders.remove(adParam.getId());
