@@ -79,6 +79,7 @@ public abstract class BaseAdapter {
             };
             if (baseInitAgent == null || baseInitAgent.isInitSuccess) {
                 delayTime = delayLoadAdTime * 1000;
+                delayLoadAdTime = 0;
             }
             HandlerUtil.postDelayed(adRunnable, delayTime);
             return;
