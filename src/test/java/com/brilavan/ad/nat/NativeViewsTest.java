@@ -26,6 +26,7 @@ import com.brilavan.ad.nat.view.NativeEmbeddedAdView;
 import com.brilavan.ad.nat.view.MixNativeBannerView;
 import com.brilavan.ad.nat.view.NativeIconView;
 import com.brilavan.ad.nat.view.NativeRewardActivity;
+import com.brilavan.ad.nat.view.NewNativeYuansView;
 import com.brilavan.ad.nat.view.NewYearBannerView;
 import com.brilavan.core.kinetic.api.CoreManager;
 
@@ -46,6 +47,7 @@ public class NativeViewsTest {
     private FrameLayout root;
     private ADContainer container;
     private final List<ADParam> succeeded = new ArrayList<>();
+    private final List<ADParam> failed = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -73,6 +75,8 @@ public class NativeViewsTest {
             public void onOpenResult(ADParam param, ADDefine.ADResult result, ADError error) {
                 if (result == ADDefine.ADResult.SUCCESS) {
                     succeeded.add(param);
+                } else if (result == ADDefine.ADResult.FAIL) {
+                    failed.add(param);
                 }
             }
 
@@ -151,6 +155,13 @@ public class NativeViewsTest {
         assertEquals(0, root.getChildCount());
         assertTrue(closed[0]);
         assertTrue(succeeded.contains(adParam));
+    }
+
+    @Test
+    public void yuansAdWithoutSizeOrMarginFailsToOpen() {
+        NativeAdData data = loaded(new ADParam(new HashMap<>()));
+        new NewNativeYuansView(activity, data);
+        assertTrue(failed.contains(data.getADParam()));
     }
 
     @Test

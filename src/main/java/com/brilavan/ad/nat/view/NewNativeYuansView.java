@@ -263,48 +263,48 @@ public class NewNativeYuansView extends BaseNativeView {
 
         Size screenSize = DeviceUtil.getDisplaySize(SDKManager.getInstance().getCurrentActivity());
 
-        int adW = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(157, new byte[]{})));
-        int adH = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(253, new byte[]{})));
-        int curScreenW = screenSize.getWidth();
-        int curScreenH = screenSize.getHeight();
-        if (adW == 0 || adH == 0) {
-            if (UIConmentUtil.isScreenPortrait(CoreManager.getInstance().getContext())) {
-                adH = -2;
-                adW = curScreenW;
-            } else {
-                adW = curScreenH;
-                adH = adW;
-            }
-        }
-
-        Pair<Integer, Integer> pair = parseWeightedPair(adParam.getValue(ConfigKeys.StringDecoder.decode(11, new byte[]{})));
-        int left = pair.first;
-        int top = pair.second;
-
-        float unitWidth = curScreenW / 100.0f;
-        float unitHeight = curScreenH / 100.0f;
-
-        int leftMargin = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(143, new byte[]{})));
-        int topMargin = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(22, new byte[]{})));
-
-
-        FrameLayout.LayoutParams lp;
-        if (adParam.getPositionName().equalsIgnoreCase(StringDecoderA.StringDecoder.decode(69, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(179, new byte[]{}))) {
-            lp = new FrameLayout.LayoutParams(-2, -2);
-        } else {
-            lp = new FrameLayout.LayoutParams(-1, -2);
-        }
-
-
-        LogUtil.i(StringDecoderA.StringDecoder.decode(160, new byte[]{}), StringDecoderA.StringDecoder.decode(190, new byte[]{}) + adParam.getId());
-        LogUtil.i(ConfigKeys.StringDecoder.decode(205, new byte[]{}), StringDecoderA.StringDecoder.decode(99, new byte[]{}) + curScreenW);
-        LogUtil.i(StringDecoderA.StringDecoder.decode(123, new byte[]{}), ConfigKeys.StringDecoder.decode(162, new byte[]{}) + curScreenH);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(208, new byte[]{}), ConfigKeys.StringDecoder.decode(158, new byte[]{}) + adW);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(96, new byte[]{}), ConfigKeys.StringDecoder.decode(81, new byte[]{}) + adH);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(15, new byte[]{}), StringDecoderA.StringDecoder.decode(214, new byte[]{}) + left);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(50, new byte[]{}), StringDecoderA.StringDecoder.decode(23, new byte[]{}) + top);
-
         try {
+            int adW = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(157, new byte[]{})));
+            int adH = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(253, new byte[]{})));
+            int curScreenW = screenSize.getWidth();
+            int curScreenH = screenSize.getHeight();
+            if (adW == 0 || adH == 0) {
+                if (UIConmentUtil.isScreenPortrait(CoreManager.getInstance().getContext())) {
+                    adH = -2;
+                    adW = curScreenW;
+                } else {
+                    adW = curScreenH;
+                    adH = adW;
+                }
+            }
+
+            Pair<Integer, Integer> pair = parseWeightedPair(adParam.getValue(ConfigKeys.StringDecoder.decode(11, new byte[]{})));
+            int left = pair.first;
+            int top = pair.second;
+
+            float unitWidth = curScreenW / 100.0f;
+            float unitHeight = curScreenH / 100.0f;
+
+            int leftMargin = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(143, new byte[]{})));
+            int topMargin = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(22, new byte[]{})));
+
+
+            FrameLayout.LayoutParams lp;
+            if (adParam.getPositionName().equalsIgnoreCase(StringDecoderA.StringDecoder.decode(69, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(179, new byte[]{}))) {
+                lp = new FrameLayout.LayoutParams(-2, -2);
+            } else {
+                lp = new FrameLayout.LayoutParams(-1, -2);
+            }
+
+
+            LogUtil.i(StringDecoderA.StringDecoder.decode(160, new byte[]{}), StringDecoderA.StringDecoder.decode(190, new byte[]{}) + adParam.getId());
+            LogUtil.i(ConfigKeys.StringDecoder.decode(205, new byte[]{}), StringDecoderA.StringDecoder.decode(99, new byte[]{}) + curScreenW);
+            LogUtil.i(StringDecoderA.StringDecoder.decode(123, new byte[]{}), ConfigKeys.StringDecoder.decode(162, new byte[]{}) + curScreenH);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(208, new byte[]{}), ConfigKeys.StringDecoder.decode(158, new byte[]{}) + adW);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(96, new byte[]{}), ConfigKeys.StringDecoder.decode(81, new byte[]{}) + adH);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(15, new byte[]{}), StringDecoderA.StringDecoder.decode(214, new byte[]{}) + left);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(50, new byte[]{}), StringDecoderA.StringDecoder.decode(23, new byte[]{}) + top);
+
             String platformName = "";
             if (!TextUtils.isEmpty(adParam.getPlatformName())) {
                 platformName = adParam.getPlatformName().toLowerCase();
@@ -599,48 +599,48 @@ public class NewNativeYuansView extends BaseNativeView {
 
         Size screenSize = DeviceUtil.getDisplaySize(SDKManager.getInstance().getCurrentActivity());
 
-        int adW = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(243, new byte[]{})));
-        int adH = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(152, new byte[]{})));
-        int curScreenW = screenSize.getWidth();
-        int curScreenH = screenSize.getHeight();
-        if (adW == 0 || adH == 0) {
-            if (UIConmentUtil.isScreenPortrait(CoreManager.getInstance().getContext())) {
-                adW = curScreenW;
-                adH = -2;
-            } else {
-                adH = curScreenH;
-                adW = -2;
-            }
-        }
-
-        Pair<Integer, Integer> pair = parseSizePair(adParam.getValue(StringDecoderA.StringDecoder.decode(123, new byte[]{})));
-        int left = pair.first;
-        int top = pair.second;
-
-        float unitWidth = curScreenW / 100.0f;
-        float unitHeight = curScreenH / 100.0f;
-
-        int leftMargin = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(224, new byte[]{})));
-        int topMargin = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(166, new byte[]{})));
-
-
-        FrameLayout.LayoutParams lp;
-        if (adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(58, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(234, new byte[]{}))) {
-            lp = new FrameLayout.LayoutParams(-2, -2);
-        } else {
-            lp = new FrameLayout.LayoutParams(-1, -2);
-        }
-
-
-        LogUtil.i(ConfigKeys.StringDecoder.decode(39, new byte[]{}), ConfigKeys.StringDecoder.decode(230, new byte[]{}) + adParam.getId());
-        LogUtil.i(ConfigKeys.StringDecoder.decode(93, new byte[]{}), StringDecoderA.StringDecoder.decode(66, new byte[]{}) + curScreenW);
-        LogUtil.i(StringDecoderA.StringDecoder.decode(119, new byte[]{}), StringDecoderA.StringDecoder.decode(56, new byte[]{}) + curScreenH);
-        LogUtil.i(StringDecoderA.StringDecoder.decode(138, new byte[]{}), ConfigKeys.StringDecoder.decode(100, new byte[]{}) + adW);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(128, new byte[]{}), ConfigKeys.StringDecoder.decode(252, new byte[]{}) + adH);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(149, new byte[]{}), ConfigKeys.StringDecoder.decode(12, new byte[]{}) + left);
-        LogUtil.i(ConfigKeys.StringDecoder.decode(243, new byte[]{}), ConfigKeys.StringDecoder.decode(131, new byte[]{}) + top);
-
         try {
+            int adW = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(243, new byte[]{})));
+            int adH = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(152, new byte[]{})));
+            int curScreenW = screenSize.getWidth();
+            int curScreenH = screenSize.getHeight();
+            if (adW == 0 || adH == 0) {
+                if (UIConmentUtil.isScreenPortrait(CoreManager.getInstance().getContext())) {
+                    adW = curScreenW;
+                    adH = -2;
+                } else {
+                    adH = curScreenH;
+                    adW = -2;
+                }
+            }
+
+            Pair<Integer, Integer> pair = parseSizePair(adParam.getValue(StringDecoderA.StringDecoder.decode(123, new byte[]{})));
+            int left = pair.first;
+            int top = pair.second;
+
+            float unitWidth = curScreenW / 100.0f;
+            float unitHeight = curScreenH / 100.0f;
+
+            int leftMargin = Integer.parseInt(adParam.getValue(ConfigKeys.StringDecoder.decode(224, new byte[]{})));
+            int topMargin = Integer.parseInt(adParam.getValue(StringDecoderA.StringDecoder.decode(166, new byte[]{})));
+
+
+            FrameLayout.LayoutParams lp;
+            if (adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(58, new byte[]{})) || adParam.getPositionName().equalsIgnoreCase(ConfigKeys.StringDecoder.decode(234, new byte[]{}))) {
+                lp = new FrameLayout.LayoutParams(-2, -2);
+            } else {
+                lp = new FrameLayout.LayoutParams(-1, -2);
+            }
+
+
+            LogUtil.i(ConfigKeys.StringDecoder.decode(39, new byte[]{}), ConfigKeys.StringDecoder.decode(230, new byte[]{}) + adParam.getId());
+            LogUtil.i(ConfigKeys.StringDecoder.decode(93, new byte[]{}), StringDecoderA.StringDecoder.decode(66, new byte[]{}) + curScreenW);
+            LogUtil.i(StringDecoderA.StringDecoder.decode(119, new byte[]{}), StringDecoderA.StringDecoder.decode(56, new byte[]{}) + curScreenH);
+            LogUtil.i(StringDecoderA.StringDecoder.decode(138, new byte[]{}), ConfigKeys.StringDecoder.decode(100, new byte[]{}) + adW);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(128, new byte[]{}), ConfigKeys.StringDecoder.decode(252, new byte[]{}) + adH);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(149, new byte[]{}), ConfigKeys.StringDecoder.decode(12, new byte[]{}) + left);
+            LogUtil.i(ConfigKeys.StringDecoder.decode(243, new byte[]{}), ConfigKeys.StringDecoder.decode(131, new byte[]{}) + top);
+
             String platformName = "";
             if (!TextUtils.isEmpty(adParam.getPlatformName())) {
                 platformName = adParam.getPlatformName().toLowerCase();
