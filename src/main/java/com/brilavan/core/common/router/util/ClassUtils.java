@@ -16,6 +16,7 @@ import dalvik.system.DexFile;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +44,7 @@ public class ClassUtils {
     }
 
     public static Set<String> getFileNameByPackageName(Context context, final String packageName) throws PackageManager.NameNotFoundException, IOException, InterruptedException {
-        final Set<String> classNames = new HashSet<>();
+        final Set<String> classNames = Collections.synchronizedSet(new HashSet<String>());
 
         List<String> paths = getSourcePaths(context);
         final CountDownLatch classNameLatch = new CountDownLatch(paths.size());
