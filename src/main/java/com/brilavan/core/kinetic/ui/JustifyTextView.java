@@ -263,8 +263,10 @@ public class JustifyTextView extends TextView {
                         String logMsg = indentLog.append(this.baseline).toString();
                         LogUtil.d(StringDecoder.decode(61, new byte[]{}), logMsg);
                         drawWithIndent(canvas, this.lineText, this.baseline);
-                    } else {
+                    } else if (textContent.charAt(this.lineEnd - 1) != '\n') {
                         this.wordSpacing = justifyLine(canvas, this.lineText, this.lineWidth, this.baseline, 0);
+                    } else {
+                        drawUnjustified(canvas, this.lineText, 0);
                     }
                     // 调整baseline位置，为最后一行绘制做准备
                     this.baseline += this.lineHeight;
