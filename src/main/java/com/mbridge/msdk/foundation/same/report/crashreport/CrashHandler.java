@@ -106,8 +106,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Register this handler as the default uncaught exception handler.
      */
     public void register() {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        if (!(previousHandler instanceof CrashHandler)) {
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
