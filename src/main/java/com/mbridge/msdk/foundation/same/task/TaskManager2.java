@@ -8,9 +8,9 @@ import android.content.Context;
 import com.mbridge.msdk.foundation.tools.ConfigReader;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public class TaskManager2 {
 
     WeakReference<Context> contextRef;
     ThreadPoolExecutor executor;
-    HashMap<Long, Task> tasks;
+    ConcurrentHashMap<Long, Task> tasks;
 
     /**
      * Initiate a task manager held by a Context(the context should be the one that be responsible for the tasks in this phase).
@@ -41,7 +41,7 @@ public class TaskManager2 {
             executor = new ThreadPoolExecutor(threadNum, threadNum * 2 + 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
             executor.allowCoreThreadTimeOut(true);
         }
-        tasks = new HashMap<Long, Task>();
+        tasks = new ConcurrentHashMap<Long, Task>();
         contextRef = new WeakReference<Context>(context);
     }
 
@@ -124,7 +124,7 @@ public class TaskManager2 {
             executor.allowCoreThreadTimeOut(true);
         }
 
-        tasks = new HashMap<Long, Task>();
+        tasks = new ConcurrentHashMap<Long, Task>();
         contextRef = new WeakReference<Context>(context);
     }
 
