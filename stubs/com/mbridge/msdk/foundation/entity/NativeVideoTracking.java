@@ -15,7 +15,6 @@ public class NativeVideoTracking implements java.io.Serializable {
     private String resume;
     private String midpoint;
     private String impression;
-    private Map<Integer, String> load;
     private String progress25;
     private String progress50;
     private String progress75;
@@ -65,7 +64,7 @@ public class NativeVideoTracking implements java.io.Serializable {
     }
 
     public Map<Integer, String> getLoad() {
-        return load;
+        return toMap(ready);
     }
 
     public Map<Integer, String> getProgress25() {
@@ -118,6 +117,10 @@ public class NativeVideoTracking implements java.io.Serializable {
 
     public Map<Integer, String> getError() {
         return toMap(error);
+    }
+
+    public Map<Integer, String> getEndCard() {
+        return toMap(endCard);
     }
 
     public void setStart(String start) {

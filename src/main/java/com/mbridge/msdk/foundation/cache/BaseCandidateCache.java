@@ -496,11 +496,11 @@ public class BaseCandidateCache {
                         nativeVideoTracking.setStart(replaceMacros(nativeVideoTracking.getStart(), err, sid, btpStr));
                         nativeVideoTracking.setComplete(replaceMacros(nativeVideoTracking.getComplete(), err, sid, btpStr));
                         nativeVideoTracking.setMute(replaceMacros(nativeVideoTracking.getMute(), err, sid, btpStr));
-                        nativeVideoTracking.setStop(replaceMacros(nativeVideoTracking.getPlayback(), err, sid, btpStr));
+                        nativeVideoTracking.setStop(replaceMacros(nativeVideoTracking.getStop(), err, sid, btpStr));
                         nativeVideoTracking.setPause(replaceMacros(nativeVideoTracking.getPause(), err, sid, btpStr));
                         nativeVideoTracking.setResume(replaceMacros(nativeVideoTracking.getResume(), err, sid, btpStr));
                         nativeVideoTracking.setMidpoint(replaceMacros(nativeVideoTracking.getMidpoint(), err, sid, btpStr));
-                        nativeVideoTracking.setPlayback(replaceMacros(nativeVideoTracking.getImpression(), err, sid, btpStr));
+                        nativeVideoTracking.setPlayback(replaceMacros(nativeVideoTracking.getPlayback(), err, sid, btpStr));
                         nativeVideoTracking.setImpression(replaceMacros(nativeVideoTracking.getImpression(), err, sid, btpStr));
                         nativeVideoTracking.setReady(replaceMacros(nativeVideoTracking.getLoad(), err, sid, btpStr));
                         nativeVideoTracking.setProgress25(replaceMacros(nativeVideoTracking.getProgress25(), err, sid, btpStr));
@@ -509,13 +509,13 @@ public class BaseCandidateCache {
                         nativeVideoTracking.setClose(replaceMacros(nativeVideoTracking.getClose(), err, sid, btpStr));
                         nativeVideoTracking.setClick(replaceMacros(nativeVideoTracking.getClick(), err, sid, btpStr));
                         nativeVideoTracking.setUnmute(replaceMacros(nativeVideoTracking.getUnmute(), err, sid, btpStr));
-                        nativeVideoTracking.setRewind(replaceMacros(nativeVideoTracking.getReplay(), err, sid, btpStr));
+                        nativeVideoTracking.setRewind(replaceMacros(nativeVideoTracking.getRewind(), err, sid, btpStr));
                         nativeVideoTracking.setSkip(replaceMacros(nativeVideoTracking.getSkip(), err, sid, btpStr));
-                        nativeVideoTracking.setReplay(replaceMacros(nativeVideoTracking.getStop(), err, sid, btpStr));
+                        nativeVideoTracking.setReplay(replaceMacros(nativeVideoTracking.getReplay(), err, sid, btpStr));
                         nativeVideoTracking.setFullscreen(replaceMacros(nativeVideoTracking.getFullscreen(), err, sid, btpStr));
                         nativeVideoTracking.setPauseMaps(replaceMacrosInMaps(nativeVideoTracking.getPauseMaps(), err, sid, btpStr));
-                        nativeVideoTracking.setError(replaceMacros(nativeVideoTracking.getRewind(), err, sid, btpStr));
-                        nativeVideoTracking.setEndCard(replaceMacros(nativeVideoTracking.getError(), err, sid, btpStr));
+                        nativeVideoTracking.setError(replaceMacros(nativeVideoTracking.getError(), err, sid, btpStr));
+                        nativeVideoTracking.setEndCard(replaceMacros(nativeVideoTracking.getEndCard(), err, sid, btpStr));
                         bidCampaign.setNativeVideoTracking(nativeVideoTracking);
                         bidCampaign.setNativeVideoTrackingString(com.mbridge.msdk.foundation.entity.CampaignEx.object2TrackingStr(nativeVideoTracking));
                     }

@@ -1,8 +1,10 @@
 package com.mbridge.msdk.foundation.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.entity.NativeVideoTracking;
 import com.mbridge.msdk.foundation.tools.StringCodec;
 
 import java.util.ArrayList;
@@ -50,5 +52,20 @@ public class BaseCandidateCacheTest {
         for (CacheEntry entry : cache.getCachedItems(-1, 0L)) left.add(entry.getRequestId());
         Collections.sort(left);
         assertEquals(java.util.Arrays.asList("high", "mid"), left);
+    }
+
+    @Test
+    public void reportParamsKeepEachVideoEventsOwnUrls() throws Exception {
+        NativeVideoTracking tracking = new NativeVideoTracking();
+        tracking.setStop("http://t.example/stop");
+        tracking.setPlayback("http://t.example/playback");
+        tracking.setReady("http://t.example/ready");
+        tracking.setEndCard("http://t.example/endcard");
+        CampaignEx bid = campaign("r3", "1.0");
+        bid.setNativeVideoTracking(tracking);
+        new RewardCandidateCache("unit-c", null).applyReportParams(Collections.singletonList(bid), null, "sid", 94, "n", 0, 1.0);
+        assertTrue(tracking.getStop().get(0).startsWith("http://t.example/stop"));
+        assertTrue(tracking.getTrackingUrls().get(0).startsWith("http://t.example/ready"));
+        assertTrue(tracking.getEndCardUrl()[0].startsWith("http://t.example/endcard"));
     }
 }
