@@ -134,7 +134,7 @@ public class FrequencyMiddle {
                 try {
                     JSONObject jsonObject = frequencyArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        long expiredMillis = jsonObject.optInt(ConfigKeys.StringDecoder.decode(35, new byte[]{}));
+                        long expiredMillis = jsonObject.optLong(ConfigKeys.StringDecoder.decode(35, new byte[]{}));
                         if (expiredMillis >= currentTime) {
                             newArray.put(jsonObject);
                         }
