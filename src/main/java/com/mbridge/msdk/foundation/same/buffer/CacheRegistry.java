@@ -353,9 +353,9 @@ public class CacheRegistry {
                 ConcurrentHashMap<String, String> concurrentHashMap = keyValues.get(unitId);
                 if (concurrentHashMap == null) {
                     concurrentHashMap = new ConcurrentHashMap<>();
-                    concurrentHashMap.put(key, value);
                     keyValues.put(unitId, concurrentHashMap);
                 }
+                concurrentHashMap.put(key, value);
             } else {
                 ConcurrentHashMap<String, String> concurrentHashMap = new ConcurrentHashMap<>();
                 concurrentHashMap.put(key, value);
