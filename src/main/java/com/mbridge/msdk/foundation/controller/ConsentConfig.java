@@ -100,7 +100,7 @@ public class ConsentConfig implements SharedPreferences.OnSharedPreferenceChange
                     if (TextUtils.isEmpty(parts[1])) {
                         this.hasMatchingId = false;
                     } else {
-                        this.hasMatchingId = fourthValue.contains(String.valueOf(MBridgeConstans.GOOGLE_ATP_ID));
+                        this.hasMatchingId = parts[1].contains(String.valueOf(MBridgeConstans.GOOGLE_ATP_ID));
                     }
                 }
             } catch (Throwable throwable) {
