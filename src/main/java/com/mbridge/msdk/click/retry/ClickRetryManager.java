@@ -123,8 +123,8 @@ public class ClickRetryManager {
                 item.setCampaignId(campaignId);
             }
         }
-        boolean campaignCondition = isFrameType(retryType) && campaignRetrySwitch != 0;
-        boolean frameCondition = isPrimaryType(retryType) && frameRetrySwitch != 0;
+        boolean campaignCondition = isPrimaryType(retryType) && campaignRetrySwitch != 0;
+        boolean frameCondition = isFrameType(retryType) && frameRetrySwitch != 0;
         boolean otherCondition = retryType == TYPE_OTHER;
         boolean needSaved = campaignCondition || frameCondition || otherCondition;
         if (!needSaved) {
