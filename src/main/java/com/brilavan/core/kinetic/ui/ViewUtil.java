@@ -90,7 +90,7 @@ public class ViewUtil {
             ageStr = ageStr.replace(StringDecoder.decode(20, new byte[]{}), StringDecoder.decode(192, new byte[]{}));
         }
 
-        if (ageStr.contains(TextDecoder.decode(113, new byte[]{}))) {
+        if (ageStr != null && ageStr.contains(TextDecoder.decode(113, new byte[]{}))) {
             String[] sts = ageStr.split(StringDecoder.decode(11, new byte[]{}));
             if (sts.length > 0) {
                 JustifyTextView first = null;
@@ -162,7 +162,7 @@ public class ViewUtil {
             ageStr = ageStr.replace(TextDecoder.decode(94, new byte[]{}), TextDecoder.decode(10, new byte[]{}));
         }
 
-        if (ageStr.contains(StringDecoder.decode(14, new byte[]{}))) {
+        if (ageStr != null && ageStr.contains(StringDecoder.decode(14, new byte[]{}))) {
             setAgeContentOnJustifyTextView(ageStr, agePanel);
             return;
         }

@@ -1,10 +1,12 @@
 package com.brilavan.core.kinetic.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,13 @@ public class JustifyTextViewTest {
             }
         });
         assertTrue(xs.toString(), xs.get("b") < 500);
+    }
+
+    @Test
+    public void ageTextThatIsNotGivenLeavesOneEmptyLineOnThePanel() {
+        LinearLayout panel = new LinearLayout(RuntimeEnvironment.getApplication());
+        ViewUtil.setAgeContentOnJustifyTextView(null, panel);
+        ViewUtil.setAgeContentOnTextViewIfNotReturn(null, panel);
+        assertEquals(2, panel.getChildCount());
     }
 }
