@@ -83,6 +83,7 @@ import app.message.MessageUtil;
 import text.TextDecoder;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -2792,15 +2793,15 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         }
         byte[] read_buf = new byte[512];
         int read_length;
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         try {
-            // 读到不足一个缓冲区的数据即结束
+            // 读到流末尾即结束
             do {
                 read_length = inputSteam.read(read_buf);
                 if (read_length > 0) {
-                    builder.append(new String(read_buf, 0, read_length));
+                    builder.write(read_buf, 0, read_length);
                 }
-            } while (read_length >= 512);
+            } while (read_length != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

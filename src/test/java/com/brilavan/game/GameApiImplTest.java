@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +135,23 @@ public class GameApiImplTest {
         assertEquals(1, finished.size());
         assertEquals(1, finished.get(0).getPayResult());
         assertEquals(finished.get(0), PayManager.getInstance().getPayParams());
+    }
+
+    @Test
+    public void streamReadInSmallPiecesIsReadToItsEnd() {
+        byte[] text = "数据 data ".repeat(60).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ByteArrayInputStream fivesAtATime = new ByteArrayInputStream(text) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 5));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertEquals(new String(text), api.getStrFromBufferInputSteam(new BufferedInputStream(fivesAtATime)));
     }
 
     @Test
