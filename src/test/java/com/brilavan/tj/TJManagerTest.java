@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.brilavan.core.common.utils.HostUtils;
 import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.kinetic.api.CoreManager;
+import com.brilavan.tj.dnstatistics.business.DNDataReprotManager;
 import com.brilavan.tj.dnstatistics.business.DNLogicManager;
 import com.brilavan.tj.dnstatistics.db.DNSQLManager;
 import com.brilavan.tj.dnstatistics.utils.DNDataUtils;
@@ -128,5 +129,12 @@ public class TJManagerTest {
         assertTrue(rejected);
         Thread.sleep(200);
         assertTrue(DNThreadPools.getInstance().execute(() -> { }));
+    }
+
+    @Test
+    public void uploadTimerStartsAgainAfterItWasStopped() {
+        DNDataReprotManager.getInstance().stopTimer();
+        DNDataReprotManager.getInstance().startTimer();
+        DNDataReprotManager.getInstance().stopTimer();
     }
 }

@@ -24,6 +24,9 @@ public class DNDataReprotManager {
 	}
 
 	public void startTimer() {
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new UploadTask(), DNDataUtils.getInstance().getGap() * 1000,DNDataUtils.getInstance().getGap() * 1000);
 	}
 
