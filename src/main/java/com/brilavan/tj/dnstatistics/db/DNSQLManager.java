@@ -265,6 +265,7 @@ public class DNSQLManager {
                     taken = events;
 
                     if (events.length() == 0) {
+                        data_states = 0;
                         LogUtil.d(ByteStringDecoder.decode(30, new byte[]{}), ByteStringDecoder.decode(201, new byte[]{}));
                         return;
                     }
