@@ -130,6 +130,7 @@ public class KeyBehaviorsUtils {
             LogUtil.d(StringDecoder.decode(250, ByteStringDecoder.decode(new byte[]{})), appId + StringDecoder.decode(5, ByteStringDecoder.decode(new byte[]{})));
             isCfgCompletePull = true;
         } catch (Throwable e) {
+            isFullCfgLoaded = false;
             e.printStackTrace();
         }
     }

@@ -152,4 +152,15 @@ public class ConditionUtilsTest {
         send("tap");
         assertEquals(1, fired.size());
     }
+
+    @Test
+    public void aFullConfigThatFailsToParseLeavesRoomForTheNext() throws Exception {
+        // an entry without its rate
+        KeyBehaviorsUtils.getKeyBehaviorsUtils(scene).parseDataBean(scene, new JSONArray().put(new JSONObject().put("163", "x")), 2);
+        JSONObject r = rule("p1", 4, OR);
+        r.put("70", "tap");
+        load("active_tap", r);
+        send("tap");
+        assertEquals(1, fired.size());
+    }
 }
