@@ -12,7 +12,7 @@ public class ReflexUtil {
 
     public static Object getField(Object clazz, Object obj, String name) {
         try {
-            Field f = (clazz instanceof Class ? (Class<?>) clazz : clazz.getClass()).getDeclaredField(name);
+            Field f = classOf(clazz).getDeclaredField(name);
             f.setAccessible(true);
             return f.get(obj);
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public class ReflexUtil {
             for (int i = 0; i < values.length; i++) {
                 classes[i] = values[i].getClass();
             }
-            m = (clazz instanceof Class ? (Class<?>) clazz : clazz.getClass()).getDeclaredMethod(name, classes);
+            m = classOf(clazz).getDeclaredMethod(name, classes);
             m.setAccessible(true);
             return m.invoke(obj, values);
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class ReflexUtil {
 
     public static void setField(Object clazz, Object obj, String name, Object value) {
         try {
-            Field f = (clazz instanceof Class ? (Class<?>) clazz : clazz.getClass()).getDeclaredField(name);
+            Field f = classOf(clazz).getDeclaredField(name);
             f.setAccessible(true);
             f.set(obj, value);
         } catch (Exception e) {
@@ -139,5 +139,10 @@ public class ReflexUtil {
             LogUtil.e(StringDecoderA.StringDecoder.decode(181, new byte[]{}), message, e);
         }
         return null;
+    }
+
+    // the class itself when one is given, else the given object's class
+    private static Class<?> classOf(Object clazz) {
+        return clazz instanceof Class ? (Class<?>) clazz : clazz.getClass();
     }
 }
