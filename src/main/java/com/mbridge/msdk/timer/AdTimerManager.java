@@ -233,7 +233,7 @@ public class AdTimerManager {
     }
 
     public void addRewardCampaign(String placementId, String unitID) {
-        if (!rewardList.contains(unitID)) {
+        if (indexOfUnit(rewardList, unitID) < 0) {
             rewardList.add(new CampaignRecord(placementId, unitID, 94));
             if (campaignStore != null) {
                 campaignStore.insert(placementId, unitID, 94);
@@ -242,7 +242,7 @@ public class AdTimerManager {
     }
 
     public void addInterstitialCampaign(String placementId, String unitID) {
-        if (!interstitialList.contains(unitID)) {
+        if (indexOfUnit(interstitialList, unitID) < 0) {
             interstitialList.add(new CampaignRecord(placementId, unitID, 287));
             if (campaignStore != null) {
                 campaignStore.insert(placementId, unitID, 287);
@@ -254,13 +254,23 @@ public class AdTimerManager {
         if (TextUtils.isEmpty(unitID)) {
             return;
         }
-        if (rewardList != null && rewardList.contains(unitID)) {
-            rewardList.remove(unitID);
+        if (rewardList != null && indexOfUnit(rewardList, unitID) >= 0) {
+            rewardList.remove(indexOfUnit(rewardList, unitID));
         } else if (
-                interstitialList != null && interstitialList.contains(unitID)) {
-            interstitialList.remove(unitID);
+                interstitialList != null && indexOfUnit(interstitialList, unitID) >= 0) {
+            interstitialList.remove(indexOfUnit(interstitialList, unitID));
         }
         deleteCampaign(unitID);
+    }
+
+    // The lists hold records; a unit is found by its id.
+    private static int indexOfUnit(List<CampaignRecord> records, String unitId) {
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i).getUnitId().equals(unitId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void deleteCampaign(String unitId) {

@@ -327,7 +327,7 @@ class EventBatcher {
         this.cache = config.getReporter();
         this.maxBatchSize = config.getMaxItems();
         this.flushInterval = config.getBatchSize();
-        this.maxRetryCount = config.getFlushInterval();
+        this.maxRetryCount = config.getMaxRetries();
         this.config = config;
     }
 

@@ -12,6 +12,7 @@ import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.tools.SameMD5;
+import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
@@ -86,5 +87,18 @@ public class SettingFetchTest {
 
         assertEquals(2, bodies.size());
         assertEquals("second", new JSONObject(stored).getString("marker"));
+    }
+
+    @Test
+    public void anAppConfigAnswerThatIsNoSuccessLeavesRoomForTheNextRequest() throws Exception {
+        answer = "{}";
+        HostConfig.getInstance().cdnSettingUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/setting";
+        long end = System.currentTimeMillis() + 10000;
+        while (bodies.size() < 2 && System.currentTimeMillis() < end) {
+            VideoSettingManager.getInstance().requestConfig("app-9", "key-9");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, bodies.size());
     }
 }

@@ -115,7 +115,7 @@ public class NativeImpressionReporter {
             if (!NativeController.onlyImpressionTimes.containsKey(ca.getOnlyImpressionURL())) {
                 if (isAdv && listener != null) {
                     try {
-                        listener.onLoggingImpression(ca.getAdType());
+                        listener.onLoggingImpression(ca.getType());
                     } catch (Exception e) {
                         String msg = e.getMessage();
                         Log.e(KeyStringDecoder.decode(254, new byte[]{}), msg);

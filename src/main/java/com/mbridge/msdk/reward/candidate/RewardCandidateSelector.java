@@ -259,7 +259,7 @@ public class RewardCandidateSelector {
                 if (campaigns == null || campaigns.size() == 0) {
                     continue;
                 }
-                boolean isDemoted = false;
+                boolean isDemoted = true;
                 for (int k = 0; k < campaigns.size(); k++) {
                     CampaignEx campaign = campaigns.get(k);
                     if (mCmptInterface != null) {

@@ -279,7 +279,7 @@ public class SplashController {
     }
 
     public void setViewSize(final int width, final int height) {
-        computeViewSize(height, width);
+        computeViewSize(width, height);
     }
 
     public String getRequestId() {

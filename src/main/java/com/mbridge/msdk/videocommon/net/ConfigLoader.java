@@ -126,10 +126,10 @@ public class ConfigLoader {
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler() {
             @Override
             public void handleSuccess(JSONObject json) {
+                VideoSettingManager.getInstance().setRequesting(false);
                 try {
                     JSONObject jsonObject = json;
                     if (CampaignUtils.isSuccessResponse(json)) {
-                        VideoSettingManager.getInstance().setRequesting(false);
                         // A flag of 1 merges the response into the cached app setting
                         if (json.optInt(ConfigKeys.StringDecoder.decode(255, new byte[]{}), 0) == 1) {
                             String diskSettingStr = VideoSettingManager.getInstance().getStoredString(appId);

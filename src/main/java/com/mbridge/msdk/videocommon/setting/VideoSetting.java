@@ -429,8 +429,12 @@ public class VideoSetting {
         placementId = str;
     }
 
+    // A response parsed before the unit id was known goes into the shared cache under the unit too.
     public void setUnitId(String str) {
         unitId = str;
+        if (!TextUtils.isEmpty(lastResponse)) {
+            BaseController.staticCache.put(unitId, lastResponse);
+        }
     }
 
     public void setSkipCount(int i2) {

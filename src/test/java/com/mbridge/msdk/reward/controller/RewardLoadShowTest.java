@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.foundation.entity.CampaignRecord;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEvent;
 import com.mbridge.msdk.foundation.same.report.metrics.ReportMetrics;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.timer.AdTimerManager;
 import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,5 +115,21 @@ public class RewardLoadShowTest {
         assertEquals(1, paths.size());
         // the server's message reaches the app's listener
         assertEquals(java.util.Arrays.asList("videoLoadFail no offer"), calls);
+    }
+
+    @Test
+    public void aRewardedUnitIsKeptOnceForTheTimer() throws Exception {
+        AdTimerManager timer = AdTimerManager.getInstance();
+        timer.addRewardCampaign("placement-9", "unit-9");
+        timer.addRewardCampaign("placement-9", "unit-9");
+        Field field = AdTimerManager.class.getDeclaredField("rewardList");
+        field.setAccessible(true);
+        int kept = 0;
+        for (Object record : (List<?>) field.get(timer)) {
+            if ("unit-9".equals(((CampaignRecord) record).getUnitId())) {
+                kept++;
+            }
+        }
+        assertEquals(1, kept);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
+import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import com.mbridge.msdk.out.MBSplashLoadListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.splash.view.MBSplashView;
@@ -139,6 +140,15 @@ public class SplashLoadTest {
 
         assertEquals(events.toString(), "loaded:unit-5:1", events.get(0));
         assertEquals(false, controller.isLoading());
+    }
+
+    @Test
+    public void aGivenViewSizeLeavesTheAdTheRestOfTheScreenHeight() throws Exception {
+        SplashController controller = controller("unit-8");
+        controller.setViewSize(DeviceUtils.getScreenWidth(activity), 100);
+        Field field = SplashController.class.getDeclaredField("viewHeight");
+        field.setAccessible(true);
+        assertEquals(DeviceUtils.getScreenHeight(activity) - 100, field.getInt(controller));
     }
 
     @Test

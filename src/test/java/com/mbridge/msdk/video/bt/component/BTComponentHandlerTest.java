@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.mbridge.msdk.foundation.controller.BaseController;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.mbsignalcommon.windvane.CallContext;
 import com.mbridge.msdk.mbsignalcommon.windvane.WebViewBridge;
 import com.mbridge.msdk.mbsignalcommon.windvane.WindVaneWebView;
 import com.mbridge.msdk.video.bt.module.MBridgeBTLayout;
 import com.mbridge.msdk.video.bt.module.MBridgeBTVideoView;
+import com.mbridge.msdk.videocommon.setting.VideoSetting;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -156,5 +158,12 @@ public class BTComponentHandlerTest {
         assertEquals(0, lastAnswer().getInt("94"));
         handler.checkStatus(call, new JSONObject());
         assertEquals(1, lastAnswer().getInt("10"));
+    }
+
+    @Test
+    public void aSettingReadFromJsonIsCachedUnderTheUnitItIsThenGiven() throws Exception {
+        VideoSetting setting = VideoSetting.fromJsonObject(new JSONObject().put(strings.StringDecoder.decode(70, new byte[]{}), "bid-3"));
+        setting.setUnitId("bt-unit-3");
+        assertEquals("bid-3", BaseController.staticCache.get("bt-unit-3"));
     }
 }

@@ -111,6 +111,8 @@ public class DynamicBackgroundRenderer {
     }
 
     private synchronized void renderBlurredBackground(int orientation, float splitX, float splitY, Bitmap leftBitmap, Bitmap rightBitmap) {
+        // the job keeps the view it was started for; a later applyBackground must not take its background
+        final View view = targetView;
         try {
             Runnable runnable = new Runnable() {
                 @Override
@@ -131,11 +133,11 @@ public class DynamicBackgroundRenderer {
                             builder.setWidth(splitX).setHeight(splitY);
                         }
                         if (targetView != null) {
-                            targetView.post(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (targetView != null && builder.build() != null) {
-                                        targetView.setBackground(builder.build());
+                                        view.setBackground(builder.build());
                                     }
                                 }
                             });
