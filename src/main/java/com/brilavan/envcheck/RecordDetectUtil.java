@@ -15,6 +15,8 @@ import java.io.File;
 public class RecordDetectUtil {
 
     private static boolean recordDetected = false;
+    // held here: an observer that is collected stops watching
+    private static FileObserver recordObserver;
 
     static void markRecordDetected() {
         recordDetected = true;
@@ -47,6 +49,7 @@ public class RecordDetectUtil {
                 fileObserver = new PathModifyObserver(scrd.getAbsolutePath());
             }
         }
+        recordObserver = fileObserver;
         new Thread(new e_2(fileObserver, 27)).start();
     }
 }

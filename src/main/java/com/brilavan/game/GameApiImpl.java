@@ -834,6 +834,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
             CoreManager.getInstance().setOnNewConfigFectched(new CoreNative.GameConfigResponseCallback() {
                 @Override
                 public void onResponse(String arg0, int arg1) {
+                    new GameConfigEventBridge().onResponse(arg0, arg1);
                     final int pm = getPositiveConfigInt();
                     if (pm > 0) {
                         BannerUtil.initInternal(pm);
@@ -2586,6 +2587,7 @@ public class GameApiImpl implements com.brilavan.game.GameApi, LifecycleObserver
         CoreManager.getInstance().setOnNewConfigFectched(new CoreNative.GameConfigResponseCallback() {
             @Override
             public void onResponse(String arg0, int arg1) {
+                new GameConfigEventBridge().onResponse(arg0, arg1);
                 final int pm = getPositiveConfigInt();
                 if (pm > 0) {
                     BannerUtil.init(CoreManager.getInstance().getActivity(), pm);

@@ -178,6 +178,15 @@ public class GameApiImplTest {
     }
 
     @Test
+    public void configAnswersStillReachTheGameAfterTheFirstCustomEvent() {
+        api.setJniCallBack();
+        api.TJCustomEvent(codec.StringDecoder.decode(112, new byte[]{}), "1");
+        received.clear();
+        CoreNative.setGameConfig("{\"level_cap\":\"40\"}");
+        assertEquals(Arrays.asList("[{\"level_cap\":\"40\"}, 0]"), events(4));
+    }
+
+    @Test
     public void loginNoticeIsShownFromItsJson() {
         // keys as the notice parser asks for them (the hidden-key stand-ins answer with the key number)
         String json = "{\"123\":1,\"90\":1,\"144\":{\"43\":[{\"7\":\"n1\",\"189\":\"n1\",\"225\":\"Server maintenance\","

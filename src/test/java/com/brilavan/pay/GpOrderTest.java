@@ -2,6 +2,7 @@ package com.brilavan.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import com.android.billingclient.api.BillingClient;
 import com.brilavan.core.common.router.ManagerService;
 import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.pay.common.PayCommonServiceImp;
+import com.brilavan.pay.bean.ChannelOrderConsumeInfo;
 import com.brilavan.pay.gp.GpAgent;
+import com.brilavan.pay.manager.OrderManager;
 import com.brilavan.pay.manager.PayManager;
 import com.brilavan.pay.manager.PayManagerImpl;
 import com.brilavan.pay.manager.PayParams;
@@ -97,5 +100,13 @@ public class GpOrderTest {
         idle();
         assertEquals(2, finished.size());
         assertEquals(1, finished.get(1).getPayResult());
+    }
+
+    @Test
+    public void consumeInfoIsFoundByItsChannelOrderNumber() {
+        ChannelOrderConsumeInfo info = new ChannelOrderConsumeInfo.Builder()
+                .setCpOrderNumber("cp-1").setChannelOrderNumber("gp-1").build();
+        OrderManager.getInstance().addChannelOrderConsumeInfo("gp", info);
+        assertSame(info, OrderManager.getInstance().getChannelOrderConsumeInfo("gp", "gp-1"));
     }
 }

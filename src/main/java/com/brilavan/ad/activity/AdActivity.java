@@ -27,6 +27,7 @@ import java.util.HashMap;
 
 public class AdActivity extends Activity implements LegacyRecordFileObserver {
     private boolean firstResume = true;
+    private ADManager.ADParamCallback adParamCallback;
 
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class AdActivity extends Activity implements LegacyRecordFileObserver {
             }
             int anInt = Integer.parseInt(adParamMap.get(LabelDecoder.decode(94, new byte[]{})));
             SDKManager.getInstance().openAD(adParamStr);
-            ADManager.getInstance().addADParamCallback(new ADManager.ADParamCallback() {
+            ADManager.getInstance().addADParamCallback(adParamCallback = new ADManager.ADParamCallback() {
                 @Override
                 public final void onStatusChanged(ADParam param, int status) {
                     if(status == ADParam.ADItemStaus_Closed && param.getId() == anInt){
@@ -71,6 +72,7 @@ public class AdActivity extends Activity implements LegacyRecordFileObserver {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
+        ADManager.getInstance().removeADParamCallback(adParamCallback);
     }
 
     @Override

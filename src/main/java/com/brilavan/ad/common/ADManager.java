@@ -217,6 +217,10 @@ public class ADManager {
         adParamCallbacks.add(callback);
     }
 
+    public void removeADParamCallback(ADParamCallback callback) {
+        adParamCallbacks.remove(callback);
+    }
+
     public void setCoolSplashCallback(CoolSplashCallback callback) {
         coolSplashCallback = callback;
     }

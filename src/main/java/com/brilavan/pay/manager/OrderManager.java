@@ -273,10 +273,10 @@ public class OrderManager {
         Iterator<ChannelOrderConsumeInfo> iit = consumeInfos.iterator();
         while (iit.hasNext()) {
             ChannelOrderConsumeInfo info = iit.next();
-            if (info == null || info.getCpOrderNumber() == null) {
+            if (info == null || info.getChannelOrderNumber() == null) {
                 continue;
             }
-            if (info.getCpOrderNumber().equals(channelOrderNumber)) {
+            if (info.getChannelOrderNumber().equals(channelOrderNumber)) {
                 return info;
             }
         }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.brilavan.ad.common.ADManager;
 import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.common.AdTestSupport;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,19 @@ public class AdActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ADParam.ADItemStaus_Closed, p.getStatus());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedActivityLeavesNoCallbackOnTheManager() throws Exception {
+        Field field = ADManager.class.getDeclaredField("adParamCallbacks");
+        field.setAccessible(true);
+        List<?> callbacks = (List<?>) field.get(ADManager.getInstance());
+        int before = callbacks.size();
+        AdTestSupport.start();
+        ADParam p = AdTestSupport.load("video", StringDecoder.decode(229, new byte[]{}), "gone-unit");
+        Intent intent = new Intent().putExtra(LabelDecoder.decode(59, new byte[]{}), p.toString());
+        Robolectric.buildActivity(AdActivity.class, intent).setup().destroy();
+        assertEquals(before, callbacks.size());
     }
 
     @Test

@@ -548,24 +548,24 @@ public class NewNativeMsgView extends BaseNativeView {
 
                 switch (substyle) {
                     case 4:
-                        buttonW = adWidth * 3 / 7;
+                        buttonW = lp.width * 3 / 7;
                         buttonH = buttonW * 4 / 9;
                         break;
                     case 5:
-                        buttonH = adHeight / 6;
+                        buttonH = lp.height / 6;
                         break;
                     case 6:
 
                         try {
                             RelativeLayout.LayoutParams mediaContainerLP =
                                     (RelativeLayout.LayoutParams)this.mediaContainer.getLayoutParams();
-                            mediaContainerLP.topMargin = adHeight / 20;
+                            mediaContainerLP.topMargin = lp.height / 20;
                             this.mediaContainer.setLayoutParams(mediaContainerLP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        buttonW = adWidth * 3 / 7;
+                        buttonW = lp.width * 3 / 7;
                         buttonH = buttonW * 4 / 9;
                         break;
                 }
@@ -601,16 +601,16 @@ public class NewNativeMsgView extends BaseNativeView {
                     case 3: {
                         lp.height = adHeight = lp.width * 3 / 4;
                         if (this.titleText != null) {
-                            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
+                            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lp.width * 40 / 720);
                         }
                         if (this.descText != null) {
-                            this.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                            this.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lp.width * 33 / 720);
                         }
                         if (this.dialogButton != null) {
                             ViewGroup.LayoutParams btnLP = this.dialogButton.getLayoutParams();
-                            btnLP.width = adWidth / 2;
-                            btnLP.height = adWidth * 110 / 598;
-                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            btnLP.width = lp.width / 2;
+                            btnLP.height = lp.width * 110 / 598;
+                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), lp.width * 110.0F / 598.0F) * 4 / 10);
                             this.dialogButton.setLayoutParams(btnLP);
                         }
                         ImageView animView = rootView.findViewById(R.id.gif_image);
@@ -619,21 +619,21 @@ public class NewNativeMsgView extends BaseNativeView {
                     }
                     default: {
                         if (this.titleText != null) {
-                            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
+                            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lp.width * 30 / 720);
                         }
                         if (this.descText != null) {
-                            this.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                            this.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lp.width * 33 / 720);
                         }
                         if (this.iconImage != null) {
                             ViewGroup.LayoutParams iconLp = this.iconImage.getLayoutParams();
-                            iconLp.height = iconLp.width = adWidth * 18 * 3 / 720;
+                            iconLp.height = iconLp.width = lp.width * 18 * 3 / 720;
                             this.iconImage.setLayoutParams(iconLp);
                         }
                         if (this.dialogButton != null) {
                             ViewGroup.LayoutParams btnLP = this.dialogButton.getLayoutParams();
-                            btnLP.width = adWidth / 2;
-                            btnLP.height = adWidth * 110 / 598;
-                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            btnLP.width = lp.width / 2;
+                            btnLP.height = lp.width * 110 / 598;
+                            this.dialogButton.setTextSize(ViewUtil.px2dip(this.getContext(), lp.width * 110.0F / 598.0F) * 4 / 10);
                             this.dialogButton.setLayoutParams(btnLP);
                         }
                         ImageView animView = rootView.findViewById(R.id.gif_image);

@@ -35,7 +35,15 @@ public class ReflexUtil {
             for (int i = 0; i < values.length; i++) {
                 classes[i] = values[i].getClass();
             }
-            m = classOf(clazz).getDeclaredMethod(name, classes);
+            try {
+                m = classOf(clazz).getDeclaredMethod(name, classes);
+            } catch (NoSuchMethodException noExactMatch) {
+                // a primitive parameter (int, boolean, ...) takes the boxed value, a wider one its subclass
+                m = methodTakingValues(classOf(clazz), name, classes);
+                if (m == null) {
+                    throw noExactMatch;
+                }
+            }
             m.setAccessible(true);
             return m.invoke(obj, values);
         } catch (Exception e) {
@@ -47,6 +55,20 @@ public class ReflexUtil {
             MessageUtil.appendDecodedString(69, new byte[]{}, stringBuilder, name);
             String message = StringDecoderC.ValueFormatter.completeMessage(109, new byte[]{}, stringBuilder);
             LogUtil.e(StringDecoder.decode(68, new byte[]{}), message, e);
+        }
+        return null;
+    }
+
+    private static Method methodTakingValues(Class<?> type, String name, Class<?>[] classes) {
+        for (Method each : type.getDeclaredMethods()) {
+            Class<?>[] params = each.getParameterTypes();
+            boolean fits = each.getName().equals(name) && params.length == classes.length;
+            for (int i = 0; fits && i < params.length; i++) {
+                fits = params[i].isPrimitive() || params[i].isAssignableFrom(classes[i]);
+            }
+            if (fits) {
+                return each;
+            }
         }
         return null;
     }

@@ -83,7 +83,7 @@ public class JustifyTextView extends TextView {
             leadingSpaces = 2;
         }
         // 计算词间距——即“多出空间的均分值”
-        wordSpacing = (viewWidth - lineWidth) / textIndex;
+        wordSpacing = textIndex > 0 ? (viewWidth - lineWidth) / textIndex : 0;
         for (int j = leadingSpaces; j < currentLine.length(); j++) {
             String c = String.valueOf(currentLine.charAt(j));
             float cw = Layout.getDesiredWidth(c, getPaint());

@@ -11,6 +11,15 @@ public class ReflexUtilTest {
 
     static class Holder {
         private String value = "a";
+
+        private int twice(int number) {
+            return 2 * number;
+        }
+    }
+
+    @Test
+    public void methodTakingAPrimitiveIsInvokedWithTheBoxedValue() {
+        assertEquals(6, ReflexUtil.invokeMethod(Holder.class, new Holder(), "twice", 3));
     }
 
     @Test
