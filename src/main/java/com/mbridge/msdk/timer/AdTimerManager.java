@@ -266,7 +266,7 @@ public class AdTimerManager {
     // The lists hold records; a unit is found by its id.
     private static int indexOfUnit(List<CampaignRecord> records, String unitId) {
         for (int i = 0; i < records.size(); i++) {
-            if (records.get(i).getUnitId().equals(unitId)) {
+            if (TextUtils.equals(records.get(i).getUnitId(), unitId)) {
                 return i;
             }
         }
