@@ -135,6 +135,7 @@ public class DBDebugActivity extends Activity {
         buyIdInput =  findViewById(R.id.debug_buyid);
         buyIdInput.setText(Utils.getBuyID());
         buyIdSpinner = (Spinner) findViewById(R.id.debug_sp_buyid);
+        buyIdSpinner.setSelection(0, false);//初始选中不回调，输入框保留已存的值
         buyIdSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  //选择监听
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -148,6 +149,7 @@ public class DBDebugActivity extends Activity {
         buyActInput =  findViewById(R.id.debug_buyact);
         buyActInput.setText(Utils.getBuyAct());
         buyActSpinner = (Spinner) findViewById(R.id.debug_sp_buyact);
+        buyActSpinner.setSelection(0, false);
         buyActSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  //选择监听
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

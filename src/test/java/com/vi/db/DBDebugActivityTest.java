@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brilavan.core.kinetic.api.CoreManager;
+import com.brilavan.core.kinetic.common.param.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,21 @@ public class DBDebugActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(DBUtil.isInputPass);
+    }
+
+    @Test
+    public void theStoredBuyIdStaysInItsFieldWhenThePanelOpens() {
+        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Utils.setBuyID("buy-77");
+        Utils.setBuyAct("act-77");
+        DBDebugActivity activity = Robolectric.buildActivity(DBDebugActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("buy-77", ((EditText) activity.findViewById(R.id.debug_buyid)).getText().toString());
+        assertEquals("act-77", ((EditText) activity.findViewById(R.id.debug_buyact)).getText().toString());
+        // picking an entry still puts it in the field
+        android.widget.Spinner spinner = activity.findViewById(R.id.debug_sp_buyid);
+        spinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(spinner.getItemAtPosition(1)), ((EditText) activity.findViewById(R.id.debug_buyid)).getText().toString());
     }
 }

@@ -384,7 +384,7 @@ public class DiscountDailog extends Dialog {
 
 
     public void setGiftPercent(float percent){//设置礼包打折信息
-        if(percent > 0){
+        if(percent > 0 && giftPercentText != null && giftIcon != null){
             StringBuilder percentBuilder = new StringBuilder();
             app.text.TextUtil.appendDecodedInt(211, new byte[]{}, percentBuilder, (int)(percent * 100));
             giftPercentText.setText(percentBuilder.append(e.a_2.c(178, new byte[]{})).toString());

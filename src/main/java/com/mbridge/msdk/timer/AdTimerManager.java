@@ -166,6 +166,8 @@ public class AdTimerManager {
             loader.setListener(new RewardLoadListener() {
                 @Override
                 public void onLoadSuccess(List<CampaignEx> campaignList, ReportMetrics metrics) {
+                    handler.sendMessage(handler.obtainMessage(2));
+                    loader.setListener(null);
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.mbridge.msdk.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.LocalServer;
+import com.mbridge.msdk.foundation.buffer.sharedperference.SharedPreferenceHelper;
 import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.foundation.same.net.utils.HostConfig;
 import com.mbridge.msdk.foundation.tools.SameMD5;
+import com.mbridge.msdk.videocommon.setting.VideoSetting;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,5 +103,21 @@ public class SettingFetchTest {
             Thread.sleep(50);
         }
         assertEquals(2, bodies.size());
+    }
+
+    @Test
+    public void anExpiredStoredUnitSettingIsServedAndFetchedAnew() throws Exception {
+        HostConfig.getInstance().cdnSettingUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/setting";
+        // stored under the unit's key ("54" app "51" unit), updated long ago ("160"), unit id under "58"/"72"
+        SharedPreferenceHelper.getInstance().putString("54app-10" + "51unit-10", "{\"58\":[{\"72\":\"unit-10\"}],\"160\":1}");
+        VideoSetting setting = VideoSettingManager.getInstance().getUnitSetting("app-10", "unit-10", false);
+        assertNotNull(setting);
+        long end = System.currentTimeMillis() + 10000;
+        while (bodies.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, bodies.size());
+        assertTrue(bodies.get(0), bodies.get(0).contains("unit-10"));
     }
 }

@@ -569,6 +569,7 @@ public class DNSQLManager {
                 }
                 //重新搜库把数据发了
                 StringBuffer buffer = new StringBuffer();
+                JSONArray taken = null;//已从库中删除、尚未确认送达的事件
                 SQLiteDatabase database = crashHelper.getWritableDatabase();
                 Cursor cursor = database.rawQuery(ByteStringDecoder.decode(234, new byte[]{}) + DNDataUtils.getInstance().getMount(), null);
                 try {
@@ -601,6 +602,7 @@ public class DNSQLManager {
 
                     //先删除已取出的数据，发送失败再重新插入
                     deleteCrashEvents(buffer.toString());
+                    taken = events;
                     String params = json.toString();
                     LogUtil.d(StringDecoder.decode(226, new byte[]{}), StringDecoder.decode(232, new byte[]{}) + params);
                     byte[] content = DNDataUtils.getInstance().encodeData(params);
@@ -614,6 +616,7 @@ public class DNSQLManager {
                         int code = data.optInt(ByteStringDecoder.decode(170, new byte[]{}));
                         String msg = data.optString(StringDecoder.decode(165, new byte[]{}));
                         if (code == 200) {//成功
+                            taken = null;
                             LogUtil.d(StringDecoder.decode(225, new byte[]{}), StringDecoder.decode(101, new byte[]{}) + code + StringDecoder.decode(253, new byte[]{}) + msg);
                         } else {
                             //发送失败，则插入数据库
@@ -626,6 +629,9 @@ public class DNSQLManager {
                 } catch (Throwable e) {//当前发送报错了
                     e.printStackTrace();
                     LogUtil.e(StringDecoder.decode(34, new byte[]{}), StringDecoder.decode(138, new byte[]{}) + e);
+                    if (taken != null) {
+                        saveCrashEvents(taken);
+                    }
                 } finally {
                     cursor.close();
                 }
@@ -643,6 +649,7 @@ public class DNSQLManager {
             public void run() {
                 //重新搜库把数据发了
                 StringBuffer buffer = new StringBuffer();
+                JSONArray taken = null;//已从库中删除、尚未确认送达的事件
                 SQLiteDatabase database = oldVersionHelper.getWritableDatabase();
                 Cursor cursor = database.rawQuery(StringDecoder.decode(163, new byte[]{}) + DNDataUtils.getInstance().getMount(), null);
                 try {
@@ -675,6 +682,7 @@ public class DNSQLManager {
 
                     //先删除已取出的数据，发送失败再重新插入
                     deleteOldEvents(buffer.toString());
+                    taken = events;
                     String params = json.toString();
                     LogUtil.d(ByteStringDecoder.decode(239, new byte[]{}), ByteStringDecoder.decode(120, new byte[]{}) + params);
                     byte[] content = DNDataUtils.getInstance().encodeData(params);
@@ -688,6 +696,7 @@ public class DNSQLManager {
                         int code = data.optInt(ByteStringDecoder.decode(113, new byte[]{}));
                         String msg = data.optString(StringDecoder.decode(121, new byte[]{}));
                         if (code == 200) {//成功
+                            taken = null;
                             LogUtil.d(ByteStringDecoder.decode(196, new byte[]{}), StringDecoder.decode(97, new byte[]{}) + code + StringDecoder.decode(9, new byte[]{}) + msg);
                         } else {
                             //发送失败，则插入数据库
@@ -700,6 +709,9 @@ public class DNSQLManager {
                 } catch (Throwable e) {//当前发送报错了
                     e.printStackTrace();
                     LogUtil.e(StringDecoder.decode(43, new byte[]{}), StringDecoder.decode(124, new byte[]{}) + e);
+                    if (taken != null) {
+                        saveOldEvents(taken);
+                    }
                 } finally {
                     cursor.close();
                 }

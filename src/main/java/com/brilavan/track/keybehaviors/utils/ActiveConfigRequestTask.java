@@ -21,7 +21,7 @@ final class ActiveConfigRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        // Up to three attempts; any exception falls back to ryActivate
+        // Up to three attempts; an exception or a third failed answer falls back to ryActivate
         int retry = 3;
         while (retry > 0) {
             String url = null;
@@ -47,5 +47,6 @@ final class ActiveConfigRequestTask implements Runnable {
                 return;
             }
         }
+        this.utils.ryActivate(appId);
     }
 }

@@ -138,6 +138,7 @@ public class ViewAttributeApplier {
                         break;
                     case PADDING:
                         paddingRect = DynamicResourceManager.getInstance().parseDimension(attrs.getAttributeValue(i));
+                        paddingLeft = paddingTop = paddingRight = paddingBottom = paddingRect;
                         view.setPadding(paddingRect, paddingRect, paddingRect, paddingRect);
                         break;
                     case PADDING_TOP:
@@ -283,7 +284,7 @@ public class ViewAttributeApplier {
                     if (!TextUtils.isEmpty(resName)) {
                         int drawableId = ResourceUtils.getResourceId(SdkController.getInstance().getContext(), resName, ConfigKeys.StringDecoder.decode(239, new byte[]{}));
                         Drawable drawable = tv.getResources().getDrawable(drawableId);
-                        tv.setCompoundDrawables(drawable, null, null, null);
+                        tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
                     break;
                 case 53:

@@ -793,8 +793,6 @@ public class SplashLoadManager {
 
             @Override
             public void onFailed(String errMsg, String url) {
-                ErrorInfo err = new ErrorInfo(880006);
-                notifyError(err, sessionKey, type, ad);
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle data = new Bundle();
@@ -829,9 +827,6 @@ public class SplashLoadManager {
             @Override
             public void onLoadFailed(String sid, String reason) {
                 splashView.setVideoReady(false);
-                ErrorInfo err = new ErrorInfo(880004);
-                err.setDetail(reason);
-                notifyError(err, sessionKey, loadType, ad);
                 Message msg = Message.obtain();
                 Bundle data = new Bundle();
                 data.putSerializable(

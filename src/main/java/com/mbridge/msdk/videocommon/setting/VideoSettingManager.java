@@ -249,8 +249,8 @@ public class VideoSettingManager {
                 settingCache.put(fullKey, newSetting);
                 return newSetting;
             }
+            loadUnitConfig(appId, SdkController.getInstance().getAppKey(), slotId, null);
             if (newSetting == null) {
-                loadUnitConfig(appId, SdkController.getInstance().getAppKey(), slotId, null);
                 return defaultUnitSetting(defaultIfNull);
             }
             return newSetting;

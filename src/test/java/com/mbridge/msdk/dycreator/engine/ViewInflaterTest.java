@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.mbridge.msdk.dycreator.baseview.MBFrameLayout;
 import com.mbridge.msdk.dycreator.baseview.MBStarLevelLayoutView;
 import com.mbridge.msdk.dycreator.baseview.MBTextView;
+import com.mbridge.msdk.dycreator.utils.ViewAttributeApplier;
 
 import java.io.StringReader;
 
@@ -97,5 +98,18 @@ public class ViewInflaterTest {
     public void anUnknownViewClassFails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new ViewInflater(context).inflate(layout("<no.such.WidgetView" + NS + "/>"), null, false);
+    }
+
+    @Test
+    public void aSidePaddingAfterTheUniformOneKeepsTheOtherSides() throws Exception {
+        // the attribute names are the hidden names' placeholders: "16" padding, "98" left padding
+        XmlPullParser parser = layout("<View 16=\"10\" 98=\"3\"/>");
+        parser.next();
+        View view = new View(RuntimeEnvironment.getApplication());
+        ViewAttributeApplier.applyAttributes(view, Xml.asAttributeSet(parser));
+        assertEquals(3, view.getPaddingLeft());
+        assertEquals(10, view.getPaddingTop());
+        assertEquals(10, view.getPaddingRight());
+        assertEquals(10, view.getPaddingBottom());
     }
 }

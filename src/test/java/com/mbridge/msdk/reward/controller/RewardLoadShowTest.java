@@ -2,6 +2,9 @@ package com.mbridge.msdk.reward.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.mbridge.msdk.LocalServer;
 import com.mbridge.msdk.foundation.controller.SdkController;
@@ -17,6 +20,7 @@ import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,5 +135,20 @@ public class RewardLoadShowTest {
             }
         }
         assertEquals(1, kept);
+    }
+
+    @Test
+    public void theTimerRequestsTheNextUnitOnceALoadSucceeds() throws Exception {
+        answer = "{\"145\":1,\"93\":{\"requestId\":\"r-4\",\"ads\":[{\"id\":\"c-4\",\"requestId\":\"r-4\"}]}}";
+        AdTimerManager timer = AdTimerManager.getInstance();
+        timer.addRewardCampaign("placement-7", "unit-7");
+        timer.addRewardCampaign("placement-8", "unit-8");
+        timer.start(50);
+        long end = System.currentTimeMillis() + 10000;
+        while (paths.size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(paths.toString(), paths.size() >= 2);
     }
 }

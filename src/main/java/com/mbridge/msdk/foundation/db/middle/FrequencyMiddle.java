@@ -144,9 +144,7 @@ public class FrequencyMiddle {
                 }
             }
 
-            if (newArray.length() > 0) {
-                frequencyArray = newArray;
-            }
+            frequencyArray = newArray;
         }
         saveCache();
     }

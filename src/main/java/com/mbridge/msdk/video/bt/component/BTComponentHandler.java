@@ -1515,6 +1515,7 @@ public class BTComponentHandler {
                         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                     layoutParams = buildLayoutParams(layoutParams, r, w, h);
+                    ViewUtils.removeFromParent(childView);
                     view.addView(childView, layoutParams);
                 }
                 notifySuccess(control, viewId);

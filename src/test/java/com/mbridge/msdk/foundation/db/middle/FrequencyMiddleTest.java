@@ -28,5 +28,8 @@ public class FrequencyMiddleTest {
         FrequencyMiddle frequency = FrequencyMiddle.getInstance();
         frequency.removeExpired(now);
         assertArrayEquals(new String[]{"new"}, frequency.getKeysBelowLimit());
+        // once every record has expired, none is left
+        frequency.removeExpired(now + 7200000);
+        assertArrayEquals(new String[0], frequency.getKeysBelowLimit());
     }
 }

@@ -153,6 +153,19 @@ public class BTComponentHandlerTest {
     }
 
     @Test
+    public void moveTakesAShownViewIntoAnotherLayout() throws Exception {
+        String fromId = createLayout();
+        String toId = createLayout();
+        String videoId = createVideo();
+        append(fromId, videoId);
+
+        handler.moveView(call, json("5", UNIT, "55", videoId, "246", json("139", toId)));
+        LinkedHashMap<String, View> views = handler.getViewMap(UNIT, RID);
+        assertSame(views.get(toId), views.get(videoId).getParent());
+        assertEquals(0, ((ViewGroup) views.get(fromId)).getChildCount());
+    }
+
+    @Test
     public void statusCheckWithParamsAnswersSuccess() throws Exception {
         handler.checkStatus(call, json("220", new JSONObject()));
         assertEquals(0, lastAnswer().getInt("94"));

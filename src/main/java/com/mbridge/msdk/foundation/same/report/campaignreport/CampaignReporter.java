@@ -87,7 +87,7 @@ public class CampaignReporter {
     }
 
     public void setUnitId(String str) {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str) || this.report == null) {
             return;
         }
         this.report.setUnitId(str);
