@@ -210,7 +210,11 @@ public final class Tracker {
 
     public boolean tryTrack(EventPayload payload) {
         try {
-            return shouldTrack(payload);
+            if (core.isPending() || !shouldTrack(payload)) {
+                return false;
+            }
+            enqueue(payload);
+            return true;
         } catch (Exception e) {
             return false;
         }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The tracker's send path: RequestDispatcher posts a batch to the report host and reports back. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,18 @@ public class TrackerBatchSendTest {
         assertSame(batch, result.failed.get());
         assertEquals(3, result.failed.get().getEvents().size());
         assertEquals(events, result.failed.get().getEvents());
+    }
+
+    @Test
+    public void aTrackedEventIsQueuedInTheStartedTracker() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/track";
+        TrackerConfig config = new TrackerConfig.Builder().setReporter(0, new FlushPolicy(new HttpEventSender(), url, 0)).build();
+        Tracker tracker = Tracker.getInstance("track-event", RuntimeEnvironment.getApplication(), config);
+        tracker.startSession();
+
+        assertTrue(tracker.trackEvent("load"));
+        long end = System.currentTimeMillis() + 5000;
+        while (tracker.getStatistics()[1] == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(1, tracker.getStatistics()[1]);
     }
 }

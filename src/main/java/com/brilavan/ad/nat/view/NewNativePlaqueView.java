@@ -958,6 +958,9 @@ public class NewNativePlaqueView extends BaseNativeView {
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         if (substyle == 15) {
             final View contentView = NewNativePlaqueView.this.contentView.findViewById(R.id.dialog_layout);
             animator = ObjectAnimator.ofFloat(contentView, I.d_2.a(96, new byte[]{}), screenHeight, 0);

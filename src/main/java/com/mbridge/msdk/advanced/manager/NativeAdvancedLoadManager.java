@@ -173,6 +173,7 @@ public class NativeAdvancedLoadManager {
     private Runnable r = new Runnable() {
         @Override
         public void run() {
+            isTimeOut = true;
             ErrorInfo errorInfo = new ErrorInfo(880010);
             onError(errorInfo, placementId_unitId, pos, null);
         }

@@ -165,10 +165,10 @@ public class SplashOfferCache {
             }
 
             if (campaign.isDynamicView()) {
-                if (TextUtils.isEmpty(campaign.getImageUrl()) || splashView.isImageReady()) {
+                if (TextUtils.isEmpty(campaign.getImageUrl())) {
                     return false;
                 }
-                if (ImageLoader.getInstance(SdkController.getInstance().getContext()).hasCache(campaign.getImageUrl())) {
+                if (splashView.isImageReady() || ImageLoader.getInstance(SdkController.getInstance().getContext()).hasCache(campaign.getImageUrl())) {
                     splashView.setImageReady(true);
                     return true;
                 }
